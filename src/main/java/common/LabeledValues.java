@@ -1,0 +1,7 @@
+package common;
+
+public final class LabeledValues {
+
+  public String label;
+  public String[] values;
+}

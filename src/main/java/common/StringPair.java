@@ -1,0 +1,9 @@
+package common;
+
+/**
+ * Mutable key/value holder; both fields start as empty strings.
+ */
+public final class StringPair {
+public String key = "";
+public String value = "";
+}

@@ -1,0 +1,22 @@
+package prescriber;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards each action event unchanged to the view through access$6800.
+ */
+final class ActionEventRelay6 implements ActionListener {
+
+	private PrescriberView view;
+
+	ActionEventRelay6(PrescriberView view) {
+		this.view = view;
+	}
+
+	@Override
+	public final void actionPerformed(ActionEvent evt) {
+		PrescriberView.access$6800(view, evt);
+	}
+
+}

@@ -1,0 +1,22 @@
+package prescriber;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards the dialog's action events to AddBookmarkDialog.onAction with this dialog.
+ */
+final class AddBookmarkActionListener2 implements ActionListener
+{
+    private AddBookmarkDialog dialog;
+
+    AddBookmarkActionListener2(AddBookmarkDialog dialog)
+    {
+        this.dialog = dialog;
+    }
+
+    public final void actionPerformed(ActionEvent actionevent)
+    {
+        AddBookmarkDialog.onAction(dialog, actionevent);
+    }
+}

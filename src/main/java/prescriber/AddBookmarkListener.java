@@ -1,0 +1,22 @@
+package prescriber;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Bookmark dialog events are passed unchanged to the dialog's own handler.
+ */
+final class AddBookmarkListener implements ActionListener
+{
+	AddBookmarkListener(AddBookmarkDialog d)
+	{
+		dialog = d;
+	}
+
+	public final void actionPerformed(ActionEvent e)
+	{
+		dialog.access$200(dialog, e);
+	}
+
+	private AddBookmarkDialog dialog;
+}

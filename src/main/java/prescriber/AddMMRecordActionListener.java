@@ -1,0 +1,22 @@
+package prescriber;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Adapter that forwards action events to the add-MM-record dialog instance.
+ */
+final class AddMMRecordActionListener implements ActionListener {
+  /**
+   * Set once by the constructor and passed to handleAction with every event.
+   */
+  private AddMMRecordDialog dialog;
+
+  AddMMRecordActionListener(AddMMRecordDialog dialog) {
+    this.dialog = dialog;
+  }
+
+  public final void actionPerformed(ActionEvent event) {
+    AddMMRecordDialog.handleAction(dialog, event);
+  }
+}

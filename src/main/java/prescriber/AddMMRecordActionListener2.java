@@ -1,0 +1,21 @@
+package prescriber;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards combo box actions to the add materia medica record dialog.
+ */
+final class AddMMRecordActionListener2 implements ActionListener {
+
+    private AddMMRecordDialog dialog;
+
+    AddMMRecordActionListener2(AddMMRecordDialog addMMRecordDialog) {
+        this.dialog = addMMRecordDialog;
+    }
+
+    @Override
+    public final void actionPerformed(ActionEvent e) {
+        this.dialog.jComboBox1ActionPerformed(e);
+    }
+}

@@ -1,0 +1,22 @@
+package prescriber;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards the back action to MMBrowser.onBack for this browser.
+ */
+final class BrowserBackListener implements ActionListener
+{
+    private MMBrowser browser;
+
+    BrowserBackListener(MMBrowser browser)
+    {
+        this.browser = browser;
+    }
+
+    public final void actionPerformed(ActionEvent actionevent)
+    {
+        MMBrowser.onBack(browser, actionevent);
+    }
+}

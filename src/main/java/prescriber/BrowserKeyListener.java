@@ -1,0 +1,23 @@
+package prescriber;
+
+import java.awt.event.KeyAdapter;
+import java.awt.event.KeyEvent;
+
+/**
+ * Forwards every key press to MMBrowser.onKeyPressed for this browser.
+ */
+final class BrowserKeyListener extends KeyAdapter
+{
+  private MMBrowser browser;
+
+  BrowserKeyListener(MMBrowser browser1)
+  {
+    super();
+    browser = browser1;
+  }
+
+  public final void keyPressed(KeyEvent keyevent)
+  {
+    MMBrowser.onKeyPressed(browser, keyevent);
+  }
+}

@@ -1,0 +1,22 @@
+package prescriber;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards the search action to MMBrowser.onSearch for this browser.
+ */
+final class BrowserSearchListener implements ActionListener
+{
+    private MMBrowser browser;
+
+    BrowserSearchListener(MMBrowser browser)
+    {
+        this.browser = browser;
+    }
+
+    public final void actionPerformed(ActionEvent actionevent)
+    {
+        MMBrowser.onSearch(browser, actionevent);
+    }
+}

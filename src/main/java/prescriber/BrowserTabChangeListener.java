@@ -1,0 +1,22 @@
+package prescriber;
+
+import javax.swing.event.ChangeEvent;
+import javax.swing.event.ChangeListener;
+
+/**
+ * Forwards every tab selection change to MMBrowser.onTabChanged for this browser.
+ */
+final class BrowserTabChangeListener implements ChangeListener
+{
+  private MMBrowser browser;
+
+  BrowserTabChangeListener(MMBrowser browser1)
+  {
+    browser = browser1;
+  }
+
+  public final void stateChanged(ChangeEvent changeevent)
+  {
+    MMBrowser.onTabChanged(browser, changeevent);
+  }
+}

@@ -1,0 +1,22 @@
+package prescriber;
+
+import java.awt.event.ComponentAdapter;
+import java.awt.event.ComponentEvent;
+
+/**
+ * Forwards each resize event unchanged to the view through access$8000.
+ */
+final class ComponentResizeRelay extends ComponentAdapter {
+
+	private PrescriberView view;
+
+	ComponentResizeRelay(PrescriberView view) {
+		this.view = view;
+	}
+
+	@Override
+	public final void componentResized(ComponentEvent e) {
+		PrescriberView.access$8000(this.view, e);
+	}
+
+}

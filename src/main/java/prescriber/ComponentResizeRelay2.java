@@ -1,0 +1,22 @@
+package prescriber;
+
+import java.awt.event.ComponentAdapter;
+import java.awt.event.ComponentEvent;
+
+/**
+ * Forwards each resize event unchanged to the view through access$8500.
+ */
+final class ComponentResizeRelay2 extends ComponentAdapter {
+
+	private PrescriberView view;
+
+	ComponentResizeRelay2(PrescriberView view) {
+		this.view = view;
+	}
+
+	@Override
+	public final void componentResized(ComponentEvent e) {
+		PrescriberView.access$8500(this.view, e);
+	}
+
+}

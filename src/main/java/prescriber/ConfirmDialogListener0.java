@@ -1,0 +1,20 @@
+package prescriber;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Passes action events to ConfirmDialog.access$000 together with the owning dialog.
+ */
+final class ConfirmDialogListener0 implements ActionListener
+{
+	private ConfirmDialog dialog;
+	ConfirmDialogListener0(ConfirmDialog dialog)
+	{
+		this.dialog = dialog;
+	}
+	public final void actionPerformed(ActionEvent e)
+	{
+		ConfirmDialog.access$000(dialog, e);
+	}
+}

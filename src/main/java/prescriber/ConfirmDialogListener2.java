@@ -1,0 +1,20 @@
+package prescriber;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Passes action events to ConfirmDialog.access$200 together with the owning dialog.
+ */
+final class ConfirmDialogListener2 implements ActionListener
+{
+	private ConfirmDialog dialog;
+	ConfirmDialogListener2(ConfirmDialog dialog)
+	{
+		this.dialog = dialog;
+	}
+	public final void actionPerformed(ActionEvent e)
+	{
+		ConfirmDialog.access$200(dialog, e);
+	}
+}

@@ -1,0 +1,20 @@
+package prescriber;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Passes action events to DesktopsDialog.access$500 together with the owning dialog.
+ */
+final class DesktopsDialogListener5 implements ActionListener
+{
+	private DesktopsDialog dialog;
+	DesktopsDialogListener5(DesktopsDialog dialog)
+	{
+		this.dialog = dialog;
+	}
+	public final void actionPerformed(ActionEvent e)
+	{
+		DesktopsDialog.access$500(dialog, e);
+	}
+}

@@ -1,0 +1,19 @@
+package prescriber;
+
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+/**
+ * Passes mouse clicks to PatientDiagnosisDialog.handleClick.
+ */
+final class DiagnosisClickAdapter extends MouseAdapter {
+   private PatientDiagnosisDialog dialog;
+
+   DiagnosisClickAdapter(PatientDiagnosisDialog dialog) {
+      this.dialog = dialog;
+   }
+
+   public final void mouseClicked(MouseEvent e) {
+      PatientDiagnosisDialog.handleClick(this.dialog, e);
+   }
+}

@@ -1,0 +1,22 @@
+package prescriber;
+
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+/**
+ * Mouse clicks go to the dialog; presses, releases and drags are ignored.
+ */
+final class DiagnosisDialogClickListener extends MouseAdapter
+{
+	DiagnosisDialogClickListener(PatientSingleDiagnosisDialog d)
+	{
+		dialog = d;
+	}
+
+	public final void mouseClicked(MouseEvent e)
+	{
+		PatientSingleDiagnosisDialog.access$1700(dialog, e);
+	}
+
+	private PatientSingleDiagnosisDialog dialog;
+}

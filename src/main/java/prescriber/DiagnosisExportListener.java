@@ -1,0 +1,19 @@
+package prescriber;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Passes every action, with its event, to PatientDiagnosisDialog.handleExport.
+ */
+final class DiagnosisExportListener implements ActionListener {
+   private PatientDiagnosisDialog dialog;
+
+   DiagnosisExportListener(PatientDiagnosisDialog dialog) {
+      this.dialog = dialog;
+   }
+
+   public final void actionPerformed(ActionEvent e) {
+      PatientDiagnosisDialog.handleExport(this.dialog, e);
+   }
+}

@@ -1,0 +1,22 @@
+package prescriber;
+
+import java.awt.event.KeyAdapter;
+import java.awt.event.KeyEvent;
+
+/**
+ * Passes only key presses to DictionaryDialog.access$000 together with the owning dialog.
+ */
+final class DictionaryDialogKeyAdapter extends KeyAdapter
+{
+	private DictionaryDialog dialog;
+	DictionaryDialogKeyAdapter(DictionaryDialog dialog)
+	{
+		super();
+		this.dialog = dialog;
+	}
+	@Override
+	public final void keyPressed(KeyEvent e)
+	{
+		DictionaryDialog.access$000(dialog, e);
+	}
+}

@@ -1,0 +1,22 @@
+package prescriber;
+
+import java.awt.event.KeyAdapter;
+import java.awt.event.KeyEvent;
+
+/**
+ * Passes only key presses to DictionaryDialog.access$300 together with the owning dialog.
+ */
+final class DictionaryDialogKeyAdapter2 extends KeyAdapter
+{
+	private DictionaryDialog dialog;
+	DictionaryDialogKeyAdapter2(DictionaryDialog dialog)
+	{
+		super();
+		this.dialog = dialog;
+	}
+	@Override
+	public final void keyPressed(KeyEvent e)
+	{
+		DictionaryDialog.access$300(dialog, e);
+	}
+}

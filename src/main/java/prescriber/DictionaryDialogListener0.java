@@ -1,0 +1,20 @@
+package prescriber;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Passes action events to DictionaryDialog.access$400 together with the owning dialog.
+ */
+final class DictionaryDialogListener0 implements ActionListener
+{
+	private DictionaryDialog dialog;
+	DictionaryDialogListener0(DictionaryDialog dialog)
+	{
+		this.dialog = dialog;
+	}
+	public final void actionPerformed(ActionEvent e)
+	{
+		DictionaryDialog.access$400(dialog, e);
+	}
+}

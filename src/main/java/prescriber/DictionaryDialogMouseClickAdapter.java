@@ -1,0 +1,22 @@
+package prescriber;
+
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+/**
+ * Passes only mouse clicks to DictionaryDialog.access$100 together with the owning dialog.
+ */
+final class DictionaryDialogMouseClickAdapter extends MouseAdapter
+{
+	private DictionaryDialog dialog;
+	DictionaryDialogMouseClickAdapter(DictionaryDialog dialog)
+	{
+		super();
+		this.dialog = dialog;
+	}
+	@Override
+	public final void mouseClicked(MouseEvent e)
+	{
+		DictionaryDialog.access$100(dialog, e);
+	}
+}

@@ -1,0 +1,22 @@
+package prescriber;
+
+import java.awt.event.MouseEvent;
+import java.awt.event.MouseMotionAdapter;
+
+/**
+ * Passes only plain mouse moves to DictionaryDialog.access$200; drags are ignored.
+ */
+final class DictionaryDialogMouseMotionAdapter extends MouseMotionAdapter
+{
+	private DictionaryDialog dialog;
+	DictionaryDialogMouseMotionAdapter(DictionaryDialog dialog)
+	{
+		super();
+		this.dialog = dialog;
+	}
+	@Override
+	public final void mouseMoved(MouseEvent e)
+	{
+		DictionaryDialog.access$200(dialog, e);
+	}
+}

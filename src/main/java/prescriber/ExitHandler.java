@@ -1,0 +1,74 @@
+package prescriber;
+
+import java.util.EventObject;
+
+import org.jdesktop.application.Application.ExitListener;
+
+/**
+ * canExit saves the window bounds before asking, so they are stored even when the exit is refused.
+ */
+final class ExitHandler implements ExitListener {
+
+	private PrescriberView view;
+
+	ExitHandler(PrescriberView view) {
+		this.view = view;
+	}
+
+	@Override
+	public final boolean canExit(EventObject event) {
+		this.view.getModel2().getWindowSettings().storeBounds(this.view.getFrame());
+		return view.confirmOperation(true, -1);
+	}
+
+	@Override
+	public final void willExit(EventObject eventObject) {
+		PrescriberView.access$7100(this.view, true);
+		// Each timer is stopped and given 500 ms before it is cleared.
+		try {
+			if (this.view.blinkTimer != null) {
+				this.view.blinkTimer.stop();
+				try {
+					Thread.sleep(500L);
+				} catch (Exception e) {
+				}
+				PrescriberView.access$7300(this.view, null);
+			}
+			if (this.view.refreshTimer != null) {
+				this.view.refreshTimer.stop();
+				try {
+					Thread.sleep(500L);
+				} catch (Exception e) {
+				}
+				PrescriberView.access$7500(this.view, null);
+			}
+			this.view.showingHint = true;
+			if (this.view.blinkTimer != null) {
+				this.view.blinkTimer.stop();
+				try {
+					Thread.sleep(500L);
+				} catch (Exception e) {
+				}
+				PrescriberView.access$7300(this.view, null);
+			}
+			if (this.view.delayTimer != null) {
+				this.view.delayTimer.stop();
+				try {
+					Thread.sleep(500L);
+				} catch (Exception e) {
+				}
+				PrescriberView.access$7700(this.view, null);
+			}
+			if (this.view.diagnosisDialog != null)
+				this.view.diagnosisDialog.close();
+			try {
+				Thread.sleep(500L);
+			} catch (Exception e) {
+			}
+		} finally {
+			// The process exits with status 0 even if one of the shutdown steps throws.
+			Runtime.getRuntime().exit(0);
+		}
+	}
+
+}

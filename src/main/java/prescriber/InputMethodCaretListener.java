@@ -1,0 +1,26 @@
+package prescriber;
+
+import java.awt.event.InputMethodEvent;
+import java.awt.event.InputMethodListener;
+
+/**
+ * Forwards caret changes to the view through access$9300. Text changes are ignored.
+ */
+final class InputMethodCaretListener implements InputMethodListener {
+
+	private PrescriberView view;
+
+	InputMethodCaretListener(PrescriberView view) {
+		this.view = view;
+	}
+
+	@Override
+	public final void caretPositionChanged(InputMethodEvent evt) {
+		PrescriberView.access$9300(this.view, evt);
+	}
+
+	@Override
+	public final void inputMethodTextChanged(InputMethodEvent evt) {
+	}
+
+}

@@ -1,0 +1,20 @@
+package prescriber;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Passes action events to InputValueDialog.access$200 together with the owning dialog.
+ */
+final class InputValueDialogListener1 implements ActionListener
+{
+	private InputValueDialog dialog;
+	InputValueDialogListener1(InputValueDialog dialog)
+	{
+		this.dialog = dialog;
+	}
+	public final void actionPerformed(ActionEvent e)
+	{
+		InputValueDialog.access$200(dialog, e);
+	}
+}

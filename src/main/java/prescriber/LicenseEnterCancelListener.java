@@ -1,0 +1,24 @@
+package prescriber;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards the cancel action to LicenseEnterDialog.handleCancel together with the dialog it was
+ * built with.
+ */
+final class LicenseEnterCancelListener
+  implements ActionListener
+{
+    private LicenseEnterDialog dialog;
+
+    LicenseEnterCancelListener(LicenseEnterDialog paramLicenseEnterDialog)
+    {
+      this.dialog = paramLicenseEnterDialog;
+    }
+
+    public final void actionPerformed(ActionEvent paramActionEvent)
+    {
+      LicenseEnterDialog.handleCancel(this.dialog,paramActionEvent);
+    }
+}

@@ -1,0 +1,24 @@
+package prescriber;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards the cancel action to LicenseSendDialog.handleCancel together with the dialog it was
+ * built with.
+ */
+final class LicenseSendCancelListener
+  implements ActionListener
+{
+  private LicenseSendDialog dialog;
+
+  LicenseSendCancelListener(LicenseSendDialog paramLicenseSendDialog)
+  {
+    this.dialog = paramLicenseSendDialog;
+  }
+
+  public final void actionPerformed(ActionEvent paramActionEvent)
+  {
+    LicenseSendDialog.handleCancel(this.dialog, paramActionEvent);
+  }
+}

@@ -1,0 +1,25 @@
+package prescriber;
+
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+/**
+ * Forwards mouse clicks to LicenseSendDialog.handleMouseClicked together with the dialog it was
+ * built with.
+ */
+final class LicenseSendMouseAdapter
+  extends MouseAdapter
+{
+  private LicenseSendDialog dialog;
+
+  LicenseSendMouseAdapter(LicenseSendDialog paramLicenseSendDialog)
+  {
+    this.dialog = paramLicenseSendDialog;
+  }
+
+  @Override
+  public final void mouseClicked(MouseEvent paramMouseEvent)
+  {
+    LicenseSendDialog.handleMouseClicked(this.dialog, paramMouseEvent);
+  }
+}

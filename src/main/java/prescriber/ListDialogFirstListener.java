@@ -1,0 +1,23 @@
+package prescriber;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards the action to ListDialog.handleFirst together with its dialog.
+ */
+final class ListDialogFirstListener
+  implements ActionListener
+{
+  private ListDialog dialog;
+
+  ListDialogFirstListener(ListDialog paramListDialog)
+  {
+    this.dialog = paramListDialog;
+  }
+
+  public final void actionPerformed(ActionEvent paramActionEvent)
+  {
+    ListDialog.handleFirst(this.dialog, paramActionEvent);
+  }
+}

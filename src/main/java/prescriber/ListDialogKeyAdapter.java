@@ -1,0 +1,24 @@
+package prescriber;
+
+import java.awt.event.KeyAdapter;
+import java.awt.event.KeyEvent;
+
+/**
+ * Forwards key presses to ListDialog.handleKeyPressed together with its dialog.
+ */
+final class ListDialogKeyAdapter
+  extends KeyAdapter
+{
+  private ListDialog dialog;
+
+  ListDialogKeyAdapter(ListDialog paramListDialog)
+  {
+    this.dialog = paramListDialog;
+  }
+
+  @Override
+  public final void keyPressed(KeyEvent paramKeyEvent)
+  {
+    ListDialog.handleKeyPressed(this.dialog, paramKeyEvent);
+  }
+}

@@ -1,0 +1,23 @@
+package prescriber;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards the action to ListDialog.handleSecond together with the owning dialog.
+ */
+final class ListDialogSecondListener
+  implements ActionListener
+{
+  private ListDialog dialog;
+
+  ListDialogSecondListener(ListDialog paramListDialog)
+  {
+    this.dialog = paramListDialog;
+  }
+
+  public final void actionPerformed(ActionEvent paramActionEvent)
+  {
+    ListDialog.handleSecond(this.dialog, paramActionEvent);
+  }
+}

@@ -1,0 +1,23 @@
+package prescriber;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards the action to MMBrowser.performEighth together with its browser.
+ */
+final class MMBrowserEighthAction
+  implements ActionListener
+{
+  private MMBrowser browser;
+
+  MMBrowserEighthAction(MMBrowser paramMMBrowser)
+  {
+    this.browser = paramMMBrowser;
+  }
+
+  public final void actionPerformed(ActionEvent paramActionEvent)
+  {
+    MMBrowser.performEighth(this.browser, paramActionEvent);
+  }
+}

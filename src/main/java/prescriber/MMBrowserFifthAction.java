@@ -1,0 +1,23 @@
+package prescriber;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards the action to MMBrowser.performFifth together with its browser.
+ */
+final class MMBrowserFifthAction
+  implements ActionListener
+{
+  private MMBrowser browser;
+
+  MMBrowserFifthAction(MMBrowser paramMMBrowser)
+  {
+    this.browser = paramMMBrowser;
+  }
+
+  public final void actionPerformed(ActionEvent paramActionEvent)
+  {
+    MMBrowser.performFifth(this.browser, paramActionEvent);
+  }
+}

@@ -1,0 +1,23 @@
+package prescriber;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards the action to MMBrowser.performFirst together with its browser.
+ */
+final class MMBrowserFirstAction
+  implements ActionListener
+{
+  private MMBrowser browser;
+
+  MMBrowserFirstAction(MMBrowser paramMMBrowser)
+  {
+    this.browser = paramMMBrowser;
+  }
+
+  public final void actionPerformed(ActionEvent paramActionEvent)
+  {
+    MMBrowser.performFirst(this.browser, paramActionEvent);
+  }
+}

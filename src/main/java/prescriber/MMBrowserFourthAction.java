@@ -1,0 +1,23 @@
+package prescriber;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards the action to MMBrowser.performFourth together with its browser.
+ */
+final class MMBrowserFourthAction
+  implements ActionListener
+{
+  private MMBrowser browser;
+
+  MMBrowserFourthAction(MMBrowser paramMMBrowser)
+  {
+    this.browser = paramMMBrowser;
+  }
+
+  public final void actionPerformed(ActionEvent paramActionEvent)
+  {
+    MMBrowser.performFourth(this.browser, paramActionEvent);
+  }
+}

@@ -1,0 +1,23 @@
+package prescriber;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards the action to MMBrowser.performSecond together with its browser.
+ */
+final class MMBrowserSecondAction
+  implements ActionListener
+{
+  private MMBrowser browser;
+
+  MMBrowserSecondAction(MMBrowser paramMMBrowser)
+  {
+    this.browser = paramMMBrowser;
+  }
+
+  public final void actionPerformed(ActionEvent paramActionEvent)
+  {
+    MMBrowser.performSecond(this.browser, paramActionEvent);
+  }
+}

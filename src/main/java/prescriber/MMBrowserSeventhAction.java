@@ -1,0 +1,23 @@
+package prescriber;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards the action to MMBrowser.performSeventh together with its browser.
+ */
+final class MMBrowserSeventhAction
+  implements ActionListener
+{
+  private MMBrowser browser;
+
+  MMBrowserSeventhAction(MMBrowser paramMMBrowser)
+  {
+    this.browser = paramMMBrowser;
+  }
+
+  public final void actionPerformed(ActionEvent paramActionEvent)
+  {
+    MMBrowser.performSeventh(this.browser, paramActionEvent);
+  }
+}

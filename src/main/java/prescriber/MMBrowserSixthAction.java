@@ -1,0 +1,23 @@
+package prescriber;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards the action to MMBrowser.performSixth together with its browser.
+ */
+final class MMBrowserSixthAction
+  implements ActionListener
+{
+  private MMBrowser browser;
+
+  MMBrowserSixthAction(MMBrowser paramMMBrowser)
+  {
+    this.browser = paramMMBrowser;
+  }
+
+  public final void actionPerformed(ActionEvent paramActionEvent)
+  {
+    MMBrowser.performSixth(this.browser, paramActionEvent);
+  }
+}

@@ -1,0 +1,23 @@
+package prescriber;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards the action to MMBrowser.performThird together with its browser.
+ */
+final class MMBrowserThirdAction
+  implements ActionListener
+{
+  private MMBrowser browser;
+
+  MMBrowserThirdAction(MMBrowser paramMMBrowser)
+  {
+    this.browser = paramMMBrowser;
+  }
+
+  public final void actionPerformed(ActionEvent paramActionEvent)
+  {
+    MMBrowser.performThird(this.browser, paramActionEvent);
+  }
+}

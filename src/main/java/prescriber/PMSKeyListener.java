@@ -1,0 +1,23 @@
+package prescriber;
+
+import java.awt.event.KeyAdapter;
+import java.awt.event.KeyEvent;
+
+/**
+ * Forwards every key press to PMSDialog.onKeyPressed for this dialog.
+ */
+final class PMSKeyListener extends KeyAdapter
+{
+    private PMSDialog dialog;
+
+    PMSKeyListener(PMSDialog dialog)
+    {
+        super();
+        this.dialog = dialog;
+    }
+
+    public final void keyPressed(KeyEvent keyevent)
+    {
+        PMSDialog.onKeyPressed(dialog, keyevent);
+    }
+}

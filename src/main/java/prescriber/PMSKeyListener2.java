@@ -1,0 +1,20 @@
+package prescriber;
+
+import java.awt.event.KeyAdapter;
+import java.awt.event.KeyEvent;
+
+/**
+ * Key presses reach the dialog; typed and released keys are ignored.
+ */
+final class PMSKeyListener2 extends KeyAdapter {
+	PMSKeyListener2(PMSDialog pmsdialog) {
+		super();
+		this.dialog = pmsdialog;
+	}
+
+	public final void keyPressed(KeyEvent e) {
+		this.dialog.access$1500(dialog, e);
+	}
+
+	private PMSDialog dialog;
+}

@@ -1,0 +1,22 @@
+package prescriber;
+
+import java.awt.event.KeyAdapter;
+import java.awt.event.KeyEvent;
+
+/**
+ * Key presses reach the dialog handler; typed and released keys are ignored.
+ */
+final class PreferencesKeyListener extends KeyAdapter
+{
+	PreferencesKeyListener(PreferencesDialog d)
+	{
+		dialog = d;
+	}
+
+	public final void keyPressed(KeyEvent e)
+	{
+		PreferencesDialog.access$500(dialog, e);
+	}
+
+	private PreferencesDialog dialog;
+}

@@ -1,0 +1,20 @@
+package prescriber;
+
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+/**
+ * Forwards only mouse clicks to PrescriberView.onMouseClicked.
+ */
+final class PrescriberClickAdapter extends MouseAdapter {
+  private PrescriberView view;
+
+  PrescriberClickAdapter(PrescriberView view) {
+    this.view = view;
+  }
+
+  @Override
+  public final void mouseClicked(MouseEvent event) {
+    PrescriberView.onMouseClicked(view, event);
+  }
+}

@@ -1,0 +1,188 @@
+package prescriber;
+
+import java.awt.event.KeyEvent;
+import java.awt.event.KeyListener;
+import java.util.ArrayList;
+
+import javax.swing.tree.DefaultMutableTreeNode;
+import javax.swing.tree.TreePath;
+
+import app.data.RemedyEntry;
+import app.symbols.DrugGroup;
+import app.symbols.Item;
+import common.dialogs.ResultsTable;
+
+/**
+ * Keyboard shortcuts for the result tree. Ctrl+V pastes the getItems groups as rubrics. Ctrl+C
+ * copies the selection, at once with Shift or otherwise on key release. Alt+Up and Alt+Down resize
+ * the tree font.
+ */
+final class PrescriberKeyboardShortcutListener implements KeyListener {
+    private PrescriberView view;
+
+    PrescriberKeyboardShortcutListener(PrescriberView view) {
+        this.view = view;
+    }
+
+    public final void keyTyped(KeyEvent evt) {
+    }
+
+    public final void keyPressed(KeyEvent evt) {
+        boolean alt = evt.isAltDown();
+
+        if (evt.getKeyCode() == KeyEvent.VK_V && evt.isControlDown()) {
+            // Nothing is pasted when getItems returns null.
+            if (PrescriberView.getItems(view) == null) {
+                return;
+            }
+
+            String lastClickPathText = "";
+            ArrayList<String> paths = new ArrayList<String>();
+            if (view.resultTree.getSelectionCount() != 0) {
+                for (int i = 0; i < view.resultTree.getSelectionCount(); i++) {
+                    final TreePath p = view.resultTree.getSelectionPaths()[i];
+                    lastClickPathText = PrescriberView.getPathText(p);
+                    paths.add(lastClickPathText);
+                }
+            } else {
+                // With no selection, one null path is queued, so each group is added under its own
+                // name alone.
+                paths.add(null);
+            }
+
+            for (int k = 0; k < paths.size(); k++) {
+                String path = paths.get(k);
+                for (int num = 0; num < PrescriberView.getItems(view).size(); num++) {
+                    String rubricPaste = path;
+
+                    // Label example: path "A" and group name "B" give "A, B". With Shift held the
+                    // label is just "A". A null path always yields "B", overriding both cases.
+                    if (!evt.isShiftDown()) {
+                        rubricPaste = path + ", " + ((DrugGroup) PrescriberView.getItems(view).get(num)).name;
+                    }
+                    if (path == null) {
+                        rubricPaste = ((DrugGroup) PrescriberView.getItems(view).get(num)).name;
+                    }
+
+                    final String srcLabel = rubricPaste;
+
+                    // A missing label is appended to the rubric labels, then looked up again to
+                    // get its index.
+                    int srcIndex = view.controller.getCurrentRepertory().getRubricLabels().indexOf(srcLabel);
+                    if (srcIndex == -1) {
+                        view.controller.getCurrentRepertory().getRubricLabels().add(srcLabel);
+                        srcIndex = view.controller.getCurrentRepertory().getRubricLabels().indexOf(srcLabel);
+                    }
+
+                    for (int ind = 0; ind < ((DrugGroup) PrescriberView.getItems(view).get(num)).remedies.size(); ind++) {
+                        // add rem first
+                        short remIndex = (short) view.controller.getCurrentRepertory().findRemedy(
+                                ((RemedyEntry) ((DrugGroup) PrescriberView.getItems(view).get(num)).remedies.get(ind)).info.key);
+                        // Remedies not yet in the repertory are added by key and description
+                        // before any link is made.
+                        if (remIndex == -1) {
+                            view.controller.getCurrentRepertory().addRemedy(
+                                    ((RemedyEntry) ((DrugGroup) PrescriberView.getItems(view).get(num)).remedies.get(ind)).info.key,
+                                    ((RemedyEntry) ((DrugGroup) PrescriberView.getItems(view).get(num)).remedies.get(ind)).info.description,
+                                    null);
+                        }
+
+                        // now add rem kent
+                        remIndex = (short) view.controller.getCurrentRepertory().findRemedy(
+                                ((RemedyEntry) ((DrugGroup) PrescriberView.getItems(view).get(num)).remedies.get(ind)).info.key);
+                        // The lookup is repeated after the add, and a link is made only when the
+                        // remedy now has an index. The grade is weight times getGradeFactor, cast
+                        // to byte: weight 2 with factor 3 gives 6.
+                        if (remIndex != -1) {
+                            view.controller.getCurrentRepertory().getRubricLinks().addLink(srcIndex, remIndex,
+                                    (byte) (((RemedyEntry) ((DrugGroup) PrescriberView.getItems(view).get(num)).remedies.get(ind)).weight *
+                                            view.controller.getCurrentRepertory().getGradeFactor()),
+                                    null, false);
+                        }
+                    } // ind
+                } // num
+            }
+
+            // A positive result marks the view busy, a negative one clears busy, and zero leaves
+            // it unchanged.
+            final int retval = view.showResults(view.resultTree, view.editorPane, null, null, false,
+                    view.countLabel, view.titleLabel, view.viewMode, null, view.controller.getCurrentRepertory());
+            if (retval > 0) {
+                view.busy = true;
+            } else if (retval < 0)
+                view.busy = false;
+
+            // lastClickPathText holds the text of the last selected path, or "" when nothing was
+            // selected.
+            PrescriberView.refreshAfterPaste(view, lastClickPathText);
+
+            view.resultTree.revalidate();
+            view.resultTree.repaint();
+            view.messageLabel.setText(view.resources.strings[469]);
+        }
+
+        if (evt.getKeyCode() == KeyEvent.VK_C && evt.isControlDown()) {
+            // Ctrl+Shift+C collects the items of every selected node immediately. Plain Ctrl+C
+            // only sets copyPending, and keyReleased does the work.
+            if (evt.isShiftDown()) {
+                final ArrayList<Object> v = new ArrayList<Object>();
+
+                if (view.resultTree.getSelectionCount() != 0) {
+                    for (int i = 0; i < view.resultTree.getSelectionCount(); i++) {
+                        DefaultMutableTreeNode node = ((DefaultMutableTreeNode) view.resultTree.getSelectionPaths()[i]
+                                .getLastPathComponent());
+                        final Item item = (Item) node.getUserObject();
+                        final ArrayList<?> rem = PrescriberView.collectSelection(
+                                view.getFrame(), item, view.controller);
+                        for (int j = 0; j < rem.size(); j++) {
+                            v.add(rem.get(j));
+                        }
+                    }
+                }
+                PrescriberView.clearClipboard();
+            } else {
+                view.copyPending = true;
+            }
+        }
+
+        // Each Alt+Up or Alt+Down steps the tree font by one point, and the resulting size is
+        // stored in settings.
+        if (alt) {
+            if (evt.getKeyCode() == KeyEvent.VK_UP) {
+                ResultsTable.changeFontSize(view.resultTree, 1);
+                view.settings.setTreeFontSize(view.resultTree.getFont().getSize());
+            } else if (evt.getKeyCode() == KeyEvent.VK_DOWN) {
+                ResultsTable.changeFontSize(view.resultTree, -1);
+                view.settings.setTreeFontSize(view.resultTree.getFont().getSize());
+            }
+        }
+    }
+
+    public final void keyReleased(KeyEvent evt) {
+        // Enter opens the selection on release. Every released key is consumed here, whatever it
+        // is.
+        if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
+            view.openSelection(null, null, -1, null, null, null);
+        }
+        evt.consume();
+
+        // Runs the copy deferred by Ctrl+C. The flag is reset first, so it runs once per press.
+        if (view.copyPending) {
+            view.copyPending = false;
+            final ArrayList<Object> v = new ArrayList<Object>();
+            if (view.resultTree.getSelectionCount() != 0) {
+                for (int i = 0; i < view.resultTree.getSelectionCount(); i++) {
+                    DefaultMutableTreeNode node = ((DefaultMutableTreeNode) view.resultTree.getSelectionPaths()[i]
+                            .getLastPathComponent());
+                    final Item item = (Item) node.getUserObject();
+                    final ArrayList<?> rem = PrescriberView.collectSelection(
+                            view.getFrame(), item, view.controller);
+                    for (int j = 0; j < rem.size(); j++) {
+                        v.add(rem.get(j));
+                    }
+                }
+            }
+            PrescriberView.clearClipboard();
+        }
+    }
+}

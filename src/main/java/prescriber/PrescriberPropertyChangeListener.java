@@ -1,0 +1,19 @@
+package prescriber;
+
+import java.beans.PropertyChangeEvent;
+import java.beans.PropertyChangeListener;
+
+/**
+ * Forwards every property change to PrescriberView.onPropertyChange for its view.
+ */
+final class PrescriberPropertyChangeListener implements PropertyChangeListener {
+  private PrescriberView view;
+
+  PrescriberPropertyChangeListener(PrescriberView view) {
+    this.view = view;
+  }
+
+  public final void propertyChange(PropertyChangeEvent event) {
+    PrescriberView.onPropertyChange(view, event);
+  }
+}

@@ -1,0 +1,20 @@
+package prescriber;
+
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+/**
+ * Forwards only mouse presses to PrescriberView.onRowPressed.
+ */
+final class PrescriberRowPressAdapter extends MouseAdapter {
+  private PrescriberView view;
+
+  PrescriberRowPressAdapter(PrescriberView view) {
+    this.view = view;
+  }
+
+  @Override
+  public final void mousePressed(MouseEvent event) {
+    PrescriberView.onRowPressed(view, event);
+  }
+}

@@ -1,0 +1,20 @@
+package prescriber;
+
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+/**
+ * Forwards only mouse presses to PrescriberView.onSlotPressed.
+ */
+final class PrescriberSlotPressAdapter extends MouseAdapter {
+  private PrescriberView view;
+
+  PrescriberSlotPressAdapter(PrescriberView view) {
+    this.view = view;
+  }
+
+  @Override
+  public final void mousePressed(MouseEvent event) {
+    PrescriberView.onSlotPressed(view, event);
+  }
+}

@@ -1,0 +1,20 @@
+package prescriber;
+
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+/**
+ * Forwards only mouse clicks to PrescriberView.onTreeClicked.
+ */
+final class PrescriberTreeClickAdapter extends MouseAdapter {
+  private PrescriberView view;
+
+  PrescriberTreeClickAdapter(PrescriberView view) {
+    this.view = view;
+  }
+
+  @Override
+  public final void mouseClicked(MouseEvent event) {
+    PrescriberView.onTreeClicked(view, event);
+  }
+}

@@ -1,0 +1,23 @@
+package prescriber;
+
+import javax.swing.event.TreeExpansionEvent;
+import javax.swing.event.TreeExpansionListener;
+
+/**
+ * Forwards expansions and collapses to separate handlers, onTreeExpanded and onTreeCollapsed.
+ */
+final class PrescriberTreeExpansionListener implements TreeExpansionListener {
+  private PrescriberView view;
+
+  PrescriberTreeExpansionListener(PrescriberView view) {
+    this.view = view;
+  }
+
+  public final void treeExpanded(TreeExpansionEvent event) {
+    PrescriberView.onTreeExpanded(view, event);
+  }
+
+  public final void treeCollapsed(TreeExpansionEvent event) {
+    PrescriberView.onTreeCollapsed(view, event);
+  }
+}

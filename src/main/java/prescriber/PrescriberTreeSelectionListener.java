@@ -1,0 +1,20 @@
+package prescriber;
+
+import javax.swing.event.TreeSelectionEvent;
+import javax.swing.event.TreeSelectionListener;
+
+/**
+ * Forwards selection changes to onTreeSelectionChanged; PrescriberTreeSelectionHandler targets
+ * onTreeSelectionHandled instead.
+ */
+final class PrescriberTreeSelectionListener implements TreeSelectionListener {
+  private PrescriberView view;
+
+  PrescriberTreeSelectionListener(PrescriberView view) {
+    this.view = view;
+  }
+
+  public final void valueChanged(TreeSelectionEvent event) {
+    PrescriberView.onTreeSelectionChanged(view, event);
+  }
+}

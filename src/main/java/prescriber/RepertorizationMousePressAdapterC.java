@@ -1,0 +1,21 @@
+package prescriber;
+
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+/**
+ * Forwards table mouse presses to the repertorization results dialog's jTable1MousePressed
+ * handler.
+ */
+final class RepertorizationMousePressAdapterC extends MouseAdapter {
+    private RepertorizationResultsDialog dialog;
+
+    RepertorizationMousePressAdapterC(RepertorizationResultsDialog repertorizationResultsDialog) {
+        this.dialog = repertorizationResultsDialog;
+    }
+
+    @Override
+    public final void mousePressed(MouseEvent e) {
+        this.dialog.jTable1MousePressed(e);
+    }
+}

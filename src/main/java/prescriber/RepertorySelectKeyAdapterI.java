@@ -1,0 +1,20 @@
+package prescriber;
+
+import java.awt.event.KeyAdapter;
+import java.awt.event.KeyEvent;
+
+/**
+ * Forwards key presses to the repertory select dialog's mtree handler.
+ */
+final class RepertorySelectKeyAdapterI extends KeyAdapter {
+    private RepertorySelectDialog dialog;
+
+    RepertorySelectKeyAdapterI(RepertorySelectDialog repertorySelectDialog) {
+        this.dialog = repertorySelectDialog;
+    }
+
+    @Override
+    public final void keyPressed(KeyEvent e) {
+        this.dialog.mtree_keyPressed(e);
+    }
+}

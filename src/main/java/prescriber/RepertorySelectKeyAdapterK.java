@@ -1,0 +1,20 @@
+package prescriber;
+
+import java.awt.event.KeyAdapter;
+import java.awt.event.KeyEvent;
+
+/**
+ * Forwards key presses to the repertory select dialog's dialog handler.
+ */
+final class RepertorySelectKeyAdapterK extends KeyAdapter {
+    private RepertorySelectDialog dialog;
+
+    RepertorySelectKeyAdapterK(RepertorySelectDialog repertorySelectDialog) {
+        this.dialog = repertorySelectDialog;
+    }
+
+    @Override
+    public final void keyPressed(KeyEvent e) {
+        this.dialog.dialog_keyPressed(e);
+    }
+}

@@ -1,0 +1,19 @@
+package prescriber;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards action events to the dialog's this_actionPerformed handler; keeps no state.
+ */
+final class ReversedMMActionListenerOne implements ActionListener {
+  	ReversedMMActionListenerOne(ReversedMMDialog dialog) {
+		this.dialog = dialog;
+	    }
+	
+    private ReversedMMDialog dialog;
+
+    public void actionPerformed(ActionEvent actionevent) {
+        dialog.this_actionPerformed(actionevent);
+    }
+}

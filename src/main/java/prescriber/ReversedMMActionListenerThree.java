@@ -1,0 +1,20 @@
+package prescriber;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards action events to the dialog's email handler; keeps no state.
+ */
+final class ReversedMMActionListenerThree implements ActionListener {
+  	ReversedMMActionListenerThree(ReversedMMDialog dialog) {
+		this.dialog = dialog;
+	    }
+	
+    private ReversedMMDialog dialog;
+
+    public void actionPerformed(ActionEvent actionevent) {
+        dialog.emailPush_actionPerformed(actionevent);
+    }
+
+}

@@ -1,0 +1,20 @@
+package prescriber;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards action events to the dialog's sort handler; keeps no state.
+ */
+final class ReversedMMActionListenerTwo implements ActionListener {
+  	ReversedMMActionListenerTwo(ReversedMMDialog dialog) {
+		this.dialog = dialog;
+	    }
+	
+    private ReversedMMDialog dialog;
+
+    public void actionPerformed(ActionEvent actionevent) {
+        dialog.sort_actionPerformed(actionevent);
+    }
+
+}

@@ -1,0 +1,23 @@
+package prescriber;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Bound to one ReversedMMDialog; all the logic is in its static handler.
+ */
+final class ReversedMMFifthListener
+implements ActionListener {
+
+  private ReversedMMDialog view;
+
+  ReversedMMFifthListener(final ReversedMMDialog viewItem) {
+    this.view = viewItem;
+  }
+
+  @Override
+  public final void actionPerformed(final ActionEvent e) {
+    ReversedMMDialog.handleFifthAction( view, e );
+  }
+
+}

@@ -1,0 +1,26 @@
+package prescriber;
+
+import java.awt.event.KeyAdapter;
+import java.awt.event.KeyEvent;
+
+/**
+ * Key presses and key releases go to separate static handlers on the same dialog.
+ */
+final class ReversedMMKeyAdapter
+extends KeyAdapter {
+  private ReversedMMDialog view;
+
+  ReversedMMKeyAdapter(final ReversedMMDialog viewItem) {
+    this.view = viewItem;
+  }
+
+  @Override
+  public final void keyPressed(final KeyEvent e) {
+    ReversedMMDialog.handleKeyPressed( view, e );
+  }
+
+  @Override
+  public final void keyReleased(final KeyEvent e) {
+    ReversedMMDialog.handleKeyReleased( view, e );
+  }
+}

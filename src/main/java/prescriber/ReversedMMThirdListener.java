@@ -1,0 +1,24 @@
+package prescriber;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Bound to one ReversedMMDialog; all the logic is in its static handler.
+ */
+final class ReversedMMThirdListener
+implements ActionListener {
+
+  private ReversedMMDialog view;
+
+  ReversedMMThirdListener(final ReversedMMDialog viewItem) {
+    this.view = viewItem;
+  }
+
+  @Override
+  public final void actionPerformed(final ActionEvent e) {
+    ReversedMMDialog.handleThirdAction( view, e );
+
+  }
+
+}

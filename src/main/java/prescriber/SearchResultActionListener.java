@@ -1,0 +1,28 @@
+package prescriber;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Listener to handle adding a search result
+ *
+ */
+final class SearchResultActionListener implements ActionListener {
+	private SearchResultDialog dialog;
+
+	/**
+	 * Standard Constructor
+	 * @param dialog
+	 */
+	SearchResultActionListener(SearchResultDialog dialog) {
+		this.dialog=dialog;
+	  }
+
+	/**
+	 * Add the currently selected result
+	 */
+	public final void actionPerformed(ActionEvent e) {
+		// The event is passed unchanged to the dialog, which adds the selected result.
+		dialog.addResultAction(e);
+	}
+}

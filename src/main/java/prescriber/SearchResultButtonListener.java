@@ -1,0 +1,28 @@
+package prescriber;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.util.ArrayList;
+
+/**
+ * Handles the two result buttons, told apart by their localized labels; a command matching neither
+ * label does nothing.
+ */
+final class SearchResultButtonListener implements ActionListener {
+   private SearchResultDialog dialog;
+
+   SearchResultButtonListener(SearchResultDialog dialog) {
+      this.dialog = dialog;
+   }
+
+   public final void actionPerformed(ActionEvent event) {
+      if(event.getActionCommand().equals(this.dialog.context.uiStrings.texts[436])) {
+         this.dialog.context.addSelection(this.dialog.selection);
+      } else if(event.getActionCommand().equals(this.dialog.context.uiStrings.texts[435])) {
+         ArrayList found = this.dialog.context.findSelection(this.dialog.selection);
+         // Only the found list is passed; the other arguments stay null or -1.
+         this.dialog.context.applySearch(null, null, -1, found, null, null);
+      }
+
+   }
+}

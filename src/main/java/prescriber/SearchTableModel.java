@@ -1,0 +1,40 @@
+package prescriber;
+
+import javax.swing.table.DefaultTableModel;
+
+/**
+ * Read-only model over a fixed grid of strings. The column count comes from the first row, so with
+ * no rows there are no columns.
+ */
+final class SearchTableModel extends DefaultTableModel {
+   private String[][] data;
+   private String[] columnNames;
+
+   /**
+    * The dialog argument is not kept.
+    */
+   SearchTableModel(PMSDialog dialog, String[][] dataArg, String[] colsArg) {
+      this.data = dataArg;
+      this.columnNames = colsArg;
+   }
+
+   public final Object getValueAt(int row, int col) {
+      return this.data[row][col];
+   }
+
+   public final String getColumnName(int col) {
+      return this.columnNames[col];
+   }
+
+   public final int getColumnCount() {
+      return this.data.length == 0 ? 0 : this.data[0].length;
+   }
+
+   public final int getRowCount() {
+      return this.data == null ? 0 : this.data.length;
+   }
+
+   public final boolean isCellEditable(int x, int y) {
+      return false;
+   }
+}

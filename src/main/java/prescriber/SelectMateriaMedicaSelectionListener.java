@@ -1,0 +1,21 @@
+package prescriber;
+
+import javax.swing.event.TreeSelectionEvent;
+import javax.swing.event.TreeSelectionListener;
+
+/**
+ * Passes every tree selection change straight to the dialog's this_valueChanged handler,
+ * unchanged.
+ */
+final class SelectMateriaMedicaSelectionListener implements TreeSelectionListener {
+	SelectMateriaMedicaSelectionListener(SelectMateriaMedicaDialog dialog) {
+	    this.dialog = dialog;
+	}
+
+	private SelectMateriaMedicaDialog dialog;
+
+	public void valueChanged(TreeSelectionEvent treeselectionevent) {
+	   dialog.this_valueChanged(treeselectionevent);
+	}
+
+}

@@ -1,0 +1,20 @@
+package prescriber;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards main menu actions to the view's mainMenuActionPerformed handler.
+ */
+final class ViewActionListenerB implements ActionListener {
+    private PrescriberView view;
+
+    ViewActionListenerB(PrescriberView prescriberView) {
+        this.view = prescriberView;
+    }
+
+    @Override
+    public final void actionPerformed(ActionEvent e) {
+        this.view.mainMenuActionPerformed(e);
+    }
+}

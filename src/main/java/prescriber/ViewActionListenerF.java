@@ -1,0 +1,20 @@
+package prescriber;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards category actions to the view's categoryActionPerformed handler method.
+ */
+final class ViewActionListenerF implements ActionListener {
+    private PrescriberView view;
+
+    ViewActionListenerF(PrescriberView prescriberView) {
+        this.view = prescriberView;
+    }
+
+    @Override
+    public final void actionPerformed(ActionEvent e) {
+        this.view.categoryActionPerformed(e);
+    }
+}

@@ -1,0 +1,20 @@
+package prescriber;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards search panel actions to the view's searchPanelActionPerformed handler.
+ */
+final class ViewActionListenerK implements ActionListener {
+    private PrescriberView view;
+
+    ViewActionListenerK(PrescriberView prescriberView) {
+        this.view = prescriberView;
+    }
+
+    @Override
+    public final void actionPerformed(ActionEvent e) {
+        this.view.searchPanelActionPerformed(e);
+    }
+}

@@ -1,0 +1,20 @@
+package prescriber;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards repertorization case menu actions to the view's handler.
+ */
+final class ViewActionListenerQ implements ActionListener {
+    private PrescriberView view;
+
+    ViewActionListenerQ(PrescriberView prescriberView) {
+        this.view = prescriberView;
+    }
+
+    @Override
+    public final void actionPerformed(ActionEvent e) {
+        this.view.jMenuRCaseActionPerformed(e);
+    }
+}

@@ -1,0 +1,20 @@
+package prescriber;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards repertorization case print menu actions to the view's handler.
+ */
+final class ViewActionListenerS implements ActionListener {
+    private PrescriberView view;
+
+    ViewActionListenerS(PrescriberView prescriberView) {
+        this.view = prescriberView;
+    }
+
+    @Override
+    public final void actionPerformed(ActionEvent e) {
+        this.view.jMenuRCasePrintActionPerformed(e);
+    }
+}

@@ -1,0 +1,28 @@
+package prescriber;
+
+import javax.swing.event.MenuEvent;
+import javax.swing.event.MenuListener;
+
+/**
+ * Only menu selection reaches the view. Cancel and deselect events are ignored here.
+ */
+final class ViewMenuListener implements MenuListener {
+    private PrescriberView view;
+
+    ViewMenuListener(PrescriberView prescriberView) {
+        this.view = prescriberView;
+    }
+
+    @Override
+    public final void menuCanceled(MenuEvent e) {
+    }
+
+    @Override
+    public final void menuDeselected(MenuEvent e) {
+    }
+
+    @Override
+    public final void menuSelected(MenuEvent e) {
+        this.view.jMenuRepertory2MenuSelected(e);
+    }
+}

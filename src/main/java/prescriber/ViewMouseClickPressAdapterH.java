@@ -1,0 +1,26 @@
+package prescriber;
+
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+/**
+ * Forwards both clicks and presses on the custom materia medica component to the view's separate
+ * handlers.
+ */
+final class ViewMouseClickPressAdapterH extends MouseAdapter {
+    private PrescriberView view;
+
+    ViewMouseClickPressAdapterH(PrescriberView prescriberView) {
+        this.view = prescriberView;
+    }
+
+    @Override
+    public final void mouseClicked(MouseEvent e) {
+        this.view.customMateriaMedicaMouseClicked(e);
+    }
+
+    @Override
+    public final void mousePressed(MouseEvent e) {
+        this.view.customMateriaMedicaMousePressed(e);
+    }
+}

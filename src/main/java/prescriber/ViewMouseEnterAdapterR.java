@@ -1,0 +1,20 @@
+package prescriber;
+
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+/**
+ * Forwards mouse entry on the prescription button to the view.
+ */
+final class ViewMouseEnterAdapterR extends MouseAdapter {
+    private PrescriberView view;
+
+    ViewMouseEnterAdapterR(PrescriberView prescriberView) {
+        this.view = prescriberView;
+    }
+
+    @Override
+    public final void mouseEntered(MouseEvent e) {
+        this.view.btnPrescriptionMouseEntered(e);
+    }
+}

@@ -1,0 +1,20 @@
+package prescriber;
+
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+/**
+ * Forwards mouse presses on the category component to the view.
+ */
+final class ViewMousePressAdapterG extends MouseAdapter {
+    private PrescriberView view;
+
+    ViewMousePressAdapterG(PrescriberView prescriberView) {
+        this.view = prescriberView;
+    }
+
+    @Override
+    public final void mousePressed(MouseEvent e) {
+        this.view.categoryMousePressed(e);
+    }
+}

@@ -1,0 +1,20 @@
+package prescriber;
+
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+/**
+ * Forwards mouse presses on the prescription tab to the view.
+ */
+final class ViewMousePressAdapterJ extends MouseAdapter {
+    private PrescriberView view;
+
+    ViewMousePressAdapterJ(PrescriberView prescriberView) {
+        this.view = prescriberView;
+    }
+
+    @Override
+    public final void mousePressed(MouseEvent e) {
+        this.view.prescriptionTabMousePressed(e);
+    }
+}

@@ -1,0 +1,20 @@
+package prescriber;
+
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+/**
+ * Forwards mouse presses on the matches button to the view.
+ */
+final class ViewMousePressAdapterO extends MouseAdapter {
+    private PrescriberView view;
+
+    ViewMousePressAdapterO(PrescriberView prescriberView) {
+        this.view = prescriberView;
+    }
+
+    @Override
+    public final void mousePressed(MouseEvent e) {
+        this.view.btnMatchesMousePressed(e);
+    }
+}

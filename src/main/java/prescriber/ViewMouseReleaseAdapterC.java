@@ -1,0 +1,20 @@
+package prescriber;
+
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+/**
+ * Forwards mouse release on the prescription button to the view.
+ */
+final class ViewMouseReleaseAdapterC extends MouseAdapter {
+    private PrescriberView view;
+
+    ViewMouseReleaseAdapterC(PrescriberView prescriberView) {
+        this.view = prescriberView;
+    }
+
+    @Override
+    public final void mouseReleased(MouseEvent e) {
+        this.view.btnPrescriptionMouseReleased(e);
+    }
+}

@@ -1,0 +1,20 @@
+package prescriber;
+
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+/**
+ * Forwards mouse release on the left tab to the view.
+ */
+final class ViewMouseReleaseAdapterE extends MouseAdapter {
+    private PrescriberView view;
+
+    ViewMouseReleaseAdapterE(PrescriberView prescriberView) {
+        this.view = prescriberView;
+    }
+
+    @Override
+    public final void mouseReleased(MouseEvent e) {
+        this.view.leftTabMouseReleased(e);
+    }
+}
