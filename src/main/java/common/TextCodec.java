@@ -52,7 +52,7 @@ public class TextCodec {
     try {
       byte[] utf8 = str.getBytes("UTF8");
       byte[] enc = encryptor.doFinal(utf8);
-      result = new sun.misc.BASE64Encoder().encode(enc);
+      result = java.util.Base64.getMimeEncoder().encodeToString(enc);
     } catch ( javax.crypto.BadPaddingException e ) {
       result = null;
     } catch ( IllegalBlockSizeException e ) {
@@ -80,7 +80,7 @@ public class TextCodec {
   public final String decrypt(String str) {
     String result;
     try {
-      byte[] dec = new sun.misc.BASE64Decoder().decodeBuffer(str);
+      byte[] dec = java.util.Base64.getMimeDecoder().decode(str);
       byte[] utf8 = decryptor.doFinal(dec);
       result = new String(utf8, "UTF8");
     } catch ( javax.crypto.BadPaddingException e ) {

@@ -1,7 +1,7 @@
 package prescriber;
 
 import com.sun.jna.Native;
-import com.sun.jna.examples.win32.Kernel32;
+import com.sun.jna.platform.win32.Kernel32;
 
 import common.IconLibrary;
 
