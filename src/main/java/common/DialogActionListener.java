@@ -15,6 +15,6 @@ final class DialogActionListener implements ActionListener {
   }
 
 public final void actionPerformed(ActionEvent e) {
-  dialog.dialogActionPerformed(e);
+  dialog.cancelButtonActionPerformed(e);
 }
 }

@@ -35,7 +35,7 @@ final class ProgressDialog extends javax.swing.JDialog {
 	/**
 	 * The dialog stays open here. Nothing else happens until a caller reads cancelled.
 	 */
-	private void cancelButtonActionPerformed(java.awt.event.ActionEvent event) {
+	void cancelButtonActionPerformed(java.awt.event.ActionEvent event) {
 		this.cancelled = true;
 	}
 

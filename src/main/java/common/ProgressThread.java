@@ -44,7 +44,7 @@ public ProgressThread(int aMaximum, JFrame parent)
 public final void run()
 {
   // Mirrors the dialog's ready flag for callers polling dialogReady.
-  dialogReady = dialog.ready;
+  dialogReady = dialog.cancelled;
 
   if (cancelled) return;
 
@@ -56,7 +56,7 @@ public final void run()
 
   if (cancelled) return;
 
-  dialogReady = dialog.ready;
+  dialogReady = dialog.cancelled;
 
   if (maximum == -1)
   {
@@ -112,7 +112,7 @@ public final void run()
     }
 
     {
-        dialogReady = dialog.ready;
+        dialogReady = dialog.cancelled;
         if (dialog.progressBar.getValue() != progressValue)
           dialog.progressBar.setValue(progressValue);
 

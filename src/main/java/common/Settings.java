@@ -243,7 +243,7 @@ public final class Settings implements Refreshable {
 	 * If true, symptom grades and symptom tree fonts will be displayed.
 	 */
 	public final boolean isUseSymptomGrades() {
-		ProgramState.check();
+		Capabilities.check();
 		return useSymptomGrades;
 	}
 
@@ -254,7 +254,7 @@ public final class Settings implements Refreshable {
 	 */
 	public final void setUseSymptomGrades(boolean value) {
 		this.useSymptomGrades = value;
-		ProgramState.check();
+		Capabilities.check();
 		persist();
 	}
 
@@ -271,7 +271,7 @@ public final class Settings implements Refreshable {
 	 * @return the displayValueSummary
 	 */
 	public final boolean isDisplayValueSummary() {
-		ProgramState.check();
+		Capabilities.check();
 		return displayValueSummary;
 	}
 
@@ -287,7 +287,7 @@ public final class Settings implements Refreshable {
 	 * @return the useColors
 	 */
 	public final boolean isUseColorsInReps() {
-		ProgramState.check();
+		Capabilities.check();
 		return useColorsInReps;
 	}
 
@@ -975,7 +975,7 @@ public final class Settings implements Refreshable {
 				if (tmp.trim().equals("X"))
 					useSymptomGrades = false;
 			} catch (Exception e1) { useSymptomGrades = true; }
-			ProgramState.check();
+			Capabilities.check();
 			try {
 				tmp = TextCodec.extractBetween(settings, "<disable_remedy_filter>", "</disable_remedy_filter>", 0);
 				if (tmp.trim().equals("X"))
@@ -1501,6 +1501,24 @@ public final class Settings implements Refreshable {
 	 */
 	public final void setMmbrowserRemedyTreeFont(int mmbrowserRemedyTreeFont) {
 		this.mmbrowserRemedyTreeFont = mmbrowserRemedyTreeFont;
+		persist();
+	}
+
+	public final int getMmbrowserRemedyTreeFont() {
+		return mmbrowserRemedyTreeFont;
+	}
+
+	public final void setNoteEditFont(int noteEditFont) {
+		this.noteEditFont = noteEditFont;
+		persist();
+	}
+
+	public final int getNoteEditFont() {
+		return noteEditFont;
+	}
+
+	public final void setDiagnosisDiagnosisTableFont(int diagnosisDiagnosisTableFont) {
+		this.diagnosisDiagnosisTableFont = diagnosisDiagnosisTableFont;
 		persist();
 	}
 

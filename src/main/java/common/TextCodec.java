@@ -229,8 +229,8 @@ public class TextCodec {
   public static boolean isStopWord(String text) {
     boolean isStopWord = false;
     String textLower = text.toLowerCase();
-    for (int i = 0; i < PatientRecord.stopWords.length; i++) {
-      if ( textLower.equals( PatientRecord.stopWords[ i ] ) ) {
+    for (int i = 0; i < Refreshable.stopWords.length; i++) {
+      if ( textLower.equals( Refreshable.stopWords[ i ] ) ) {
         isStopWord = true;
         break;
       }

@@ -835,7 +835,7 @@ public class UiStrings
 		           for(int x=0;x<input_lines.size();x++)
 			       {
 			    	   variables.clear();
-			    	   if((parts = TextCodec.line_split(decode(TextCodec.cutOffLines((((input_lines.get(x)).trim().split(IconLibrary.decodeText("#$7#37#$7#37")))[0]))), PatientRecord.partSeparator)).length == 0 || parts.length > 3)
+			    	   if((parts = TextCodec.splitBy(decode(TextCodec.unescapeLineBreaks((((input_lines.get(x)).trim().split(IconLibrary.decodeText("#$7#37#$7#37")))[0]))), PatientRecord.partSeparator)).length == 0 || parts.length > 3)
 			    		   return(null);
 			    	   if(parts.length == 3)
 			    	   {
@@ -932,9 +932,9 @@ public class UiStrings
 		
 		    ArrayList<String> variables = new ArrayList<String>();
 		    try { String file_contents = FileUtils.readFile(filename, "");
-		    	  String entry = TextCodec.cutOffLines(TextCodec.cleanText(file_contents));
+		    	  String entry = TextCodec.unescapeLineBreaks(TextCodec.removeWhitespace(file_contents));
 		    	  String[] parts;
-		    	  if((parts = TextCodec.line_split(decode(entry), PatientRecord.partSeparator)).length == 0  || parts.length > 3)
+		    	  if((parts = TextCodec.splitBy(decode(entry), PatientRecord.partSeparator)).length == 0  || parts.length > 3)
 		              return(null);
 		          if(parts.length == 3)
 		    	  {

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards each action event unchanged to the view through access$3000.
+ * Forwards each action event unchanged to the view through openArchive.
  */
 final class ActionEventRelay implements ActionListener {
 
@@ -16,7 +16,7 @@ final class ActionEventRelay implements ActionListener {
 
 	@Override
 	public final void actionPerformed(ActionEvent evt) {
-		PrescriberView.access$3000(view, evt);
+		PrescriberView.openArchive(view, evt);
 	}
 
 }

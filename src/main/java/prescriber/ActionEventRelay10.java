@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards each action event unchanged to the view through access$8900.
+ * Forwards each action event unchanged to the view through ignoreMenuAction.
  */
 final class ActionEventRelay10 implements ActionListener {
 
@@ -16,7 +16,7 @@ final class ActionEventRelay10 implements ActionListener {
 
 	@Override
 	public final void actionPerformed(ActionEvent evt) {
-		PrescriberView.access$8900(view, evt);
+		PrescriberView.ignoreMenuAction(view, evt);
 	}
 
 }

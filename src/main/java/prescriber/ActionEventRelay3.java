@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards each action event unchanged to the view through access$8200.
+ * Opens a search-results window for each action, through showSearchResults.
  */
 final class ActionEventRelay3 implements ActionListener {
 
@@ -16,7 +16,7 @@ final class ActionEventRelay3 implements ActionListener {
 
 	@Override
 	public final void actionPerformed(ActionEvent evt) {
-		PrescriberView.access$8200(view, evt);
+		view.showSearchResults();
 	}
 
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards each action event unchanged to the view through access$8300.
+ * Forwards each action event unchanged to the view through onCollapseToggled.
  */
 final class ActionEventRelay4 implements ActionListener {
 
@@ -16,7 +16,7 @@ final class ActionEventRelay4 implements ActionListener {
 
 	@Override
 	public final void actionPerformed(ActionEvent evt) {
-		PrescriberView.access$8300(view, evt);
+		PrescriberView.onCollapseToggled(view, evt);
 	}
 
 }

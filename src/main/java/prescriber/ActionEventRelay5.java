@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards each action event unchanged to the view through access$8400.
+ * Forwards each action event unchanged to the view through ignoreActionEvent.
  */
 final class ActionEventRelay5 implements ActionListener {
 
@@ -16,7 +16,7 @@ final class ActionEventRelay5 implements ActionListener {
 
 	@Override
 	public final void actionPerformed(ActionEvent evt) {
-		PrescriberView.access$8400(view, evt);
+		PrescriberView.ignoreActionEvent(view, evt);
 	}
 
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards each action event unchanged to the view through access$6800.
+ * Forwards each action event unchanged to the view through onFindPanelToggled.
  */
 final class ActionEventRelay6 implements ActionListener {
 
@@ -16,7 +16,7 @@ final class ActionEventRelay6 implements ActionListener {
 
 	@Override
 	public final void actionPerformed(ActionEvent evt) {
-		PrescriberView.access$6800(view, evt);
+		PrescriberView.onFindPanelToggled(view, evt);
 	}
 
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards each action event unchanged to the view through access$8600.
+ * Forwards each action event unchanged to the view through onColumnLayoutToggled.
  */
 final class ActionEventRelay7 implements ActionListener {
 
@@ -16,7 +16,7 @@ final class ActionEventRelay7 implements ActionListener {
 
 	@Override
 	public final void actionPerformed(ActionEvent evt) {
-		PrescriberView.access$8600(view, evt);
+		PrescriberView.onColumnLayoutToggled(view, evt);
 	}
 
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards each action event unchanged to the view through access$8700.
+ * Forwards each action event unchanged to the view through onCellLayoutToggled.
  */
 final class ActionEventRelay8 implements ActionListener {
 
@@ -16,7 +16,7 @@ final class ActionEventRelay8 implements ActionListener {
 
 	@Override
 	public final void actionPerformed(ActionEvent evt) {
-		PrescriberView.access$8700(view, evt);
+		PrescriberView.onCellLayoutToggled(view, evt);
 	}
 
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes action events to AddBookmarkDialog.access$000 together with the owning dialog.
+ * Passes action events to the dialog's OK handler.
  */
 final class AddBookmarkActionListener implements ActionListener
 {
@@ -15,6 +15,6 @@ final class AddBookmarkActionListener implements ActionListener
 	}
 	public final void actionPerformed(ActionEvent e)
 	{
-		AddBookmarkDialog.access$000(dialog, e);
+		dialog.okButtonActionPerformed(e);
 	}
 }

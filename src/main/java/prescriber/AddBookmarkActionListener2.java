@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the dialog's action events to AddBookmarkDialog.onAction with this dialog.
+ * Forwards the dialog's action events to its highlight handler.
  */
 final class AddBookmarkActionListener2 implements ActionListener
 {
@@ -17,6 +17,6 @@ final class AddBookmarkActionListener2 implements ActionListener
 
     public final void actionPerformed(ActionEvent actionevent)
     {
-        AddBookmarkDialog.onAction(dialog, actionevent);
+        dialog.highlightButtonActionPerformed(actionevent);
     }
 }

@@ -17,7 +17,7 @@ import org.jdesktop.application.ResourceMap;
 import app.reader.Bookmark;
 import app.reader.ReaderPanel;
 import common.Rect;
-import common.TextUtils;
+import common.TextCodec;
 import common.UiStrings;
 
 public final class AddBookmarkDialog extends JDialog {
@@ -119,34 +119,34 @@ public final class AddBookmarkDialog extends JDialog {
       pack();
     }// </editor-fold>//GEN-END:initComponents
 
-  private void deleteButtonActionPerformed(ActionEvent evt) {//GEN-FIRST:event_deleteButtonActionPerformed
+  void deleteButtonActionPerformed(ActionEvent evt) {//GEN-FIRST:event_deleteButtonActionPerformed
     // The host's reference is dropped at the end, so it has to build a new dialog for the next
     // bookmark.
     host.bookmarkDialog.setVisible(false);
-    host.getEditor().setModified(true);
-    host.setSelection(-1);
-    host.getBookmarkStore().remove(bookmark);
+    host.getSearcher().setModified(true);
+    host.resetPending(-1);
+    host.getSearcher().getBookmarks().remove(bookmark);
     host.bookmarkDialog = null;
   }//GEN-LAST:event_deleteButtonActionPerformed
 
-  private void highlightButtonActionPerformed(ActionEvent evt) {//GEN-FIRST:event_highlightButtonActionPerformed
+  void highlightButtonActionPerformed(ActionEvent evt) {//GEN-FIRST:event_highlightButtonActionPerformed
     // The dialog is hidden but still held by the host, so the user can pick regions. addRegion
     // shows it again and sets deleted back to false.
     deleted = true;
     host.bookmarkDialog.setVisible(false);
   }//GEN-LAST:event_highlightButtonActionPerformed
 
-  private void okButtonActionPerformed(ActionEvent evt) {//GEN-FIRST:event_okButtonActionPerformed
+  void okButtonActionPerformed(ActionEvent evt) {//GEN-FIRST:event_okButtonActionPerformed
     bookmark = new Bookmark();
-    bookmark.page = index;
-    bookmark.text = TextUtils.normalize(bookmarkText.getText());
+    bookmark.pageId = index;
+    bookmark.title = TextCodec.escape(bookmarkText.getText());
     // The bookmark shares the collected region list rather than a copy of it.
-    bookmark.regions = bookmarks;
+    bookmark.children = bookmarks;
     // The dialog is hidden before the bookmark is stored, and the host's reference is then
     // cleared.
     host.bookmarkDialog.setVisible(false);
-    if (host.getEditor() != null) host.getEditor().setModified(true);
-    host.getBookmarkStore().add(bookmark);
+    if (host.getSearcher() != null) host.getSearcher().setModified(true);
+    host.getSearcher().getBookmarks().add(bookmark);
     host.bookmarkDialog = null;
   }//GEN-LAST:event_okButtonActionPerformed
 

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Bookmark dialog events are passed unchanged to the dialog's own handler.
+ * Bookmark dialog events are passed unchanged to the dialog's delete handler.
  */
 final class AddBookmarkListener implements ActionListener
 {
@@ -15,7 +15,7 @@ final class AddBookmarkListener implements ActionListener
 
 	public final void actionPerformed(ActionEvent e)
 	{
-		dialog.access$200(dialog, e);
+		dialog.deleteButtonActionPerformed(e);
 	}
 
 	private AddBookmarkDialog dialog;

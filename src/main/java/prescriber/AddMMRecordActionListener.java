@@ -8,7 +8,7 @@ import java.awt.event.ActionListener;
  */
 final class AddMMRecordActionListener implements ActionListener {
   /**
-   * Set once by the constructor and passed to handleAction with every event.
+   * Set once by the constructor and passed to addRemedyActionPerformed with every event.
    */
   private AddMMRecordDialog dialog;
 
@@ -17,6 +17,6 @@ final class AddMMRecordActionListener implements ActionListener {
   }
 
   public final void actionPerformed(ActionEvent event) {
-    AddMMRecordDialog.handleAction(dialog, event);
+    AddMMRecordDialog.addRemedyActionPerformed(dialog, event);
   }
 }

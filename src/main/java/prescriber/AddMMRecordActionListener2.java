@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards combo box actions to the add materia medica record dialog.
+ * Forwards OK button actions to the add materia medica record dialog.
  */
 final class AddMMRecordActionListener2 implements ActionListener {
 
@@ -16,6 +16,6 @@ final class AddMMRecordActionListener2 implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent e) {
-        this.dialog.jComboBox1ActionPerformed(e);
+        AddMMRecordDialog.okActionPerformed(this.dialog, e);
     }
 }

@@ -14,6 +14,6 @@ final class AddMMRecordActionListener3 implements ActionListener {
     * Forwards every action event to the record dialog's handler without filtering.
     */
    public final void actionPerformed(ActionEvent event) {
-      AddMMRecordDialog.onAction(this.dialog, event);
+      AddMMRecordDialog.additionalActionPerformed(this.dialog, event);
    }
 }

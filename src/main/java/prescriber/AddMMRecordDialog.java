@@ -12,8 +12,7 @@ import javax.swing.JLabel;
 import javax.swing.JTextField;
 
 import app.reader.ContentPack;
-import app.reader.MMRecord;
-import common.dialogs.DialogUtils;
+import app.reader.Annotation;
 
 /**
  * Modal dialog for choosing a remedy and a materia medica pack for a new record. Results are left
@@ -87,8 +86,8 @@ public final class AddMMRecordDialog
         remedyNames = data;
         owner = parent;
         initComponents();
-        for (int i = 0; i < view.getModel2().getPacks().size(); i++) {
-            mmRecords.add(view.getModel2().getPacks().get(i));
+        for (int i = 0; i < view.getModel2().getMateriaMedica().size(); i++) {
+            mmRecords.add(view.getModel2().getMateriaMedica().get(i));
         }
 
         // These texts replace the ones set from the resource map in initComponents, so they must
@@ -105,13 +104,13 @@ public final class AddMMRecordDialog
         refreshRemedyCombo();
         if (mm == null) {
             boolean haveCustom = false;
-            for (int i = 0; i < view.getModel2().getPacks().size(); i++) {
+            for (int i = 0; i < view.getModel2().getMateriaMedica().size(); i++) {
                 // The match is on the exact display name. It must stay equal to the name set on a
                 // newly created custom pack below, or every run would create another one.
-                if (((ContentPack) view.getModel2().getPacks().get(i)).getName()
+                if (((ContentPack) view.getModel2().getMateriaMedica().get(i)).getName()
                         .equals("Custom Materia Medica")) {
                     haveCustom = true;
-                    mm = (ContentPack) view.getModel2().getPacks().get(i);
+                    mm = (ContentPack) view.getModel2().getMateriaMedica().get(i);
                     break;
                 }
             }
@@ -305,7 +304,7 @@ public final class AddMMRecordDialog
     // <editor-fold defaultstate="collapsed" desc=" Actions ">
     // asks for a new remedy name and adds it to the remedy list
     static void addRemedyActionPerformed(AddMMRecordDialog dialog, ActionEvent event) {
-        String name = DialogUtils.inputString(dialog.owner,
+        String name = common.dialogs.ResultsTable.showInputValueDialog(dialog.owner,
                 dialog.view.resources.strings[580], "", dialog.view.resources);
         // Null means the input was cancelled. A name already in the list, compared
         // case-sensitively, is ignored rather than added twice.
@@ -318,13 +317,13 @@ public final class AddMMRecordDialog
 
     // asks for a short and a full name and adds a new materia medica pack
     static void addMMActionPerformed(AddMMRecordDialog dialog, ActionEvent event) {
-        String shortName = DialogUtils.inputString(dialog.owner,
+        String shortName = common.dialogs.ResultsTable.showInputValueDialog(dialog.owner,
                 dialog.view.resources.strings[581], "", dialog.view.resources);
         // Cancelling either prompt aborts without creating anything.
         if (shortName == null) {
             return;
         }
-        String fullName = DialogUtils.inputString(dialog.owner,
+        String fullName = common.dialogs.ResultsTable.showInputValueDialog(dialog.owner,
                 dialog.view.resources.strings[582], "", dialog.view.resources);
         if (fullName == null) {
             return;
@@ -348,7 +347,7 @@ public final class AddMMRecordDialog
         for (int i = 0; i < dialog.mmRecords.size(); i++) {
             if (((ContentPack) dialog.mmRecords.get(i)).getName()
                     .equalsIgnoreCase(pack.getName())) {
-                DialogUtils.showMessage(dialog.owner, dialog.view.resources.strings[583]);
+                common.dialogs.ResultsTable.showMessageDialog(dialog.owner, dialog.view.resources.strings[583]);
                 return;
             }
         }
@@ -370,24 +369,24 @@ public final class AddMMRecordDialog
             // Since a non-editable combo selects its first item when filled, -1 occurs only when
             // the list is empty.
             if (dialog.remedyComboBox.getSelectedIndex() == -1) {
-                DialogUtils.showMessage(dialog.owner, dialog.view.resources.strings[584]);
+                common.dialogs.ResultsTable.showMessageDialog(dialog.owner, dialog.view.resources.strings[584]);
                 return;
             }
             dialog.selectedRemedy = (String) dialog.remedyComboBox.getSelectedItem();
         }
         if (dialog.mmComboBox.getSelectedIndex() == -1) {
-            DialogUtils.showMessage(dialog.owner, dialog.view.resources.strings[585]);
+            common.dialogs.ResultsTable.showMessageDialog(dialog.owner, dialog.view.resources.strings[585]);
             return;
         }
         ContentPack pack = (ContentPack) dialog.mmComboBox.getSelectedItem();
         dialog.selectedMM = pack;
         // the remedy must not yet have a record in the selected pack
-        for (int i = 0; i < dialog.view.getModel2().getPacks().size(); i++) {
-            if (dialog.view.getModel2().getPacks().get(i) == pack) {
-                for (int j = 0; j < ((ContentPack) dialog.view.getModel2().getPacks().get(i)).getRecords().size(); j++) {
-                    if (((MMRecord) ((ContentPack) dialog.view.getModel2().getPacks().get(i)).getRecords().get(j)).remedy
+        for (int i = 0; i < dialog.view.getModel2().getMateriaMedica().size(); i++) {
+            if (dialog.view.getModel2().getMateriaMedica().get(i) == pack) {
+                for (int j = 0; j < ((ContentPack) dialog.view.getModel2().getMateriaMedica().get(i)).getRecords().size(); j++) {
+                    if (((Annotation) ((ContentPack) dialog.view.getModel2().getMateriaMedica().get(i)).getRecords().get(j)).label
                             .equals(dialog.selectedRemedy)) {
-                        DialogUtils.showMessage(dialog.owner, dialog.view.resources.strings[583]);
+                        common.dialogs.ResultsTable.showMessageDialog(dialog.owner, dialog.view.resources.strings[583]);
                         return;
                     }
                 }

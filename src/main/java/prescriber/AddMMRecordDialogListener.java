@@ -17,6 +17,6 @@ final class AddMMRecordDialogListener implements ActionListener
 	 */
 	public final void actionPerformed(ActionEvent e) 
 	{
-		AddMMRecordDialog.access$100(this.dialog, e);
+		AddMMRecordDialog.addMMActionPerformed(this.dialog, e);
 	}
 }

@@ -14,6 +14,6 @@ final class AddNewSymptomCancelListener implements ActionListener {
     * Forwards the cancel action to the dialog's static handler without filtering.
     */
    public final void actionPerformed(ActionEvent event) {
-      AddNewSymptomDialog.onCancel(this.dialog, event);
+      this.dialog.cancelButtonActionPerformed(event);
    }
 }

@@ -12,7 +12,6 @@ import javax.swing.JLabel;
 import javax.swing.JTextField;
 
 import common.UiStrings;
-import common.CommonUtils;
 import app.data.Repertory;
 
 /**
@@ -39,9 +38,9 @@ final public class AddNewSymptomDialog extends JDialog {
 
     this.strings = resources;
     // Runs after initComponents so the localized texts replace the resource-map texts set there.
-    CommonUtils.setButtonTextResized(okButton, strings.strings[0]);
-    CommonUtils.setButtonTextResized(cancelButton, strings.strings[1]);
-    CommonUtils.equalizeButtonWidths(okButton, cancelButton, null, null);
+    common.dialogs.ResultsTable.setButtonTextResized(okButton, strings.strings[0]);
+    common.dialogs.ResultsTable.setButtonTextResized(cancelButton, strings.strings[1]);
+    common.dialogs.ResultsTable.equalizeButtonWidths(okButton, cancelButton, null, null);
     setTitle(strings.strings[7]);
     symptomNameLabel.setText(strings.strings[6]);
     database.applyOrientation(symptomEdit);
@@ -58,7 +57,7 @@ final public class AddNewSymptomDialog extends JDialog {
   final void confirm() {
     symptomName = symptomEdit.getText();
     if (symptomName.trim().equals("")) {
-      CommonUtils.showMessageDialog(owner, strings.strings[8]);
+      common.dialogs.ResultsTable.showMessageDialog(owner, strings.strings[8]);
       return;
     }
     setVisible(false);

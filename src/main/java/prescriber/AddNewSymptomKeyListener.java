@@ -14,6 +14,6 @@ final class AddNewSymptomKeyListener extends KeyAdapter {
     * Forwards key releases only, so the field already holds the new text.
     */
    public final void keyReleased(KeyEvent event) {
-      AddNewSymptomDialog.onKeyReleased(this.dialog, event);
+      this.dialog.symptomEditKeyPressed(event);
    }
 }

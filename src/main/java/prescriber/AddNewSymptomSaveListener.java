@@ -14,6 +14,6 @@ final class AddNewSymptomSaveListener implements ActionListener {
     * Forwards the save action to the dialog's static handler without filtering.
     */
    public final void actionPerformed(ActionEvent event) {
-      AddNewSymptomDialog.onSave(this.dialog, event);
+      this.dialog.okButtonActionPerformed(event);
    }
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Listener to handle Add MM button
+ * Listener to handle the Cancel button
  *
  */
 final class AddRecordActionListener implements ActionListener {
@@ -19,10 +19,10 @@ final class AddRecordActionListener implements ActionListener {
 	  }
 
 	/**
-	 * Add the currently selected record
+	 * Cancel the dialog
 	 */
 	public final void actionPerformed(ActionEvent e) {
-		// The event is passed unchanged to the dialog, which adds the selected record.
-		dialog.addRecordAction(e);
+		// The event is passed unchanged to the dialog, which closes without adding.
+		AddMMRecordDialog.cancelActionPerformed(dialog, e);
 	}
 }

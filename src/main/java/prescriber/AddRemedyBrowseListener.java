@@ -14,6 +14,6 @@ final class AddRemedyBrowseListener implements ActionListener {
     * Forwards the browse action to the dialog's static handler without filtering.
     */
    public final void actionPerformed(ActionEvent event) {
-      AddRemedyDialog.onBrowse(this.dialog, event);
+      this.dialog.newRemedyButtonActionPerformed(event);
    }
 }

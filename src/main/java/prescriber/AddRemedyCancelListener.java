@@ -14,6 +14,6 @@ final class AddRemedyCancelListener implements ActionListener {
     * Forwards the cancel action to the dialog's static handler without filtering.
     */
    public final void actionPerformed(ActionEvent event) {
-      AddRemedyDialog.onCancel(this.dialog, event);
+      this.dialog.cancelButtonActionPerformed(event);
    }
 }

@@ -14,6 +14,6 @@ final class AddRemedyDeleteListener implements ActionListener {
     * Forwards the delete action to the dialog's static handler without filtering.
     */
    public final void actionPerformed(ActionEvent event) {
-      AddRemedyDialog.onDelete(this.dialog, event);
+      this.dialog.extraButtonActionPerformed(event);
    }
 }

@@ -16,7 +16,6 @@ import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.TreePath;
 
 import common.UiStrings;
-import common.CommonUtils;
 import app.data.Repertory;
 import app.data.store.LanguageEntry;
 import app.symbols.Item;
@@ -99,10 +98,10 @@ final public void populateTreeFrom(ArrayList list, boolean items) {
       this.setIconImage(icon.getImage());
     } catch (Exception ex) {
     }
-    CommonUtils.setButtonTextResized(okButton, strings.strings[0]);
-    CommonUtils.setButtonTextResized(cancelButton, strings.strings[1]);
-    CommonUtils.setButtonTextResized(newRemedyButton, strings.strings[9]);
-    CommonUtils.equalizeButtonWidths(okButton, cancelButton, newRemedyButton, null);
+    common.dialogs.ResultsTable.setButtonTextResized(okButton, strings.strings[0]);
+    common.dialogs.ResultsTable.setButtonTextResized(cancelButton, strings.strings[1]);
+    common.dialogs.ResultsTable.setButtonTextResized(newRemedyButton, strings.strings[9]);
+    common.dialogs.ResultsTable.equalizeButtonWidths(okButton, cancelButton, newRemedyButton, null);
     setTitle(strings.strings[11]);
     // The tree stays empty until populateTree or populateTreeFrom is called after construction.
     this.database = database;
@@ -146,8 +145,8 @@ final public void populateTreeFrom(ArrayList list, boolean items) {
     dialog.setLocationRelativeTo(owner);
     dialog.setVisible(true);
     if (dialog.remedyName != null) {
-      if (!database.addRemedy(dialog.remedyName, dialog.remedyDetails, null)) {
-        CommonUtils.showMessageDialog(parentFrame, strings.strings[49]);
+      if (!database.updateRemedy(dialog.remedyName, dialog.remedyDetails, null)) {
+        common.dialogs.ResultsTable.showMessageDialog(parentFrame, strings.strings[49]);
         return;
       }
       populateTree(null);
@@ -178,16 +177,16 @@ final public void populateTreeFrom(ArrayList list, boolean items) {
     DefaultMutableTreeNode node = (DefaultMutableTreeNode) selectionPath.getLastPathComponent();
     String name = node.toString();
     dialog.nameField.setText(name);
-    dialog.detailsField.setText(database.getRemedyDetails(database.findRemedyIndex(name)));
+    dialog.detailsField.setText(database.getRemedyCode(database.findRemedyIndex(name)));
     dialog.setVisible(true);
     if (dialog.remedyName != null) {
       // The index is looked up by the old name before the update, and the edited fields are
       // trimmed.
-      if (!database.updateRemedy(database.findRemedyIndex(name), dialog.nameField.getText().trim(), dialog.detailsField.getText().trim())) {
-        CommonUtils.showMessageDialog(parentFrame, strings.strings[50]);
+      if (!database.updateRemedyField(database.findRemedyIndex(name), dialog.nameField.getText().trim(), dialog.detailsField.getText().trim())) {
+        common.dialogs.ResultsTable.showMessageDialog(parentFrame, strings.strings[50]);
         return;
       }
-      database.addRemedy(dialog.remedyName, dialog.remedyDetails, null);
+      database.updateRemedy(dialog.remedyName, dialog.remedyDetails, null);
       populateTree(null);
     }
   }

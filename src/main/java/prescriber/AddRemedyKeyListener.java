@@ -14,6 +14,6 @@ final class AddRemedyKeyListener extends KeyAdapter {
     * Forwards key presses to the dialog's handler; releases are ignored.
     */
    public final void keyPressed(KeyEvent event) {
-      AddRemedyDialog.onKeyPressed(this.dialog, event);
+      this.dialog.remedyTreeKeyPressed(event);
    }
 }

@@ -25,9 +25,9 @@ final class AltArrowKeyListener implements KeyListener {
 		// Alt+Up passes 1 and Alt+Down passes -1. Plain arrows and other keys are ignored.
 		if (ke.isAltDown())
 			if (ke.getKeyCode() == 38) {
-				PrescriberView.access$7000(this.view, this.pane, 1);
+				PrescriberView.formatPane(this.view, this.pane, 1);
 			} else if (ke.getKeyCode() == 40)
-				PrescriberView.access$7000(this.view, this.pane, -1);
+				PrescriberView.formatPane(this.view, this.pane, -1);
 	}
 
 	@Override

@@ -3,7 +3,6 @@ package prescriber;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
 
-import common.gui.FontUtil;
 
 /**
  * Listener to handle key commands in Results table
@@ -42,13 +41,13 @@ final class AltArrowKeyListener2 implements KeyListener {
 			if(e.getKeyCode()==KeyEvent.VK_UP) {
 				// Every element of dialog.tables must be a ResultsTable, or the cast fails.
 				for(int i=0;i<dialog.tables.size();i++) {
-					FontUtil.changeFontSize(((ResultsTable)dialog.tables.get(i)).table,1);
-					FontUtil.changeFontSize(((ResultsTable)dialog.tables.get(i)).remedyTable,1);
-					FontUtil.changeFontSize(((ResultsTable)dialog.tables.get(i)).table.getTableHeader(),1);
-					FontUtil.changeFontSize(((ResultsTable)dialog.tables.get(i)).remedyTable.getTableHeader(),1);
+					common.dialogs.ResultsTable.changeFontSize(((ResultsTable)dialog.tables.get(i)).table,1);
+					common.dialogs.ResultsTable.changeFontSize(((ResultsTable)dialog.tables.get(i)).remedyTable,1);
+					common.dialogs.ResultsTable.changeFontSize(((ResultsTable)dialog.tables.get(i)).table.getTableHeader(),1);
+					common.dialogs.ResultsTable.changeFontSize(((ResultsTable)dialog.tables.get(i)).remedyTable.getTableHeader(),1);
 					// The case view ends with the font size of the last table, since each pass
 					// overwrites it.
-					dialog.view.getCaseView().setFontSize(((ResultsTable)dialog.tables.get(i)).table.getFont().getSize());
+					dialog.view.getCaseView().setRepResultsDialog(((ResultsTable)dialog.tables.get(i)).table.getFont().getSize());
 					((ResultsTable)dialog.tables.get(i)).remedyTable.setRowHeight(((ResultsTable)dialog.tables.get(i)).remedyTable.getFontMetrics(((ResultsTable)dialog.tables.get(i)).remedyTable.getFont()).getHeight());
 					((ResultsTable)dialog.tables.get(i)).table.setRowHeight(((ResultsTable)dialog.tables.get(i)).table.getFontMetrics(((ResultsTable)dialog.tables.get(i)).table.getFont()).getHeight());
 					dialog.checkBox.isSelected();
@@ -67,11 +66,11 @@ final class AltArrowKeyListener2 implements KeyListener {
 					// Alt+Down steps by -1 and resizes the remedy table first. It does not call
 					// updateLayout inside the loop, so column 0 takes the rowHeight value read
 					// before updateLayout runs.
-					FontUtil.changeFontSize(((ResultsTable)dialog.tables.get(i)).remedyTable,-1);
-					FontUtil.changeFontSize(((ResultsTable)dialog.tables.get(i)).table,-1);
-					FontUtil.changeFontSize(((ResultsTable)dialog.tables.get(i)).table.getTableHeader(),-1);
-					FontUtil.changeFontSize(((ResultsTable)dialog.tables.get(i)).remedyTable.getTableHeader(),-1);
-					dialog.view.getCaseView().setFontSize(((ResultsTable)dialog.tables.get(i)).table.getFont().getSize());
+					common.dialogs.ResultsTable.changeFontSize(((ResultsTable)dialog.tables.get(i)).remedyTable,-1);
+					common.dialogs.ResultsTable.changeFontSize(((ResultsTable)dialog.tables.get(i)).table,-1);
+					common.dialogs.ResultsTable.changeFontSize(((ResultsTable)dialog.tables.get(i)).table.getTableHeader(),-1);
+					common.dialogs.ResultsTable.changeFontSize(((ResultsTable)dialog.tables.get(i)).remedyTable.getTableHeader(),-1);
+					dialog.view.getCaseView().setRepResultsDialog(((ResultsTable)dialog.tables.get(i)).table.getFont().getSize());
 					((ResultsTable)dialog.tables.get(i)).remedyTable.setRowHeight(((ResultsTable)dialog.tables.get(i)).remedyTable.getFontMetrics(((ResultsTable)dialog.tables.get(i)).remedyTable.getFont()).getHeight());
 					((ResultsTable)dialog.tables.get(i)).table.setRowHeight(((ResultsTable)dialog.tables.get(i)).table.getFontMetrics(((ResultsTable)dialog.tables.get(i)).table.getFont()).getHeight());
 					 ((ResultsTable)dialog.tables.get(i)).remedyTable.getColumnModel().getColumn(0).setMaxWidth(((ResultsTable)dialog.tables.get(i)).rowHeight);

@@ -51,16 +51,16 @@ final public class Archive extends javax.swing.JFrame {
    */
   public final void setDocument(ContentPack pdfDocument) {
     if (document != null && pdfDocument == null) {
-      document.getPdfHandler().detach();
+      document.getPdfHandler().setArchive(null);
     }
     document = pdfDocument;
     if (pdfDocument != null) {
-      document.getPdfHandler().attach(this);
+      document.getPdfHandler().setArchive(this);
       try {
-        splitPane.setTopComponent(document.getPdfHandler().getComponent());
-        document.getPdfHandler().setHeight(splitPane.getHeight());
-        document.getPdfHandler().getViewer().setHeight(splitPane.getHeight());
-        document.getPdfHandler().getViewer().goToPage(0, false, true);
+        splitPane.setTopComponent(document.getPdfHandler().showView());
+        document.getPdfHandler().setViewHeight(splitPane.getHeight());
+        document.getPdfHandler().getPageCanvas().fitToHeight(splitPane.getHeight());
+        document.getPdfHandler().getPageCanvas().goToPage(0, false, true);
       } catch (Exception ex) {
         pdfDocument = null;
       }
@@ -118,7 +118,7 @@ final public class Archive extends javax.swing.JFrame {
   public Archive(String title, RepertoryManager db, UiStrings resources, PrescriberView view) {
     this.view = view;
     initComponents();
-    setTitle(view.strings.strings[763]);
+    setTitle(view.resources.strings[763]);
     splitPane.setEnabled(false);
 
     keyDispatcher = new ArchiveKeyDispatcher(this);

@@ -15,7 +15,7 @@ final class ArchiveComponentListener implements ComponentListener {
     * otherwise.
     */
    public final void componentResized(ComponentEvent event) {
-      if(this.archive.contentPack != null) {
+      if(this.archive.document != null) {
          this.archive.splitPane.setDividerLocation(1.0D);
       } else {
          this.archive.splitPane.setDividerLocation(0.0D);

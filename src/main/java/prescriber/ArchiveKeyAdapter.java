@@ -14,7 +14,7 @@ final class ArchiveKeyAdapter extends KeyAdapter {
 
     @Override
     public final void keyPressed(KeyEvent ke){
-        archive.ArchiveFormKeyPressed(ke);        
+        archive.handleKey(ke);        
     }
 
     private Archive archive;

@@ -15,7 +15,7 @@ final class ArchiveKeyDispatcher implements KeyEventDispatcher {
     * dispatch continues.
     */
    public final boolean dispatchKeyEvent(KeyEvent event) {
-      if(this.archive.keyFilterEnabled) {
+      if(this.archive.active) {
          // The same event object seen again is dropped to avoid handling it twice.
          if(event != null && event.equals(this.archive.lastKeyEvent)) {
             return true;

@@ -14,10 +14,10 @@ final class ArchiveMouseListener implements MouseListener {
    }
 
    /**
-    * Coordinates are relative to the component; the repaint makes the new pointer show.
+    * A press is handled as a click on the shelf panel; the repaint shows the result.
     */
    public final void mousePressed(MouseEvent event) {
-      this.archive.viewer.setPointer(event.getX(), event.getY());
+      this.archive.content.handleClick(event.getX(), event.getY());
       this.archive.repaint();
    }
 

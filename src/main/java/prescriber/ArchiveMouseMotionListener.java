@@ -14,9 +14,9 @@ final class ArchiveMouseMotionListener implements MouseMotionListener {
    }
 
    public final void mouseMoved(MouseEvent event) {
-      // Pointer moves, not drags, are forwarded, and skipped while no viewer exists.
-      if(this.archive.viewer != null) {
-         this.archive.viewer.handlePress(event.getX(), event.getY());
+      // Pointer moves, not drags, are forwarded, and skipped while no panel exists.
+      if(this.archive.content != null) {
+         this.archive.content.updateTooltip(event.getX(), event.getY());
          this.archive.repaint();
       }
 

@@ -17,20 +17,20 @@ final class ArchiveWindowListener implements WindowListener {
 
    /**
     * The same event object delivered twice is handled once. With a content pack open, closing only
-    * clears it; otherwise the closing flag is reset and the window hidden.
+    * clears it; otherwise the key filter is switched off and the window hidden.
     */
    public final void windowClosing(WindowEvent event) {
-      if(this.archive.lastWindowEvent != null && this.archive.lastWindowEvent.equals(event)) {
+      if(this.archive.windowEvent != null && this.archive.windowEvent.equals(event)) {
          // this event was already handled
       } else {
-         if(this.archive.contentPack != null) {
-            this.archive.setContentPack((ContentPack)null);
+         if(this.archive.document != null) {
+            this.archive.setDocument((ContentPack)null);
          } else {
-            Archive.setClosing(this.archive, false);
+            this.archive.setActive(false);
             this.archive.setVisible(false);
          }
 
-         this.archive.lastWindowEvent = event;
+         this.archive.windowEvent = event;
       }
    }
 

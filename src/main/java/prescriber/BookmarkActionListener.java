@@ -15,6 +15,6 @@ final class BookmarkActionListener implements ActionListener {
         }
 
         public final void actionPerformed(ActionEvent e) {
-            list.actionPerformed(e);
+            list.okButtonActionPerformed(e);
         }
     }

@@ -77,7 +77,7 @@ final public class BookmarkList extends JDialog {
     int page = parseSelectedPage();
     for (Bookmark q : (ArrayList<Bookmark>) bookmarks) {
       if (q.pageId == page) {
-        bookmarkText.setText(q.text);
+        bookmarkText.setText(q.title);
       }
     }
   }
@@ -126,7 +126,7 @@ final public class BookmarkList extends JDialog {
     okButton.setIcon(resourceMap.getIcon("OKButton.icon")); // NOI18N
     okButton.setText(resourceMap.getString("OKButton.text")); // NOI18N
     okButton.setName("OKButton"); // NOI18N
-    okButton.addActionListener(new BookmarkOkListener(this));//EVENT
+    okButton.addActionListener(new BookmarkActionListener(this));//EVENT
 
     GroupLayout layout = new GroupLayout(getContentPane());
     getContentPane().setLayout(layout);

@@ -15,6 +15,6 @@ final class BookmarkSelectionListener implements ListSelectionListener {
         }
 
         public final void valueChanged(ListSelectionEvent e) {
-            list.valueChanged(e);
+            list.bookmarkListValueChanged(e);
         }
     }

@@ -28,7 +28,7 @@ public final class BrowsePanel extends JPanel {
    // components & images
    private BufferedImage background;
    private SearchThread fadeThread = null;
-   private RefreshThread refreshThread = null;
+   private SearchThread refreshThread = null;
    private BufferedImage cardImage;
    private BufferedImage dimmedCardImage;
    private BufferedImage prevButton;
@@ -92,7 +92,7 @@ public final class BrowsePanel extends JPanel {
    // callbacks
    public void startFade() {
       // begin fade thread
-      if ((fadeThread == null) || (!fadeThread.getCurrent())) {
+      if ((fadeThread == null) || (!fadeThread.isRunning())) {
          // A new thread starts only when none exists or the previous one reports it is no longer
          // current, so repeated clicks cannot run two at once.
          fadeThread = new SearchThread(this);
@@ -125,7 +125,7 @@ public final class BrowsePanel extends JPanel {
           (mouseY >= 5) && (mouseY <= 15)) {
          // This 10x10 spot matches the red dot painted at the filter button's corner. Like the
          // dot, it is ignored while a fade thread is current.
-         if ((fadeThread == null) || (!fadeThread.getCurrent())) {
+         if ((fadeThread == null) || (!fadeThread.isRunning())) {
             // deselect all entries
             selectedEntries.clear();
             for (int i = 0; i < entries.size(); i++) {
@@ -145,7 +145,7 @@ public final class BrowsePanel extends JPanel {
          // reload
          if ((refreshThread == null) || (!refreshThread.isRunning())) {
             // start background thread
-            refreshThread = new RefreshThread(this);
+            refreshThread = new SearchThread(this);
             refreshThread.start();
          }
       } // end if reload
@@ -158,19 +158,19 @@ public final class BrowsePanel extends JPanel {
          SelectDialog selectDialog = new SelectDialog(frame, true, messages);
          // The frame leaves always-on-top while the dialog is shown and is restored afterwards.
          selectDialog.setLocationRelativeTo(frame);
-         selectDialog.setOptions(catalog.getSourceNames());
-         selectDialog.setSelection(filterTags);
-         selectDialog.setPrompt(messages.strings[741]);
-         selectDialog.setCaption(messages.strings[741]);
+         selectDialog.setResults(catalog.getSourceNames());
+         selectDialog.setSelected(filterTags);
+         selectDialog.setLabelText(messages.strings[741]);
+         selectDialog.setDialogTitle(messages.strings[741]);
          frame.setAlwaysOnTop(false);
          selectDialog.setVisible(true);
          frame.setAlwaysOnTop(true);
          // A null selection leaves the filters, selection and offset unchanged, and returns before
          // the final repaint.
-         if (selectDialog.getSelection() == null) {
+         if (selectDialog.getChosen() == null) {
             return;
          }
-         filterTags = selectDialog.getSelection();
+         filterTags = selectDialog.getChosen();
          // Back to the first page, because the old offset may point past what the new filter
          // shows.
          scrollOffset = 0;
@@ -180,7 +180,7 @@ public final class BrowsePanel extends JPanel {
          for (String tag : filterTags) {
             tagsSpaceSeparated += tag + ";";
          }
-         view.getCaseView().setFilters(tagsSpaceSeparated);
+         view.getCaseView().setSelectedMmCategories(tagsSpaceSeparated);
          selectedEntries.clear();
          for (ContentPack db : entries) {
             db.getPdfHandler().clearSelection();
@@ -247,7 +247,7 @@ public final class BrowsePanel extends JPanel {
          // Only the card under the mouse at the last paint gets a hotspot, so a click opens at
          // most the hovered card.
          if (hotspots.get(i).bounds.contains(mouseX, mouseY)) {
-            frame.openEntry(entries.get(hotspots.get(i).index));
+            frame.setDocument(entries.get(hotspots.get(i).index));
          }
       }
 
@@ -261,7 +261,7 @@ public final class BrowsePanel extends JPanel {
          // This check uses the hover position stored by updateTooltip, not the click coordinates
          // passed in.
          frame.setAlwaysOnTop(true);
-         frame.setBrowseMode(false);
+         frame.setActive(false);
          frame.setVisible(false);
       }
 
@@ -305,7 +305,7 @@ public final class BrowsePanel extends JPanel {
 
             sb.append("</body></html>");
 
-            frame.browsePanel.setToolTipText(sb.toString());
+            frame.content.setToolTipText(sb.toString());
             hasSet = true;
             break;
          }
@@ -313,13 +313,13 @@ public final class BrowsePanel extends JPanel {
 
       // The filter and clear-selection tooltips are only offered while no fade thread is current,
       // which matches when those buttons are drawn.
-      if ((fadeThread == null) || (!fadeThread.getCurrent())) {
+      if ((fadeThread == null) || (!fadeThread.isRunning())) {
          if ((mouseX >= originX + background.getWidth() + 5) &&
              (mouseX <= originX + background.getWidth() + 5 +
                         filterButton.getWidth()) &&
              (mouseY >= 10) &&
              (mouseY <= 10 + filterButton.getHeight())) {
-            frame.browsePanel.setToolTipText(messages.strings[751]);
+            frame.content.setToolTipText(messages.strings[751]);
             hasSet = true;
          }
          if ((mouseX >= originX + background.getWidth() + 5 +
@@ -327,7 +327,7 @@ public final class BrowsePanel extends JPanel {
              (mouseX <= originX + background.getWidth() + 5 +
                         filterButton.getWidth() + 10) &&
              (mouseY >= 5) && (mouseY <= 15)) {
-            frame.browsePanel.setToolTipText(messages.strings[755]);
+            frame.content.setToolTipText(messages.strings[755]);
             hasSet = true;
          }
       }
@@ -337,7 +337,7 @@ public final class BrowsePanel extends JPanel {
                      selectButton.getWidth()) &&
           (mouseY >= 75) &&
           (mouseY <= 75 + selectButton.getHeight())) {
-         frame.browsePanel.setToolTipText(messages.strings[752]);
+         frame.content.setToolTipText(messages.strings[752]);
          hasSet = true;
       }
 
@@ -347,7 +347,7 @@ public final class BrowsePanel extends JPanel {
           (mouseY >= originY + background.getHeight() -
                      reloadButton.getHeight()) &&
           (mouseY <= originY + background.getHeight())) {
-         frame.browsePanel.setToolTipText(messages.strings[761]);
+         frame.content.setToolTipText(messages.strings[761]);
          hasSet = true;
       }
 
@@ -358,7 +358,7 @@ public final class BrowsePanel extends JPanel {
           (mouseY >= background.getHeight() / 2 - 15) &&
           (mouseY <= background.getHeight() / 2 - 15 +
                      nextButton.getHeight())) {
-         frame.browsePanel.setToolTipText(messages.strings[753]);
+         frame.content.setToolTipText(messages.strings[753]);
          hasSet = true;
       }
       if ((scrollOffset > 0) &&
@@ -367,7 +367,7 @@ public final class BrowsePanel extends JPanel {
           (mouseY >= background.getHeight() / 2 - 15) &&
           (mouseY <= background.getHeight() / 2 - 15 +
                      nextButton.getHeight())) {
-         frame.browsePanel.setToolTipText(messages.strings[754]);
+         frame.content.setToolTipText(messages.strings[754]);
          hasSet = true;
       }
 
@@ -375,13 +375,13 @@ public final class BrowsePanel extends JPanel {
           (this.mouseX <= originX) &&
           (this.mouseY >= originY) &&
           (this.mouseY <= originY + backButton.getWidth())) {
-         frame.browsePanel.setToolTipText(messages.strings[254]);
+         frame.content.setToolTipText(messages.strings[254]);
          hasSet = true;
       }
 
       // Clearing with null removes the tooltip once the mouse leaves every region.
       if (!hasSet) {
-         frame.browsePanel.setToolTipText(null);
+         frame.content.setToolTipText(null);
       }
       repaint();
    }
@@ -396,10 +396,10 @@ public final class BrowsePanel extends JPanel {
 
       // Only PDF packs are kept, and each handler is loaded before the pack is added.
       for (int i = 0; i < this.catalog.getMateriaMedica().size(); i++) {
-         if (this.catalog.getMateriaMedica().get(i).isPdfPack()) {
-            catalog.getMateriaMedica().get(i).getPdfHandler().load(
+         if (((ContentPack) this.catalog.getMateriaMedica().get(i)).isPdfPack()) {
+            ((ContentPack) catalog.getMateriaMedica().get(i)).getPdfHandler().setSearchOptions(
                     catalog);
-            entries.add(catalog.getMateriaMedica().get(i));
+            entries.add((ContentPack) catalog.getMateriaMedica().get(i));
          }
       }
       // Uses ContentPack's natural ordering, which fixes the index of each card.
@@ -418,36 +418,36 @@ public final class BrowsePanel extends JPanel {
 
       // load images
       try {
-         this.background = view.getProcessor().loadImage(view.getProcessor().getBackgroundPath());
-         this.cardImage = view.getProcessor().loadImage(
-                 view.getProcessor().getCardPath());
+         this.background = view.getProcessor().copyImage(view.getProcessor().getShelfIcon());
+         this.cardImage = view.getProcessor().copyImage(
+                 view.getProcessor().getBookIcon());
          // The card image is loaded a second time so that RescaleOp has a separate destination
          // buffer.
-         this.dimmedCardImage = view.getProcessor().loadImage(
-                 view.getProcessor().getCardPath());
+         this.dimmedCardImage = view.getProcessor().copyImage(
+                 view.getProcessor().getBookIcon());
          // Scale 1.0 with offset 10 adds 10 to every sample, e.g. 100 becomes 110, and clamps at
          // 255. This image is drawn for a hovered card that has no icon.
          RescaleOp rescaleOp = new RescaleOp(1.0f, 10.0f, null);
          this.dimmedCardImage = rescaleOp.filter(this.cardImage,
                  this.dimmedCardImage);
-         prevButton = view.getProcessor().loadImage(
-                 view.getProcessor().getPrevPath());
-         nextButton = view.getProcessor().loadImage(
-                 view.getProcessor().getNextPath());
-         filterButton = view.getProcessor().loadImage(
-                 view.getProcessor().getFilterPath());
-         backButton = view.getProcessor().loadImage(
-                 view.getProcessor().getBackPath());
-         selectButton = view.getProcessor().loadImage(
-                 view.getProcessor().getSelectPath());
-         reloadButton = view.getProcessor().loadImage(
-                 view.getProcessor().getReloadPath());
+         prevButton = view.getProcessor().copyImage(
+                 view.getProcessor().getLeftBookIcon());
+         nextButton = view.getProcessor().copyImage(
+                 view.getProcessor().getRightBookIcon());
+         filterButton = view.getProcessor().copyImage(
+                 view.getProcessor().getTagsIcon());
+         backButton = view.getProcessor().copyImage(
+                 view.getProcessor().getExitIcon());
+         selectButton = view.getProcessor().copyImage(
+                 view.getProcessor().getListIcon());
+         reloadButton = view.getProcessor().copyImage(
+                 view.getProcessor().getScreenIcon());
       } catch (Exception e) {
          e.printStackTrace();
       }
 
       // restore the saved tag filters, or use all source names
-      String filters = view.getCaseView().getFilters();
+      String filters = view.getCaseView().getSelectedMmCategories();
       // Blank text, or text made only of separators such as ";;;", splits to no pieces. In that
       // case every source name is used.
       if ((filters == null) || (filters.trim().equals("")) ||
@@ -848,7 +848,7 @@ public final class BrowsePanel extends JPanel {
          }
       }
 
-      if ((fadeThread == null) || (!fadeThread.getCurrent())) {
+      if ((fadeThread == null) || (!fadeThread.isRunning())) {
          // draw the filter button
          if ((mouseX >= originX + background.getWidth() + 5) &&
              (mouseX <= originX + background.getWidth() + 5 +
@@ -933,12 +933,12 @@ public final class BrowsePanel extends JPanel {
                      this);
       }
 
-      if ((fadeThread != null) && (fadeThread.getCurrent())) {
+      if ((fadeThread != null) && (fadeThread.isRunning())) {
          // draw a coloured bar at the top of the panel showing the fade progress
          int width = getWidth();
-         int total = fadeThread.getTotal();
+         int total = fadeThread.getCurrent();
          // Fraction done scaled to 0..255. For example, total 50 of max 100 gives 127 segments.
-         int ratio = (int) (255.0f * ((float) total / fadeThread.getMax()));
+         int ratio = (int) (255.0f * ((float) total / fadeThread.getTotal()));
          // 255 is the maximum
          int multiplier = (int) (width / 255.0);
          // Each segment is width/255 px wide, truncated. A 1020 px panel gives 4 px.

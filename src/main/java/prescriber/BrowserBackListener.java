@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the back action to MMBrowser.onBack for this browser.
+ * Forwards the back action to MMBrowser.access$1500 for this browser.
  */
 final class BrowserBackListener implements ActionListener
 {
@@ -17,6 +17,6 @@ final class BrowserBackListener implements ActionListener
 
     public final void actionPerformed(ActionEvent actionevent)
     {
-        MMBrowser.onBack(browser, actionevent);
+        MMBrowser.access$1500(browser, actionevent);
     }
 }

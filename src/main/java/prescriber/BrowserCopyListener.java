@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the copy action to MMBrowser.onCopy for this browser.
+ * Forwards the delete-record action to MMBrowser.access$6200 for this browser.
  */
 final class BrowserCopyListener implements ActionListener
 {
@@ -17,6 +17,6 @@ final class BrowserCopyListener implements ActionListener
 
   public final void actionPerformed(ActionEvent actionevent)
   {
-    MMBrowser.onCopy(browser, actionevent);
+    MMBrowser.access$6200(browser, actionevent);
   }
 }

@@ -4,7 +4,7 @@ import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 
 /**
- * Forwards every key press to MMBrowser.onKeyPressed for this browser.
+ * Forwards every key press to MMBrowser.access$5800 for this browser.
  */
 final class BrowserKeyListener extends KeyAdapter
 {
@@ -18,6 +18,6 @@ final class BrowserKeyListener extends KeyAdapter
 
   public final void keyPressed(KeyEvent keyevent)
   {
-    MMBrowser.onKeyPressed(browser, keyevent);
+    MMBrowser.access$5800(browser, keyevent);
   }
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the navigation action to MMBrowser.onNavigate for this browser.
+ * Forwards the navigation action to MMBrowser.access$1400 for this browser.
  */
 final class BrowserNavListener
         implements ActionListener
@@ -18,6 +18,6 @@ final class BrowserNavListener
 
     public final void actionPerformed(ActionEvent actionevent)
     {
-        MMBrowser.onNavigate(browser, actionevent);
+        MMBrowser.access$1400(browser, actionevent);
     }
 }

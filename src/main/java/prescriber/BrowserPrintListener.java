@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the print action to MMBrowser.onPrint for this browser.
+ * Forwards the edit (save text) action to MMBrowser.access$1000 for this browser.
  */
 final class BrowserPrintListener implements ActionListener
 {
@@ -17,6 +17,6 @@ final class BrowserPrintListener implements ActionListener
 
   public final void actionPerformed(ActionEvent actionevent)
   {
-    MMBrowser.onPrint(browser, actionevent);
+    MMBrowser.access$1000(browser, actionevent);
   }
 }

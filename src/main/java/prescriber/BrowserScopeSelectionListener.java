@@ -22,7 +22,7 @@ final class BrowserScopeSelectionListener implements ActionListener
 			browser.filterMode = 1;
 		if (e.getActionCommand().equals("REPERTORIZATION"))
 			browser.filterMode = 2;
-		browser.view.getCaseView().setFilterMode(browser.filterMode);
+		browser.view.getCaseView().setMmbrowserDisplayRemediesType(browser.filterMode);
 		browser.access$1900(browser, browser.selectMateriaMedicaToggle.isSelected());
 	}
 }

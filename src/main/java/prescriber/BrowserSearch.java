@@ -107,7 +107,7 @@ final class BrowserSearch
             // closing bracket.
             if(symptom == null && browser.searchInRemedies)
                 symptom = browser.remedyTree.getSelectionPath().toString().substring(10, browser.remedyTree.getSelectionPath().toString().length() - 1);            //    确认条目名称
-            resultText = browser.searchRtf(symptom, index);            //    将条目名称与索引传入，返回结果串
+            resultText = MMBrowser.access$2800(browser, symptom, index);            //    将条目名称与索引传入，返回结果串
         }
         browser.currentSymptom = symptom;
         browser.currentRemedy = remedy;
@@ -128,8 +128,8 @@ final class BrowserSearch
         // branch.
         try
         {
-            full_icon = new ImageIcon(browser.source.loadImage(browser.source.getFullIcon()));
-            half_icon = new ImageIcon(browser.source.loadImage(browser.source.getHalfIcon()));
+            full_icon = new ImageIcon(browser.source.copyImage(browser.source.getTreeLeafGreenIcon()));
+            half_icon = new ImageIcon(browser.source.copyImage(browser.source.getTreeLeafYellowIcon()));
         }
         catch(Exception exception) { }
         firstPageName = null;
@@ -191,9 +191,9 @@ final class BrowserSearch
                     if(index == -1 && ((ContentPack)browser.remedies.get(packIndex)).isPdfPack())            //    确定载入为pdf文档
                         try
                         {
-                            ((ContentPack)browser.remedies.get(packIndex)).getPdfHandler().showEntry(symptom);
-                            browser.tabbedPane.addTab(((ContentPack)browser.remedies.get(packIndex)).getShortCut(), half_icon, ((ContentPack)browser.remedies.get(packIndex)).getPdfHandler().getView(), (new StringBuilder(String.valueOf(((ContentPack)browser.remedies.get(packIndex)).getAuthor()))).append(", ").append(((ContentPack)browser.remedies.get(packIndex)).getName()).toString());
-                            ((ContentPack)browser.remedies.get(packIndex)).getPdfHandler().getPager().goToPage(0, false, false);
+                            ((ContentPack)browser.remedies.get(packIndex)).getPdfHandler().selectByLabel(symptom);
+                            browser.tabbedPane.addTab(((ContentPack)browser.remedies.get(packIndex)).getShortCut(), half_icon, ((ContentPack)browser.remedies.get(packIndex)).getPdfHandler().showView(), (new StringBuilder(String.valueOf(((ContentPack)browser.remedies.get(packIndex)).getAuthor()))).append(", ").append(((ContentPack)browser.remedies.get(packIndex)).getName()).toString());
+                            ((ContentPack)browser.remedies.get(packIndex)).getPdfHandler().getPageCanvas().goToPage(0, false, false);
                             ((ContentPack)browser.remedies.get(packIndex)).getPdfHandler().setArchive((Archive)null);
                             browser.textPanes.add(new JTextPane());
                         }
@@ -221,7 +221,7 @@ final class BrowserSearch
                         }
                         else
                         {
-                            browser.tabbedPane.addTab(((ContentPack)browser.remedies.get(packIndex)).getShortCut(), half_icon, ((ContentPack)browser.remedies.get(packIndex)).getPdfHandler().getView(), (new StringBuilder(String.valueOf(((ContentPack)browser.remedies.get(packIndex)).getAuthor()))).append(", ").append(((ContentPack)browser.remedies.get(packIndex)).getName()).toString());
+                            browser.tabbedPane.addTab(((ContentPack)browser.remedies.get(packIndex)).getShortCut(), half_icon, ((ContentPack)browser.remedies.get(packIndex)).getPdfHandler().showView(), (new StringBuilder(String.valueOf(((ContentPack)browser.remedies.get(packIndex)).getAuthor()))).append(", ").append(((ContentPack)browser.remedies.get(packIndex)).getName()).toString());
                         }
                         browser.savePath = ((Annotation)((ContentPack)browser.remedies.get(packIndex)).getRecords().get(recordIndex)).name;
                         browser.infoLabel.setText(((Annotation)((ContentPack)browser.remedies.get(packIndex)).getRecords().get(recordIndex)).label);
@@ -311,7 +311,8 @@ final class BrowserSearch
         try
         {
             browser.editorPane.addMouseListener(browser.mouseHandler);
-            MMBrowser.selectPane(browser, browser.editorPane, 0);
+            browser.editorPane.addMouseMotionListener(browser.cursorHandler);
+            browser.highlightPane(browser.editorPane, false, 0);
         }
         catch(Exception exception3) { }
         return true;

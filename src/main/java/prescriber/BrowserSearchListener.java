@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the search action to MMBrowser.onSearch for this browser.
+ * Forwards the search action to MMBrowser.access$4400 for this browser.
  */
 final class BrowserSearchListener implements ActionListener
 {
@@ -17,6 +17,6 @@ final class BrowserSearchListener implements ActionListener
 
     public final void actionPerformed(ActionEvent actionevent)
     {
-        MMBrowser.onSearch(browser, actionevent);
+        MMBrowser.access$4400(browser, actionevent);
     }
 }

@@ -4,7 +4,7 @@ import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
 /**
- * Forwards every tab selection change to MMBrowser.onTabChanged for this browser.
+ * Forwards every tab selection change to MMBrowser.access$5700 for this browser.
  */
 final class BrowserTabChangeListener implements ChangeListener
 {
@@ -17,6 +17,6 @@ final class BrowserTabChangeListener implements ChangeListener
 
   public final void stateChanged(ChangeEvent changeevent)
   {
-    MMBrowser.onTabChanged(browser, changeevent);
+    MMBrowser.access$5700(browser, changeevent);
   }
 }

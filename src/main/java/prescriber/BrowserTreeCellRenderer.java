@@ -50,13 +50,13 @@ final class BrowserTreeCellRenderer extends DefaultTreeCellRenderer
 			// icon in place.
 			String str = (String)((DefaultMutableTreeNode)node).getUserObject();
 			boolean trovato = false;
-			for(int k = 0; k < this.browser.view.getLibrary().getPacks().size(); k++)
+			for(int k = 0; k < this.browser.view.getModel2().getMateriaMedica().size(); k++)
 			{
-				if(((ContentPack)this.browser.view.getLibrary().getPacks().get(k)).getName().equals(this.browser.currentRemedy))
+				if(((ContentPack)this.browser.view.getModel2().getMateriaMedica().get(k)).getName().equals(this.browser.currentRemedy))
 				{
-					for(int i = 0; i < ((ContentPack)this.browser.view.getLibrary().getPacks().get(k)).getAnnotations().size(); i++)
+					for(int i = 0; i < ((ContentPack)this.browser.view.getModel2().getMateriaMedica().get(k)).getAnnotations().size(); i++)
 					{
-						if(((Annotation)((ContentPack)this.browser.view.getLibrary().getPacks().get(k)).getAnnotations().get(i)).name.equals(str))
+						if(((Annotation)((ContentPack)this.browser.view.getModel2().getMateriaMedica().get(k)).getAnnotations().get(i)).name.equals(str))
 						{
 							trovato = true;
 							break;
@@ -68,11 +68,11 @@ final class BrowserTreeCellRenderer extends DefaultTreeCellRenderer
 			}
 			if(trovato)
 			{
-				setIcon(new ImageIcon(this.browser.source.loadImage(this.browser.source.getMatchIcon())));
+				setIcon(new ImageIcon(this.browser.source.copyImage(this.browser.source.getTreeLeafRedIcon())));
 			}
 			else
 			{
-				setIcon(new ImageIcon(this.browser.source.loadImage(this.browser.source.getPlainIcon())));
+				setIcon(new ImageIcon(this.browser.source.copyImage(this.browser.source.getTreeLeafIcon())));
 			}
 		}
 		catch(Exception e)
@@ -239,14 +239,14 @@ final class BrowserTreeCellRenderer extends DefaultTreeCellRenderer
 			}
 		  	for(int i = 0; i < this.browser.matches.size(); i++ )
 		  	{
-				for(int j = 0; j < ((Workspace)this.browser.matches.get(i)).indices.size(); j++)
+				for(int j = 0; j < ((Workspace)this.browser.matches.get(i)).items.size(); j++)
 				{
 					// Indices at or past the annotation count are skipped rather than looked up.
-					if((((Short)((Workspace)this.browser.matches.get(i)).indices.get(j)).shortValue() < ((Workspace)this.browser.matches.get(i)).pack.getAnnotations().size()) && (((Annotation)((Workspace)this.browser.matches.get(i)).pack.getAnnotations().get(((Short)((Workspace)this.browser.matches.get(i)).indices.get(j)).shortValue())).name.equals(symptom)))
+					if((((Short)((Workspace)this.browser.matches.get(i)).items.get(j)).shortValue() < ((Workspace)this.browser.matches.get(i)).document.getAnnotations().size()) && (((Annotation)((Workspace)this.browser.matches.get(i)).document.getAnnotations().get(((Short)((Workspace)this.browser.matches.get(i)).items.get(j)).shortValue())).name.equals(symptom)))
 					{
-						if((!(parentStr.equals("Results")) || (!(parentStr.equals(((Workspace)this.browser.matches.get(i)).pack.getName())))) || (parentStr.equals("Results")))
+						if((!(parentStr.equals("Results")) || (!(parentStr.equals(((Workspace)this.browser.matches.get(i)).document.getName())))) || (parentStr.equals("Results")))
 						{
-							if((((Workspace)this.browser.matches.get(i)).details.get(j) != null) && (((ArrayList)((Workspace)this.browser.matches.get(i)).details.get(j)).size() != 0))
+							if((((Workspace)this.browser.matches.get(i)).history.get(j) != null) && (((ArrayList)((Workspace)this.browser.matches.get(i)).history.get(j)).size() != 0))
 							{
 								// A match with details ends the search; one without is remembered
 								// while the scan continues.

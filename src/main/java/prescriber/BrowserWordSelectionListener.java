@@ -17,7 +17,7 @@ final class BrowserWordSelectionListener implements MouseListener
 	}
 	public final void mouseClicked(MouseEvent e)
 	{
-		if(this.browser.view.isWordLookupEnabled() && e.getButton() == MouseEvent.BUTTON1)
+		if(this.browser.view.isDictionaryVisible() && e.getButton() == MouseEvent.BUTTON1)
 		{
 			this.browser.alwaysOnTopButton.setSelected(false);
 			MMBrowser.access$300(this.browser, null);
@@ -73,7 +73,7 @@ final class BrowserWordSelectionListener implements MouseListener
 			int x = e.getXOnScreen();
 			int y = e.getYOnScreen();
 			// Surrounding whitespace is trimmed before the lookup.
-			this.browser.view.lookupWord(textBody.substring(wordStart, wordEnd).trim());
+			this.browser.view.showDictionary(textBody.substring(wordStart, wordEnd).trim());
 		}
 	}
 	public final void mousePressed(MouseEvent e)

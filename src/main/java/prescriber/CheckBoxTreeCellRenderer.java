@@ -73,7 +73,7 @@ final class CheckBoxTreeCellRenderer
       
       DecimalFormat decimalFormat = new DecimalFormat("#.##");
       
-      if (localRemedyEntry.isHighlighted()) {
+      if (localRemedyEntry.isFlagged()) {
           this.checkBox.setForeground(Color.red);
           this.checkBox.setFont(new Font(this.sizeField.getFont().getName(),this.list.owner.resources.getBoldItalicAllowedFlag(),this.sizeField.getFont().getSize()));
       }
@@ -85,9 +85,9 @@ final class CheckBoxTreeCellRenderer
       this.sizeField.setFont(new Font(this.sizeField.getFont().getName(),this.list.owner.resources.getBoldItalicAllowedFlag(),this.sizeField.getFont().getSize()));
       
       // Shows at most two decimals, e.g. 3.14159 gives "3.14 MB" and 12.0 gives "12 MB".
-      this.sizeField.setText(decimalFormat.format(localRemedyEntry.getSizeInMegabytes()) + " MB");
+      this.sizeField.setText(decimalFormat.format(localRemedyEntry.getScore()) + " MB");
     
-      this.checkBox.setToolTipText(localRemedyEntry.getDescription());
+      this.checkBox.setToolTipText(localRemedyEntry.getRemark());
       return this.panel;
     }
     

@@ -85,8 +85,8 @@ implements TreeCellRenderer {
       if ( ( value != null ) && ( value instanceof DefaultMutableTreeNode ) &&
            ( ( userObject = ( (DefaultMutableTreeNode) value ).getUserObject() ) instanceof CheckItem ) ) {
         final CheckItem node = (CheckItem) userObject;
-        checkBox.setText( node.label );
-        checkBox.setSelected( node.selected );
+        checkBox.setText( node.name );
+        checkBox.setSelected( node.checked );
       }
       returnValue = checkBox;
     } else {

@@ -43,14 +43,14 @@ final class ChildCollector extends Thread {
         // An id that cannot be resolved adds no entry. Its children then keep the current depth
         // instead of going one level deeper.
         try {
-            Item node = owner.patient.getItems().getItem(id);
+            Item node = owner.repertory.getSymptoms().entryAt(id);
             NodeEntry entry = new NodeEntry(owner, node, depth);
             owner.entries.add(entry);
             count++;
         } catch (Exception e) {
             found = false;
         }
-        ArrayList<Item> children = owner.patient.getItems().getChildren(id);
+        ArrayList<Item> children = owner.repertory.getSymptoms().childrenOf(id);
         if (children.size() == 0) {
             return;
         }
@@ -60,9 +60,9 @@ final class ChildCollector extends Thread {
                 return;
             }
             if (found) {
-                collect(children.get(i).getId(), depth + 1);
+                collect(children.get(i).getPosition(), depth + 1);
             } else {
-                collect(children.get(i).getId(), depth);
+                collect(children.get(i).getPosition(), depth);
             }
         }
         interrupt();

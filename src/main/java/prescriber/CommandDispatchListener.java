@@ -77,7 +77,7 @@ final class CommandDispatchListener implements ActionListener {
 		if(e.getActionCommand().equals("reset filters")) {
 			int[] rows = new int[1];
 			rows[0] = dialog.selectedIndex;
-			dialog.view.getModel2().getFilters().clearFilters(rows);
+			dialog.view.getModel2().getDataModel().resetFilters(rows);
 			dialog.refreshRow(dialog.selectedIndex);
             dialog.view.refreshView();
         }

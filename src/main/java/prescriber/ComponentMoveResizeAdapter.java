@@ -4,7 +4,7 @@ import java.awt.event.ComponentAdapter;
 import java.awt.event.ComponentEvent;
 
 /**
- * Forwards moves to access$9100 and resizes to access$9200, each unchanged.
+ * Forwards moves to ignoreComponentEvent and resizes to onContentResized, each unchanged.
  */
 final class ComponentMoveResizeAdapter extends ComponentAdapter {
 
@@ -16,12 +16,12 @@ final class ComponentMoveResizeAdapter extends ComponentAdapter {
 
 	@Override
 	public final void componentMoved(ComponentEvent evt) {
-		PrescriberView.access$9100(this.view, evt);
+		PrescriberView.ignoreComponentEvent(this.view, evt);
 	}
 
 	@Override
 	public final void componentResized(ComponentEvent evt) {
-		PrescriberView.access$9200(this.view, evt);
+		PrescriberView.onContentResized(this.view, evt);
 	}
 
 }

@@ -4,7 +4,7 @@ import java.awt.event.ComponentAdapter;
 import java.awt.event.ComponentEvent;
 
 /**
- * Forwards each resize event unchanged to the view through access$8000.
+ * Forwards each resize event unchanged to the view through onMainSplitResized.
  */
 final class ComponentResizeRelay extends ComponentAdapter {
 
@@ -16,7 +16,7 @@ final class ComponentResizeRelay extends ComponentAdapter {
 
 	@Override
 	public final void componentResized(ComponentEvent e) {
-		PrescriberView.access$8000(this.view, e);
+		PrescriberView.onMainSplitResized(this.view, e);
 	}
 
 }

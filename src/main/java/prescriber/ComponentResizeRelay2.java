@@ -4,7 +4,7 @@ import java.awt.event.ComponentAdapter;
 import java.awt.event.ComponentEvent;
 
 /**
- * Forwards each resize event unchanged to the view through access$8500.
+ * Forwards each resize event unchanged to the view through onResultsResized.
  */
 final class ComponentResizeRelay2 extends ComponentAdapter {
 
@@ -16,7 +16,7 @@ final class ComponentResizeRelay2 extends ComponentAdapter {
 
 	@Override
 	public final void componentResized(ComponentEvent e) {
-		PrescriberView.access$8500(this.view, e);
+		PrescriberView.onResultsResized(this.view, e);
 	}
 
 }

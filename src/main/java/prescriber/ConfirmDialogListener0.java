@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes action events to ConfirmDialog.access$000 together with the owning dialog.
+ * Passes action events to ConfirmDialog.yesButtonActionPerformed together with the owning dialog.
  */
 final class ConfirmDialogListener0 implements ActionListener
 {
@@ -15,6 +15,6 @@ final class ConfirmDialogListener0 implements ActionListener
 	}
 	public final void actionPerformed(ActionEvent e)
 	{
-		ConfirmDialog.access$000(dialog, e);
+		ConfirmDialog.yesButtonActionPerformed(dialog, e);
 	}
 }

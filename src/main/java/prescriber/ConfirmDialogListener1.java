@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes action events to ConfirmDialog.access$100 together with the owning dialog.
+ * Passes action events to ConfirmDialog.noButtonActionPerformed together with the owning dialog.
  */
 final class ConfirmDialogListener1 implements ActionListener
 {
@@ -15,6 +15,6 @@ final class ConfirmDialogListener1 implements ActionListener
 	}
 	public final void actionPerformed(ActionEvent e)
 	{
-		ConfirmDialog.access$100(dialog, e);
+		ConfirmDialog.noButtonActionPerformed(dialog, e);
 	}
 }

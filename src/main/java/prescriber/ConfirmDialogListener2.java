@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes action events to ConfirmDialog.access$200 together with the owning dialog.
+ * Passes action events to ConfirmDialog.cancelButtonActionPerformed together with the owning dialog.
  */
 final class ConfirmDialogListener2 implements ActionListener
 {
@@ -15,6 +15,6 @@ final class ConfirmDialogListener2 implements ActionListener
 	}
 	public final void actionPerformed(ActionEvent e)
 	{
-		ConfirmDialog.access$200(dialog, e);
+		ConfirmDialog.cancelButtonActionPerformed(dialog, e);
 	}
 }

@@ -4,7 +4,7 @@ import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 
 /**
- * Routes key presses to ConsoleDialog.access$000 and releases to access$100; typed keys are
+ * Routes key presses to ConsoleDialog.handleKeyPressed and releases to handleKeyReleased; typed keys are
  * ignored.
  */
 final class ConsoleDialogKeyAdapter extends KeyAdapter
@@ -18,11 +18,11 @@ final class ConsoleDialogKeyAdapter extends KeyAdapter
 	@Override
 	public final void keyPressed(KeyEvent e)
 	{
-		ConsoleDialog.access$000(dialog, e);
+		ConsoleDialog.handleKeyPressed(dialog, e);
 	}
 	@Override
 	public final void keyReleased(KeyEvent e)
 	{
-		ConsoleDialog.access$100(dialog, e);
+		ConsoleDialog.handleKeyReleased(dialog, e);
 	}
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes action events to DesktopsDialog.access$000 together with the owning dialog.
+ * Passes action events to DesktopsDialog.desktop1CheckBoxActionPerformed together with the owning dialog.
  */
 final class DesktopsDialogListener0 implements ActionListener
 {
@@ -15,6 +15,6 @@ final class DesktopsDialogListener0 implements ActionListener
 	}
 	public final void actionPerformed(ActionEvent e)
 	{
-		DesktopsDialog.access$000(dialog, e);
+		DesktopsDialog.desktop1CheckBoxActionPerformed(dialog, e);
 	}
 }

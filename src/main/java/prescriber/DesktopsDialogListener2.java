@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes action events to DesktopsDialog.access$200 together with the owning dialog.
+ * Passes action events to DesktopsDialog.desktop3CheckBoxActionPerformed together with the owning dialog.
  */
 final class DesktopsDialogListener2 implements ActionListener
 {
@@ -15,6 +15,6 @@ final class DesktopsDialogListener2 implements ActionListener
 	}
 	public final void actionPerformed(ActionEvent e)
 	{
-		DesktopsDialog.access$200(dialog, e);
+		DesktopsDialog.desktop3CheckBoxActionPerformed(dialog, e);
 	}
 }

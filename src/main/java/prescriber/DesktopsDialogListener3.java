@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes action events to DesktopsDialog.access$300 together with the owning dialog.
+ * Passes action events to DesktopsDialog.desktop4CheckBoxActionPerformed together with the owning dialog.
  */
 final class DesktopsDialogListener3 implements ActionListener
 {
@@ -15,6 +15,6 @@ final class DesktopsDialogListener3 implements ActionListener
 	}
 	public final void actionPerformed(ActionEvent e)
 	{
-		DesktopsDialog.access$300(dialog, e);
+		DesktopsDialog.desktop4CheckBoxActionPerformed(dialog, e);
 	}
 }

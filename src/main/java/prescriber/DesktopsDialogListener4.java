@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes action events to DesktopsDialog.access$400 together with the owning dialog.
+ * Passes action events to DesktopsDialog.desktop5CheckBoxActionPerformed together with the owning dialog.
  */
 final class DesktopsDialogListener4 implements ActionListener
 {
@@ -15,6 +15,6 @@ final class DesktopsDialogListener4 implements ActionListener
 	}
 	public final void actionPerformed(ActionEvent e)
 	{
-		DesktopsDialog.access$400(dialog, e);
+		DesktopsDialog.desktop5CheckBoxActionPerformed(dialog, e);
 	}
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes action events to DesktopsDialog.access$500 together with the owning dialog.
+ * Passes action events to DesktopsDialog.allCheckBoxActionPerformed together with the owning dialog.
  */
 final class DesktopsDialogListener5 implements ActionListener
 {
@@ -15,6 +15,6 @@ final class DesktopsDialogListener5 implements ActionListener
 	}
 	public final void actionPerformed(ActionEvent e)
 	{
-		DesktopsDialog.access$500(dialog, e);
+		DesktopsDialog.allCheckBoxActionPerformed(dialog, e);
 	}
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes action events to DesktopsDialog.access$600 together with the owning dialog.
+ * Passes action events to DesktopsDialog.okButtonActionPerformed together with the owning dialog.
  */
 final class DesktopsDialogListener6 implements ActionListener
 {
@@ -15,6 +15,6 @@ final class DesktopsDialogListener6 implements ActionListener
 	}
 	public final void actionPerformed(ActionEvent e)
 	{
-		DesktopsDialog.access$600(dialog, e);
+		DesktopsDialog.okButtonActionPerformed(dialog, e);
 	}
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes action events to DesktopsDialog.access$700 together with the owning dialog.
+ * Passes action events to DesktopsDialog.cancelButtonActionPerformed together with the owning dialog.
  */
 final class DesktopsDialogListener7 implements ActionListener
 {
@@ -15,6 +15,6 @@ final class DesktopsDialogListener7 implements ActionListener
 	}
 	public final void actionPerformed(ActionEvent e)
 	{
-		DesktopsDialog.access$700(dialog, e);
+		DesktopsDialog.cancelButtonActionPerformed(dialog, e);
 	}
 }

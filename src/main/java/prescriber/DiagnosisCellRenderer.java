@@ -27,7 +27,7 @@ public final class DiagnosisCellRenderer extends DefaultTableCellRenderer {
          return comp;
       } else {
          // Rows whose entry has a non-blank folder get a light green background.
-         if (((FileEntry) this.dialog.prescriberView.getDataManager().getDatabase().getEntries(this.dialog.patient.index).get(PatientDiagnosisDialog.toModelRow(this.dialog, r))).folder != null && !((FileEntry) this.dialog.prescriberView.getDataManager().getDatabase().getEntries(this.dialog.patient.index).get(PatientDiagnosisDialog.toModelRow(this.dialog, r))).folder.trim().equals("")) {
+         if (((FileEntry) this.dialog.prescriberView.getModel2().getWindow().getDiagnoses(this.dialog.patient.index).get(this.dialog.getDiagnosisIndex(r))).folder != null && !((FileEntry) this.dialog.prescriberView.getModel2().getWindow().getDiagnoses(this.dialog.patient.index).get(this.dialog.getDiagnosisIndex(r))).folder.trim().equals("")) {
             comp.setBackground(new Color(225, 255, 225));
          } else {
             comp.setBackground(Color.white);

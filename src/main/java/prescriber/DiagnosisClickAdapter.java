@@ -4,7 +4,7 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
 /**
- * Passes mouse clicks to PatientDiagnosisDialog.handleClick.
+ * Passes mouse clicks to PatientDiagnosisDialog.diagnosisTableMouseClicked.
  */
 final class DiagnosisClickAdapter extends MouseAdapter {
    private PatientDiagnosisDialog dialog;
@@ -14,6 +14,6 @@ final class DiagnosisClickAdapter extends MouseAdapter {
    }
 
    public final void mouseClicked(MouseEvent e) {
-      PatientDiagnosisDialog.handleClick(this.dialog, e);
+      this.dialog.diagnosisTableMouseClicked(e);
    }
 }

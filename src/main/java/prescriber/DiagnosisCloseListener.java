@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes every action, with its event, to PatientDiagnosisDialog.handleClose.
+ * Passes every action, with its event, to PatientDiagnosisDialog.exportButtonActionPerformed.
  */
 final class DiagnosisCloseListener implements ActionListener {
    private PatientDiagnosisDialog dialog;
@@ -14,6 +14,6 @@ final class DiagnosisCloseListener implements ActionListener {
    }
 
    public final void actionPerformed(ActionEvent e) {
-      PatientDiagnosisDialog.handleClose(this.dialog, e);
+      this.dialog.exportButtonActionPerformed(e);
    }
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes every action, with its event, to PatientDiagnosisDialog.handleDelete.
+ * Passes every action, with its event, to PatientDiagnosisDialog.backButtonActionPerformed.
  */
 final class DiagnosisDeleteForwarder implements ActionListener {
    private PatientDiagnosisDialog dialog;
@@ -14,6 +14,6 @@ final class DiagnosisDeleteForwarder implements ActionListener {
    }
 
    public final void actionPerformed(ActionEvent e) {
-      PatientDiagnosisDialog.handleDelete(this.dialog, e);
+      this.dialog.backButtonActionPerformed(e);
    }
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards every action event to PatientSingleDiagnosisDialog.handleAction along with the dialog
+ * Forwards every action event to PatientSingleDiagnosisDialog.addFileButtonActionPerformed along with the dialog
  * it was built for.
  */
 final class DiagnosisDialogActionListener implements ActionListener {
@@ -15,6 +15,6 @@ final class DiagnosisDialogActionListener implements ActionListener {
     }
 
     public final void actionPerformed(ActionEvent event) {
-        PatientSingleDiagnosisDialog.handleAction(dialog, event);
+        dialog.addFileButtonActionPerformed(event);
     }
 }

@@ -12,7 +12,7 @@ final class DiagnosisDialogAddListener implements ActionListener {
 	}
 
 	public final void actionPerformed(ActionEvent e) {
-		this.dialog.access$900(dialog, e);
+		dialog.deleteFileButtonActionPerformed(e);
 	}
 
 	private PatientSingleDiagnosisDialog dialog;

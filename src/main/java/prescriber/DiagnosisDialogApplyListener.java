@@ -15,7 +15,7 @@ final class DiagnosisDialogApplyListener implements ActionListener
 
 	public final void actionPerformed(ActionEvent e)
 	{
-		PatientSingleDiagnosisDialog.access$1600(dialog, e);
+		dialog.diagnosisDateEditActionPerformed(e);
 	}
 
 	private PatientSingleDiagnosisDialog dialog;

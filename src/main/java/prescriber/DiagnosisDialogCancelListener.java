@@ -15,7 +15,7 @@ final class DiagnosisDialogCancelListener implements ActionListener
 
 	public final void actionPerformed(ActionEvent e)
 	{
-		PatientSingleDiagnosisDialog.access$1900(dialog, e);
+		dialog.addRemedyButtonActionPerformed(e);
 	}
 
 	private PatientSingleDiagnosisDialog dialog;

@@ -12,7 +12,7 @@ final class DiagnosisDialogClearListener implements ActionListener {
 	}
 
 	public final void actionPerformed(ActionEvent e) {
-		this.dialog.access$1400(dialog, e);
+		dialog.alwaysOnTopButtonActionPerformed(e);
 	}
 
 	private PatientSingleDiagnosisDialog dialog;

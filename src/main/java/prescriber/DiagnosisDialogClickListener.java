@@ -15,7 +15,7 @@ final class DiagnosisDialogClickListener extends MouseAdapter
 
 	public final void mouseClicked(MouseEvent e)
 	{
-		PatientSingleDiagnosisDialog.access$1700(dialog, e);
+		dialog.filesListMouseClicked(e);
 	}
 
 	private PatientSingleDiagnosisDialog dialog;

@@ -13,7 +13,7 @@ final class DiagnosisDialogEditListener implements ActionListener
 	}
 
 	public final void actionPerformed(ActionEvent e) {
-		PatientSingleDiagnosisDialog.access$1100(dialog, e);
+		dialog.importFileButtonActionPerformed(e);
 	}
 
 	private PatientSingleDiagnosisDialog dialog;

@@ -15,12 +15,12 @@ final class DiagnosisDialogFieldKeyListener extends KeyAdapter
 
 	public final void keyPressed(KeyEvent e)
 	{
-		PatientSingleDiagnosisDialog.access$2100(dialog, e);
+		dialog.prescriptionEditKeyPressed(e);
 	}
 
 	public final void keyTyped(KeyEvent e)
 	{
-		PatientSingleDiagnosisDialog.access$2200(dialog, e);
+		dialog.prescriptionEditKeyTyped(e);
 	}
 
 	private PatientSingleDiagnosisDialog dialog;

@@ -15,7 +15,7 @@ final class DiagnosisDialogKeyListener extends KeyAdapter
 
 	public final void keyPressed(KeyEvent e)
 	{
-		PatientSingleDiagnosisDialog.access$1800(dialog, e);
+		dialog.filesListKeyPressed(e);
 	}
 
 	private PatientSingleDiagnosisDialog dialog;

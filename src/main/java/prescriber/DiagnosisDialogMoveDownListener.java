@@ -15,7 +15,7 @@ final class DiagnosisDialogMoveDownListener implements ActionListener
 
 	public final void actionPerformed(ActionEvent e)
 	{
-		PatientSingleDiagnosisDialog.access$1300(dialog, e);
+		dialog.printButtonActionPerformed(e);
 	}
 
 	private PatientSingleDiagnosisDialog dialog;

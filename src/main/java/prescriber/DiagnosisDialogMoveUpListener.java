@@ -16,7 +16,7 @@ final class DiagnosisDialogMoveUpListener implements ActionListener
 
 	public final void actionPerformed(ActionEvent e)
 	{
-		PatientSingleDiagnosisDialog.access$1200(dialog, e);
+		dialog.exportToFileButtonActionPerformed(e);
 	}
 
 	private PatientSingleDiagnosisDialog dialog;

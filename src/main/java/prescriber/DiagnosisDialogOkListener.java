@@ -15,7 +15,7 @@ final class DiagnosisDialogOkListener implements ActionListener
 
 	public final void actionPerformed(ActionEvent e)
 	{
-		PatientSingleDiagnosisDialog.access$2000(dialog, e);
+		dialog.prescriptionDateEditActionPerformed(e);
 	}
 
 	private PatientSingleDiagnosisDialog dialog;

@@ -13,7 +13,7 @@ final class DiagnosisDialogRemoveListener implements ActionListener
 	}
 
 	public final void actionPerformed(ActionEvent e)  {
-		PatientSingleDiagnosisDialog.access$1000(dialog, e);
+		dialog.addRepertorizationButtonActionPerformed(e);
 	}
 
 	private PatientSingleDiagnosisDialog dialog;

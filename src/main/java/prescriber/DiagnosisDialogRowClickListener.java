@@ -15,7 +15,7 @@ final class DiagnosisDialogRowClickListener extends MouseAdapter
 
 	public final void mouseClicked(MouseEvent e)
 	{
-		PatientSingleDiagnosisDialog.access$700(dialog, e);
+		dialog.diagnosisEditMouseClicked(e);
 	}
 
 	private PatientSingleDiagnosisDialog dialog;

@@ -15,7 +15,7 @@ final class DiagnosisDialogSearchKeyListener extends KeyAdapter
 
 	public final void keyPressed(KeyEvent e)
 	{
-		PatientSingleDiagnosisDialog.access$800(dialog, e);
+		dialog.diagnosisEditKeyPressed(e);
 	}
 
 	private PatientSingleDiagnosisDialog dialog;

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes every action, with its event, to PatientDiagnosisDialog.handleEdit.
+ * Passes every action, with its event, to PatientDiagnosisDialog.alwaysOnTopButtonActionPerformed.
  */
 final class DiagnosisEditForwarder implements ActionListener {
    private PatientDiagnosisDialog dialog;
@@ -14,6 +14,6 @@ final class DiagnosisEditForwarder implements ActionListener {
    }
 
    public final void actionPerformed(ActionEvent e) {
-      PatientDiagnosisDialog.handleEdit(this.dialog, e);
+      this.dialog.alwaysOnTopButtonActionPerformed(e);
    }
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes every action, with its event, to PatientDiagnosisDialog.handleExport.
+ * Passes every action, with its event, to PatientDiagnosisDialog.addButtonActionPerformed.
  */
 final class DiagnosisExportListener implements ActionListener {
    private PatientDiagnosisDialog dialog;
@@ -14,6 +14,6 @@ final class DiagnosisExportListener implements ActionListener {
    }
 
    public final void actionPerformed(ActionEvent e) {
-      PatientDiagnosisDialog.handleExport(this.dialog, e);
+      this.dialog.addButtonActionPerformed(e);
    }
 }

@@ -4,7 +4,7 @@ import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 
 /**
- * Passes key presses to PatientDiagnosisDialog.handleKey.
+ * Passes key presses to PatientDiagnosisDialog.diagnosisTableKeyPressed.
  */
 final class DiagnosisKeyAdapter extends KeyAdapter {
    private PatientDiagnosisDialog dialog;
@@ -14,6 +14,6 @@ final class DiagnosisKeyAdapter extends KeyAdapter {
    }
 
    public final void keyPressed(KeyEvent e) {
-      PatientDiagnosisDialog.handleKey(this.dialog, e);
+      this.dialog.diagnosisTableKeyPressed(e);
    }
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes every action, with its event, to PatientDiagnosisDialog.handlePrint.
+ * Passes every action, with its event, to PatientDiagnosisDialog.deleteButtonActionPerformed.
  */
 final class DiagnosisPrintListener implements ActionListener {
    private PatientDiagnosisDialog dialog;
@@ -14,6 +14,6 @@ final class DiagnosisPrintListener implements ActionListener {
    }
 
    public final void actionPerformed(ActionEvent e) {
-      PatientDiagnosisDialog.handlePrint(this.dialog, e);
+      this.dialog.deleteButtonActionPerformed(e);
    }
 }

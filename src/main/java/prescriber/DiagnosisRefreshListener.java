@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes every action, with its event, to PatientDiagnosisDialog.handleRefresh.
+ * Passes every action, with its event, to PatientDiagnosisDialog.printButtonActionPerformed.
  */
 final class DiagnosisRefreshListener implements ActionListener {
    private PatientDiagnosisDialog dialog;
@@ -14,6 +14,6 @@ final class DiagnosisRefreshListener implements ActionListener {
    }
 
    public final void actionPerformed(ActionEvent e) {
-      PatientDiagnosisDialog.handleRefresh(this.dialog, e);
+      this.dialog.printButtonActionPerformed(e);
    }
 }

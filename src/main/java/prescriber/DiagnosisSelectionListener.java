@@ -6,7 +6,7 @@ import java.awt.event.ActionListener;
 import javax.swing.JFrame;
 
 import app.archive.FileEntry;
-import common.dialogs.RepertorizationManager;
+import common.dialogs.CasePrinter;
 
 /**
  * Each branch first clears the always-on-top toggle and calls handleEdit with a null event, then
@@ -25,16 +25,16 @@ final class DiagnosisSelectionListener implements ActionListener {
       // getSelectedDiagnosisIndex to be a valid index into the entries.
       if (e.getActionCommand().equals("ALL")) {
          this.dialog.alwaysOnTopButton.setSelected(false);
-         PatientDiagnosisDialog.handleEdit(this.dialog, null);
-         RepertorizationManager.printPatient((JFrame) this.dialog.getParent(), this.dialog.patient, this.dialog.prescriberView, false);
+         this.dialog.alwaysOnTopButtonActionPerformed(null);
+         CasePrinter.printPatient((JFrame) this.dialog.getParent(), this.dialog.patient, this.dialog.prescriberView, false);
       } else if (e.getActionCommand().equals("HIST")) {
          this.dialog.alwaysOnTopButton.setSelected(false);
-         PatientDiagnosisDialog.handleEdit(this.dialog, null);
-         RepertorizationManager.buildSymptomDocument(this.dialog.patient, this.dialog.prescriberView.getDataManager().getDatabase().getEntries(this.dialog.patient.index), false);
+         this.dialog.alwaysOnTopButtonActionPerformed(null);
+         CasePrinter.buildSymptomDocument(this.dialog.patient, this.dialog.prescriberView.getModel2().getWindow().getDiagnoses(this.dialog.patient.index), false);
       } else {
          this.dialog.alwaysOnTopButton.setSelected(false);
-         PatientDiagnosisDialog.handleEdit(this.dialog, null);
-         RepertorizationManager.buildPrescriptionDocument((JFrame) this.dialog.getParent(), this.dialog.patient, (FileEntry) this.dialog.prescriberView.getDataManager().getDatabase().getEntries(this.dialog.patient.index).get(this.dialog.getSelectedDiagnosisIndex()), false, this.dialog.prescriberView, null, true, false);
+         this.dialog.alwaysOnTopButtonActionPerformed(null);
+         CasePrinter.print((JFrame) this.dialog.getParent(), this.dialog.patient, (FileEntry) this.dialog.prescriberView.getModel2().getWindow().getDiagnoses(this.dialog.patient.index).get(this.dialog.getSelectedDiagnosisIndex()), false, this.dialog.prescriberView, null, true, false);
       }
    }
 }

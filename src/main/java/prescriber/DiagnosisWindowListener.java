@@ -20,8 +20,8 @@ final class DiagnosisWindowListener implements WindowListener {
     * Closing the dialog of the currently open patient clears the open patient.
     */
    public final void windowClosing(WindowEvent e) {
-      if (this.dialog.prescriberView.getOpenPatientIndex() == this.dialog.patient.index) {
-         this.dialog.prescriberView.setOpenPatient(-1, null);
+      if (this.dialog.prescriberView.getSectionIndex() == this.dialog.patient.index) {
+         this.dialog.prescriberView.setSectionLabel(-1, null);
       }
 
    }
@@ -40,7 +40,7 @@ final class DiagnosisWindowListener implements WindowListener {
     * in the background.
     */
    public final void windowActivated(WindowEvent e) {
-      this.dialog.addButton.setEnabled(this.dialog.prescriberView.getOpenPatientIndex() == this.dialog.patient.index);
+      this.dialog.addButton.setEnabled(this.dialog.prescriberView.getSectionIndex() == this.dialog.patient.index);
    }
 
    public final void windowDeactivated(WindowEvent e) {

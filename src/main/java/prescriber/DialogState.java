@@ -28,7 +28,7 @@ final class DialogState
    * @param profile The owning repertory.
    * @param isModified Whether the dialog was changed.
    */
-  public DialogState(BackgroundTask task,Rectangle sizePos,Item info, LanguageEntry set,
+  public DialogState(PrescriptionPanel task,Rectangle sizePos,Item info, LanguageEntry set,
           Item code, Repertory profile, boolean isModified)
   {
     bounds = sizePos;

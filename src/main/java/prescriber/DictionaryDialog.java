@@ -18,7 +18,7 @@ import javax.swing.JTextField;
 import org.jdesktop.application.Application;
 import org.jdesktop.application.ResourceMap;
 
-import common.CharUtils;
+import common.TextCodec;
 import common.dialogs.ResultsTable;
 
 /**
@@ -58,7 +58,7 @@ public final class DictionaryDialog extends JFrame {
             return;
         }
         String definition = view.caseContext.getDefinition(key);
-        ArrayList<String> similar = view.caseContext.findSimilar(key);
+        ArrayList<String> similar = view.caseContext.suggest(key);
         String simWords = "";
         // "Nothing found" appears only when there is neither a definition nor a similar word.
         // Similar words alone are still listed under the heading.
@@ -132,7 +132,7 @@ public final class DictionaryDialog extends JFrame {
         dlg.pack();
         addWindowListener(windowListener);
         // A stored size of -1 means none was saved, so the default font is kept.
-        int fontSize = view.getSettings().getDictionaryFontSize();
+        int fontSize = view.getCaseView().getDictionaryFontSize();
         if (fontSize != -1) {
             Font font = new Font(definitionArea.getFont().getName(), definitionArea.getFont().getStyle(), fontSize);
             definitionArea.setFont(font);
@@ -166,13 +166,13 @@ public final class DictionaryDialog extends JFrame {
         if (event.isAltDown() && event.getKeyCode() == KeyEvent.VK_UP
                 || event.isControlDown() && event.getKeyCode() == KeyEvent.VK_PLUS) {
             ResultsTable.changeFontSize(dialog.definitionArea, 1);
-            dialog.view.getSettings().setDictionaryFontSize(dialog.definitionArea.getFont().getSize());
+            dialog.view.getCaseView().setDictionaryFontSize(dialog.definitionArea.getFont().getSize());
             return;
         }
         if (event.isAltDown() && event.getKeyCode() == KeyEvent.VK_DOWN
                 || event.isControlDown() && event.getKeyCode() == KeyEvent.VK_MINUS) {
             ResultsTable.changeFontSize(dialog.definitionArea, -1);
-            dialog.view.getSettings().setDictionaryFontSize(dialog.definitionArea.getFont().getSize());
+            dialog.view.getCaseView().setDictionaryFontSize(dialog.definitionArea.getFont().getSize());
         }
     }
 
@@ -187,7 +187,7 @@ public final class DictionaryDialog extends JFrame {
         int end = dialog.definitionArea.getCaretPosition();
         // find the end of the word under the caret
         for (int pos = dialog.definitionArea.getCaretPosition(); pos < text.length(); pos++) {
-            if (CharUtils.isDelimiter(text.charAt(pos)) && text.charAt(pos) != '-') {
+            if (TextCodec.isPunctuation(text.charAt(pos)) && text.charAt(pos) != '-') {
                 end = pos;
                 break;
             }
@@ -199,7 +199,7 @@ public final class DictionaryDialog extends JFrame {
         }
         // find the start of the word under the caret
         for (int pos = Math.min(dialog.definitionArea.getCaretPosition(), text.length() - 1); pos >= 0; pos--) {
-            if (CharUtils.isDelimiter(text.charAt(pos)) && text.charAt(pos) != '-') {
+            if (TextCodec.isPunctuation(text.charAt(pos)) && text.charAt(pos) != '-') {
                 start = pos + 1;
                 break;
             }
@@ -228,13 +228,13 @@ public final class DictionaryDialog extends JFrame {
         if (event.isAltDown() && event.getKeyCode() == KeyEvent.VK_UP
                 || event.isControlDown() && event.getKeyCode() == KeyEvent.VK_PLUS) {
             ResultsTable.changeFontSize((JComponent) event.getSource(), 1);
-            dialog.view.getSettings().setDictionaryFontSize(dialog.definitionArea.getFont().getSize());
+            dialog.view.getCaseView().setDictionaryFontSize(dialog.definitionArea.getFont().getSize());
             return;
         }
         if (event.isAltDown() && event.getKeyCode() == KeyEvent.VK_DOWN
                 || event.isControlDown() && event.getKeyCode() == KeyEvent.VK_MINUS) {
             ResultsTable.changeFontSize((JComponent) event.getSource(), -1);
-            dialog.view.getSettings().setDictionaryFontSize(dialog.definitionArea.getFont().getSize());
+            dialog.view.getCaseView().setDictionaryFontSize(dialog.definitionArea.getFont().getSize());
         }
     }
 

@@ -4,7 +4,7 @@ import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 
 /**
- * Passes only key presses to DictionaryDialog.access$000 together with the owning dialog.
+ * Passes only key presses to DictionaryDialog.searchFieldKeyPressed together with the owning dialog.
  */
 final class DictionaryDialogKeyAdapter extends KeyAdapter
 {
@@ -17,6 +17,6 @@ final class DictionaryDialogKeyAdapter extends KeyAdapter
 	@Override
 	public final void keyPressed(KeyEvent e)
 	{
-		DictionaryDialog.access$000(dialog, e);
+		DictionaryDialog.searchFieldKeyPressed(dialog, e);
 	}
 }

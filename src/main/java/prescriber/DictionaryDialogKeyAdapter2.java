@@ -4,7 +4,7 @@ import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 
 /**
- * Passes only key presses to DictionaryDialog.access$300 together with the owning dialog.
+ * Passes only key presses to DictionaryDialog.definitionAreaKeyPressed together with the owning dialog.
  */
 final class DictionaryDialogKeyAdapter2 extends KeyAdapter
 {
@@ -17,6 +17,6 @@ final class DictionaryDialogKeyAdapter2 extends KeyAdapter
 	@Override
 	public final void keyPressed(KeyEvent e)
 	{
-		DictionaryDialog.access$300(dialog, e);
+		DictionaryDialog.definitionAreaKeyPressed(dialog, e);
 	}
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes action events to DictionaryDialog.access$400 together with the owning dialog.
+ * Passes action events to DictionaryDialog.searchButtonActionPerformed together with the owning dialog.
  */
 final class DictionaryDialogListener0 implements ActionListener
 {
@@ -15,6 +15,6 @@ final class DictionaryDialogListener0 implements ActionListener
 	}
 	public final void actionPerformed(ActionEvent e)
 	{
-		DictionaryDialog.access$400(dialog, e);
+		DictionaryDialog.searchButtonActionPerformed(dialog, e);
 	}
 }

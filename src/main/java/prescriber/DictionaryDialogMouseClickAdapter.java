@@ -4,7 +4,7 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
 /**
- * Passes only mouse clicks to DictionaryDialog.access$100 together with the owning dialog.
+ * Passes only mouse clicks to DictionaryDialog.definitionAreaMouseClicked together with the owning dialog.
  */
 final class DictionaryDialogMouseClickAdapter extends MouseAdapter
 {
@@ -17,6 +17,6 @@ final class DictionaryDialogMouseClickAdapter extends MouseAdapter
 	@Override
 	public final void mouseClicked(MouseEvent e)
 	{
-		DictionaryDialog.access$100(dialog, e);
+		DictionaryDialog.definitionAreaMouseClicked(dialog, e);
 	}
 }

@@ -4,7 +4,7 @@ import java.awt.event.MouseEvent;
 import java.awt.event.MouseMotionAdapter;
 
 /**
- * Passes only plain mouse moves to DictionaryDialog.access$200; drags are ignored.
+ * Passes only plain mouse moves to DictionaryDialog.definitionAreaMouseMoved; drags are ignored.
  */
 final class DictionaryDialogMouseMotionAdapter extends MouseMotionAdapter
 {
@@ -17,6 +17,6 @@ final class DictionaryDialogMouseMotionAdapter extends MouseMotionAdapter
 	@Override
 	public final void mouseMoved(MouseEvent e)
 	{
-		DictionaryDialog.access$200(dialog, e);
+		DictionaryDialog.definitionAreaMouseMoved(dialog, e);
 	}
 }

@@ -17,11 +17,11 @@ final class DictionaryDialogWindowListener implements WindowListener
    	{
    	}
    	/**
-   	 * Closing the dialog hands keyboard focus back to the view's searchInRemedies field.
+   	 * Closing the dialog hands keyboard focus back to the view's searchField.
    	 */
    	public final void windowClosing(WindowEvent e) 
    	{
-   		this.dialog.view.searchInRemedies.requestFocus();
+   		this.dialog.view.searchField.requestFocus();
    	}
    	public final void windowClosed(WindowEvent e) 
    	{

@@ -17,13 +17,17 @@ final class ExitHandler implements ExitListener {
 
 	@Override
 	public final boolean canExit(EventObject event) {
-		this.view.getModel2().getWindowSettings().storeBounds(this.view.getFrame());
+		// The bounds go to the session file that SingleFrameApplication restores at start-up.
+		try {
+			this.view.getContext().getSessionStorage().save(this.view.getFrame(), this.view.getFrame().getName() + ".session.xml");
+		} catch (java.io.IOException e) {
+		}
 		return view.confirmOperation(true, -1);
 	}
 
 	@Override
 	public final void willExit(EventObject eventObject) {
-		PrescriberView.access$7100(this.view, true);
+		PrescriberView.setDragging(this.view, true);
 		// Each timer is stopped and given 500 ms before it is cleared.
 		try {
 			if (this.view.blinkTimer != null) {
@@ -32,7 +36,7 @@ final class ExitHandler implements ExitListener {
 					Thread.sleep(500L);
 				} catch (Exception e) {
 				}
-				PrescriberView.access$7300(this.view, null);
+				PrescriberView.clearBlinkTimer(this.view, null);
 			}
 			if (this.view.refreshTimer != null) {
 				this.view.refreshTimer.stop();
@@ -40,7 +44,7 @@ final class ExitHandler implements ExitListener {
 					Thread.sleep(500L);
 				} catch (Exception e) {
 				}
-				PrescriberView.access$7500(this.view, null);
+				PrescriberView.clearRefreshTimer(this.view, null);
 			}
 			this.view.showingHint = true;
 			if (this.view.blinkTimer != null) {
@@ -49,7 +53,7 @@ final class ExitHandler implements ExitListener {
 					Thread.sleep(500L);
 				} catch (Exception e) {
 				}
-				PrescriberView.access$7300(this.view, null);
+				PrescriberView.clearBlinkTimer(this.view, null);
 			}
 			if (this.view.delayTimer != null) {
 				this.view.delayTimer.stop();
@@ -57,10 +61,10 @@ final class ExitHandler implements ExitListener {
 					Thread.sleep(500L);
 				} catch (Exception e) {
 				}
-				PrescriberView.access$7700(this.view, null);
+				PrescriberView.clearDelayTimer(this.view, null);
 			}
 			if (this.view.diagnosisDialog != null)
-				this.view.diagnosisDialog.close();
+				this.view.diagnosisDialog.closeDialog();
 			try {
 				Thread.sleep(500L);
 			} catch (Exception e) {

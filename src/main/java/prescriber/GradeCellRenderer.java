@@ -79,11 +79,11 @@ extends DefaultTableCellRenderer {
 
 		// The same summary band as the results column renderer: two rows with the extra row, one
 		// without, plus one when initialized, all above the last owner.count rows.
-		if ( ( owner.view.getSettings().hasExtraRow() &&
+		if ( ( owner.view.getCaseView().isPolarities() &&
 				( row < table.getRowCount() - owner.count ) &&
 				( row >= table.getRowCount() -
 						( owner.count + 2 + ( (pending_blue) ? 1 : 0 ) ) ) ) ||
-				( !owner.view.getSettings().hasExtraRow() &&
+				( !owner.view.getCaseView().isPolarities() &&
 						( row < table.getRowCount() - owner.count ) &&
 						( row >= table.getRowCount() -
 								( owner.count + 1 + ( (pending_blue) ? 1 : 0 ) ) ) ) ) {
@@ -98,8 +98,8 @@ extends DefaultTableCellRenderer {
 			}
 
 			setFont( new Font( getFont().getName(),
-					owner.view.fontSettings.getFontStyle(), getFont().getSize() ) );
-			if ( owner.view.getSettings().hasExtraRow() ) {
+					owner.view.resources.getBoldItalicAllowedFlag(), getFont().getSize() ) );
+			if ( owner.view.getCaseView().isPolarities() ) {
 				// The first row of the band gets a blue foreground, measured with the same band
 				// size as above.
 				if ( row == table.getRowCount() -
@@ -191,7 +191,7 @@ extends DefaultTableCellRenderer {
 
 				// Outside grade mode the value is shown as an integer on a plain background. A
 				// zero value, or a parse failure before numeric is set, shows "/".
-				if ( !owner.view.getSettings().isGradeMode() ) {
+				if ( !owner.view.getCaseView().isUseColorsInReps() ) {
 					current.setBackground( new Color( 254, 254, 254 ) );
 
 					final int number = 0;
@@ -276,7 +276,7 @@ extends DefaultTableCellRenderer {
 					common.DebugLog.logException( e );
 				}
 
-				common.Capabilities.verify();
+				common.Capabilities.check();
 				// A grade of zero, or one that failed to parse, shows "/" on grey.
 				if ( numeric == 0.0 ) {
 					setText( "/" );

@@ -4,7 +4,7 @@ import java.awt.event.InputMethodEvent;
 import java.awt.event.InputMethodListener;
 
 /**
- * Forwards caret changes to the view through access$9300. Text changes are ignored.
+ * Forwards caret changes to the view through ignoreInputMethodEvent. Text changes are ignored.
  */
 final class InputMethodCaretListener implements InputMethodListener {
 
@@ -16,7 +16,7 @@ final class InputMethodCaretListener implements InputMethodListener {
 
 	@Override
 	public final void caretPositionChanged(InputMethodEvent evt) {
-		PrescriberView.access$9300(this.view, evt);
+		PrescriberView.ignoreInputMethodEvent(this.view, evt);
 	}
 
 	@Override

@@ -4,7 +4,7 @@ import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 
 /**
- * Passes only key presses to InputValueDialog.access$000 together with the owning dialog.
+ * Passes only key presses to InputValueDialog.inputFieldKeyPressed together with the owning dialog.
  */
 final class InputValueDialogKeyAdapter extends KeyAdapter
 {
@@ -17,6 +17,6 @@ final class InputValueDialogKeyAdapter extends KeyAdapter
 	@Override
 	public final void keyPressed(KeyEvent e)
 	{
-		InputValueDialog.access$000(dialog, e);
+		InputValueDialog.inputFieldKeyPressed(dialog, e);
 	}
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes action events to InputValueDialog.access$100 together with the owning dialog.
+ * Passes action events to InputValueDialog.okButtonActionPerformed together with the owning dialog.
  */
 final class InputValueDialogListener0 implements ActionListener
 {
@@ -15,6 +15,6 @@ final class InputValueDialogListener0 implements ActionListener
 	}
 	public final void actionPerformed(ActionEvent e)
 	{
-		InputValueDialog.access$100(dialog, e);
+		InputValueDialog.okButtonActionPerformed(dialog, e);
 	}
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes action events to InputValueDialog.access$200 together with the owning dialog.
+ * Passes action events to InputValueDialog.cancelButtonActionPerformed together with the owning dialog.
  */
 final class InputValueDialogListener1 implements ActionListener
 {
@@ -15,6 +15,6 @@ final class InputValueDialogListener1 implements ActionListener
 	}
 	public final void actionPerformed(ActionEvent e)
 	{
-		InputValueDialog.access$200(dialog, e);
+		InputValueDialog.cancelButtonActionPerformed(dialog, e);
 	}
 }

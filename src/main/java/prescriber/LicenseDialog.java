@@ -7,7 +7,6 @@ import javax.swing.JFrame;
 import javax.swing.LayoutStyle;
 
 import common.UiStrings;
-import common.util.GuiUtil;
 
 /**
  * Modal dialog offering three ways out: request a license by e-mail, paste a received key, or go
@@ -52,24 +51,24 @@ public final class LicenseDialog extends javax.swing.JDialog
         initComponents();
         // Every visible text comes from the messages table by index, so it overrides the
         // resource-map string set during initComponents.
-        demoButton.setText(this.messages.texts[596]);
-        label1.setText(this.messages.texts[76]);
-        label2.setText(this.messages.texts[77]);
-        label3.setText(this.messages.texts[78]);
-        GuiUtil.setButtonText(requestLicenseButton, this.messages.texts[84]);
-        GuiUtil.setButtonText(enterLicenseButton, this.messages.texts[85]);
-        nameLabel.setText(this.messages.texts[81]);
-        addressLabel.setText(this.messages.texts[82]);
-        emailLabel.setText(this.messages.texts[83]);
-        detailsLabel.setText(this.messages.texts[80]);
-        if (this.messages.getLanguage() != 1)
+        demoButton.setText(this.messages.strings[596]);
+        label1.setText(this.messages.strings[76]);
+        label2.setText(this.messages.strings[77]);
+        label3.setText(this.messages.strings[78]);
+        common.dialogs.ResultsTable.setButtonTextResized(requestLicenseButton, this.messages.strings[84]);
+        common.dialogs.ResultsTable.setButtonTextResized(enterLicenseButton, this.messages.strings[85]);
+        nameLabel.setText(this.messages.strings[81]);
+        addressLabel.setText(this.messages.strings[82]);
+        emailLabel.setText(this.messages.strings[83]);
+        detailsLabel.setText(this.messages.strings[80]);
+        if (this.messages.getBoldItalicAllowedFlag() != 1)
         {
         	detailsLabel.setFont(new Font(detailsLabel.getFont().getFontName(), Font.PLAIN, detailsLabel.getFont().getSize()));
         }
         detailsLabel.setFont(null);
         // The title is set after initComponents as well, so the messages table wins over the
         // resource-map title.
-        setTitle(this.messages.texts[79]);
+        setTitle(this.messages.strings[79]);
     	// Orientation is applied only to the three explanation labels, the details label and the
     	// three input fields. The field captions and buttons keep their default orientation.
     	messages.applyOrientation(label1);
@@ -246,7 +245,7 @@ public final class LicenseDialog extends javax.swing.JDialog
     /**
      * Opens the key-entry dialog and waits here until it is hidden, because that dialog is modal.
      */
-    private void enterLicenseButtonActionPerformed(java.awt.event.ActionEvent evt)//GEN-FIRST:event_enterLicenseButtonActionPerformed
+    void enterLicenseButtonActionPerformed(java.awt.event.ActionEvent evt)//GEN-FIRST:event_enterLicenseButtonActionPerformed
     {//GEN-HEADEREND:event_enterLicenseButtonActionPerformed
     // Code the takes us to the enter license dialog
     	LicenseEnterDialog dialog = new LicenseEnterDialog(null,
@@ -268,7 +267,7 @@ public final class LicenseDialog extends javax.swing.JDialog
      * Hides the dialog so the caller's setVisible returns. Nothing is saved and licenseEntered is
      * left unchanged.
      */
-    private void demoButtonActionPerformed(java.awt.event.ActionEvent evt)//GEN-FIRST:event_demoButtonActionPerformed
+    void demoButtonActionPerformed(java.awt.event.ActionEvent evt)//GEN-FIRST:event_demoButtonActionPerformed
     {//GEN-HEADEREND:event_demoButtonActionPerformed
 		setVisible(false);
     }//GEN-LAST:event_demoButtonActionPerformed
@@ -277,7 +276,7 @@ public final class LicenseDialog extends javax.swing.JDialog
      * Checks the contact details, then either hands them to the send dialog or shows a warning and
      * returns to this dialog.
      */
-    private void requestLicenseButtonActionPerformed(java.awt.event.ActionEvent evt)//GEN-FIRST:event_requestLicenseButtonActionPerformed
+    void requestLicenseButtonActionPerformed(java.awt.event.ActionEvent evt)//GEN-FIRST:event_requestLicenseButtonActionPerformed
     {//GEN-HEADEREND:event_requestLicenseButtonActionPerformed
 		// Trimming first means a field holding only spaces counts as empty.
 		String name = nameField.getText().trim();
@@ -305,7 +304,7 @@ public final class LicenseDialog extends javax.swing.JDialog
 				setVisible(false);
 				// The cast needs the parent to be a JFrame. Otherwise it throws, and the catch
 				// ends the handler.
-				GuiUtil.showMessage((JFrame) getParent(), messages.texts[86]);
+				common.dialogs.ResultsTable.showMessageDialog((JFrame) getParent(), messages.strings[86]);
 			}
 			catch (Exception e)
 			{

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes action events to LicenseDialog.access$100 together with the owning dialog.
+ * Passes action events to LicenseDialog.enterLicenseButtonActionPerformed together with the owning dialog.
  */
 final class LicenseDialogListener1 implements ActionListener
 {
@@ -15,6 +15,6 @@ final class LicenseDialogListener1 implements ActionListener
 	}
 	public final void actionPerformed(ActionEvent e)
 	{
-		LicenseDialog.access$100(dialog, e);
+		dialog.enterLicenseButtonActionPerformed(e);
 	}
 }

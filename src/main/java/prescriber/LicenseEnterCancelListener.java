@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the cancel action to LicenseEnterDialog.handleCancel together with the dialog it was
+ * Forwards the cancel action to LicenseEnterDialog.cancelButtonActionPerformed together with the dialog it was
  * built with.
  */
 final class LicenseEnterCancelListener
@@ -19,6 +19,6 @@ final class LicenseEnterCancelListener
 
     public final void actionPerformed(ActionEvent paramActionEvent)
     {
-      LicenseEnterDialog.handleCancel(this.dialog,paramActionEvent);
+      this.dialog.cancelButtonActionPerformed(paramActionEvent);
     }
 }

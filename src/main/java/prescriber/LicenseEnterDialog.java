@@ -11,7 +11,6 @@ import javax.swing.JFrame;
 import javax.swing.LayoutStyle;
 
 import common.UiStrings;
-import common.util.GuiUtil;
 import common.util.LicenseStore;
 
 /**
@@ -40,11 +39,11 @@ public final class LicenseEnterDialog extends javax.swing.JDialog
         // The components must exist before the messages texts below replace their resource-map
         // strings.
         initComponents();
-        setTitle(this.messages.texts[87]);
-        instructionLabel.setText(this.messages.texts[88]);
-        GuiUtil.setButtonText(okButton, this.messages.texts[0]);
-        GuiUtil.setButtonText(cancelButton, this.messages.texts[1]);
-        GuiUtil.setButtonText(pasteButton, this.messages.texts[723]);
+        setTitle(this.messages.strings[87]);
+        instructionLabel.setText(this.messages.strings[88]);
+        common.dialogs.ResultsTable.setButtonTextResized(okButton, this.messages.strings[0]);
+        common.dialogs.ResultsTable.setButtonTextResized(cancelButton, this.messages.strings[1]);
+        common.dialogs.ResultsTable.setButtonTextResized(pasteButton, this.messages.strings[723]);
     	messages.applyOrientation(instructionLabel);
     }
 
@@ -141,7 +140,7 @@ public final class LicenseEnterDialog extends javax.swing.JDialog
         pack();
     }// </editor-fold>//GEN-END:initComponents
 
-    private void okButtonActionPerformed(java.awt.event.ActionEvent evt)//GEN-FIRST:event_okButtonActionPerformed
+    void okButtonActionPerformed(java.awt.event.ActionEvent evt)//GEN-FIRST:event_okButtonActionPerformed
     {//GEN-HEADEREND:event_okButtonActionPerformed
   		// Line breaks and tabs are removed so a key wrapped across several lines joins back into
   		// one string. Spaces inside the key are kept.
@@ -149,14 +148,14 @@ public final class LicenseEnterDialog extends javax.swing.JDialog
   		// The key has to be enclosed between "=>" and "<="
   		if (text.indexOf("=>") == -1)
   		{
-  			GuiUtil.showMessage((JFrame) getParent(), messages.texts[89]);
+  			common.dialogs.ResultsTable.showMessageDialog((JFrame) getParent(), messages.strings[89]);
   			return;
   		}
   		// Both markers must be present; either one missing shows the same message and leaves the
   		// dialog open.
   		if (text.indexOf("<=") == -1)
   		{
-  			GuiUtil.showMessage((JFrame) getParent(), messages.texts[89]);
+  			common.dialogs.ResultsTable.showMessageDialog((JFrame) getParent(), messages.strings[89]);
   			return;
   		}
   		// The key runs from after the last "=>" to the first "<=" and is then trimmed. Example:
@@ -172,20 +171,20 @@ public final class LicenseEnterDialog extends javax.swing.JDialog
   		{
   			// The message names the recipient and the exception text, and the dialog stays open
   			// for another try.
-  			GuiUtil.showMessage((JFrame) getParent(), messages.texts[90] + recipient + " - " + e.getMessage());
+  			common.dialogs.ResultsTable.showMessageDialog((JFrame) getParent(), messages.strings[90] + recipient + " - " + e.getMessage());
   			return;
   		}
   		// Hiding returns control to LicenseDialog, which then reads licenseSaved.
   		setVisible(false);
     }//GEN-LAST:event_okButtonActionPerformed
 
-    private void cancelButtonActionPerformed(java.awt.event.ActionEvent evt)//GEN-FIRST:event_cancelButtonActionPerformed
+    void cancelButtonActionPerformed(java.awt.event.ActionEvent evt)//GEN-FIRST:event_cancelButtonActionPerformed
     {//GEN-HEADEREND:event_cancelButtonActionPerformed
 		// Hides without saving. Closing the window does the same through DISPOSE_ON_CLOSE.
 		setVisible(false);
     }//GEN-LAST:event_cancelButtonActionPerformed
 
-    private void pasteButtonActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_pasteButtonActionPerformed
+    void pasteButtonActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_pasteButtonActionPerformed
     // Paste key from clipboard
     	try
     	{

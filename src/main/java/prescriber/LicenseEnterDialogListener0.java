@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes action events to LicenseEnterDialog.access$000 together with the owning dialog.
+ * Passes action events to LicenseEnterDialog.pasteButtonActionPerformed together with the owning dialog.
  */
 final class LicenseEnterDialogListener0 implements ActionListener
 {
@@ -15,6 +15,6 @@ final class LicenseEnterDialogListener0 implements ActionListener
 	}
 	public final void actionPerformed(ActionEvent e)
 	{
-		LicenseEnterDialog.access$000(dialog, e);
+		dialog.pasteButtonActionPerformed(e);
 	}
 }

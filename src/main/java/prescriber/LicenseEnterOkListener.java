@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the OK action to LicenseEnterDialog.handleOk together with the dialog it was built
+ * Forwards the OK action to LicenseEnterDialog.okButtonActionPerformed together with the dialog it was built
  * with.
  */
 final class LicenseEnterOkListener
@@ -19,6 +19,6 @@ final class LicenseEnterOkListener
 
     public final void actionPerformed(ActionEvent paramActionEvent)
     {
-      LicenseEnterDialog.handleOk(this.dialog,paramActionEvent);
+      this.dialog.okButtonActionPerformed(paramActionEvent);
     }
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the cancel action to LicenseSendDialog.handleCancel together with the dialog it was
+ * Forwards the cancel action to LicenseSendDialog.CancelButtonActionPerformed together with the dialog it was
  * built with.
  */
 final class LicenseSendCancelListener
@@ -19,6 +19,6 @@ final class LicenseSendCancelListener
 
   public final void actionPerformed(ActionEvent paramActionEvent)
   {
-    LicenseSendDialog.handleCancel(this.dialog, paramActionEvent);
+    this.dialog.CancelButtonActionPerformed(paramActionEvent);
   }
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the action to LicenseSendDialog.handleSubmit, the same handler the submit listener
+ * Forwards the action to LicenseSendDialog.CopyButtonActionPerformed, the same handler the submit listener
  * calls.
  */
 final class LicenseSendCloseListener
@@ -19,6 +19,6 @@ final class LicenseSendCloseListener
 
   public final void actionPerformed(ActionEvent paramActionEvent)
   {
-    LicenseSendDialog.handleSubmit(this.dialog, paramActionEvent);
+    this.dialog.CopyButtonActionPerformed(paramActionEvent);
   }
 }

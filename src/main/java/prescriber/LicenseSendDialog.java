@@ -42,7 +42,7 @@ public final class LicenseSendDialog extends JDialog
 		initComponents(); //Prepare the various visual items.
 
       String section = "Synopsis 1";
-      common.Capabilities.getInstance();
+      common.Capabilities.check();
 
 		// The first line ends in \n alone and the rest in \r\n. A null argument shows up as the
 		// text "null" through string concatenation.
@@ -184,14 +184,14 @@ public final class LicenseSendDialog extends JDialog
   popupMenu.add(item);
 	}                                                   
 
-private void CancelButtonActionPerformed(ActionEvent evt)							                 
+void CancelButtonActionPerformed(ActionEvent evt)							                 
 {				
 	// Only hides the dialog. DISPOSE_ON_CLOSE applies to the window's own close control, not to
 	// this button.
 	this.setVisible(false);
 }																			
 
-private void CopyButtonActionPerformed(ActionEvent evt)							                
+void CopyButtonActionPerformed(ActionEvent evt)							                
 {				
 	StringSelection stringSelection = new StringSelection(textArea.getText());
 	Toolkit toolkit= Toolkit.getDefaultToolkit();
@@ -202,10 +202,10 @@ private void CopyButtonActionPerformed(ActionEvent evt)
 
 	//Without an owner frame the parent is not a JFrame.
 	JFrame parentFrame = getParent() instanceof JFrame ? (JFrame) getParent() : null;
-	ResultsTable.showMessage(parentFrame, strings.strings[97]);
+	ResultsTable.showMessageDialog(parentFrame, strings.strings[97]);
 }																			
 
-private void jTextArea1MouseClicked(java.awt.event.MouseEvent evt) {                                        
+void jTextArea1MouseClicked(java.awt.event.MouseEvent evt) {                                        
 	popupMenu.setVisible(false);
 	// Button 1 is the left button, and any other button opens the popup at the click point. Hiding
 	// the popup first lets a left click dismiss one that is already open.

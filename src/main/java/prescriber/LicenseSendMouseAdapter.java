@@ -4,7 +4,7 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
 /**
- * Forwards mouse clicks to LicenseSendDialog.handleMouseClicked together with the dialog it was
+ * Forwards mouse clicks to LicenseSendDialog.jTextArea1MouseClicked together with the dialog it was
  * built with.
  */
 final class LicenseSendMouseAdapter
@@ -20,6 +20,6 @@ final class LicenseSendMouseAdapter
   @Override
   public final void mouseClicked(MouseEvent paramMouseEvent)
   {
-    LicenseSendDialog.handleMouseClicked(this.dialog, paramMouseEvent);
+    this.dialog.jTextArea1MouseClicked(paramMouseEvent);
   }
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the submit action to LicenseSendDialog.handleSubmit together with the dialog it was
+ * Forwards the submit action to LicenseSendDialog.CopyButtonActionPerformed together with the dialog it was
  * built with.
  */
 final class LicenseSendSubmitListener
@@ -19,6 +19,6 @@ final class LicenseSendSubmitListener
 
   public final void actionPerformed(ActionEvent paramActionEvent)
   {
-    LicenseSendDialog.handleSubmit(this.dialog, paramActionEvent);
+    this.dialog.CopyButtonActionPerformed(paramActionEvent);
   }
 }

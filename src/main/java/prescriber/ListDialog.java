@@ -236,22 +236,22 @@ public final class ListDialog extends JDialog
 	 * Steps run in order: rename, then apply the list edits, then rebuild and save. Each failure
 	 * shows a message and returns with the dialog still open; only a full pass hides it.
 	 */
-	private void CommitButtonActionPerformed(ActionEvent evt)
+	void CommitButtonActionPerformed(ActionEvent evt)
 	{
 		//Rename the rubric first, if its name was edited.
 		if (!symptomField.getText().equals(session.title))
 		{
 			// A name already in use is refused before anything is changed.
-			if (profile.getRubricNames().indexOf(symptomField.getText()) != -1)
+			if (profile.getSymptoms().indexOf(symptomField.getText()) != -1)
 			{
-				ResultsTable.showMessage(null, view.strings.strings[414]);
+				ResultsTable.showMessageDialog(null, view.resources.strings[414]);
 				return;
 			}
-			profile.getRubricNames().rename(session.title, symptomField.getText(), true);
+			profile.getSymptoms().rename(session.title, symptomField.getText(), true);
 			// The rename is confirmed by looking up the new name again.
-			if (profile.getRubricNames().indexOf(symptomField.getText()) == -1)
+			if (profile.getSymptoms().indexOf(symptomField.getText()) == -1)
 			{
-				ResultsTable.showMessage(null, view.strings.strings[778]);
+				ResultsTable.showMessageDialog(null, view.resources.strings[778]);
 				return;
 			}
 		}
@@ -263,13 +263,13 @@ public final class ListDialog extends JDialog
 			ArrayList extras = new ArrayList<>();
 			// Fills names, weights and extras from the text. It returns null on success, otherwise
 			// a message to show.
-			String error = profile.parseRemedyList(editor.getText(), names, weights, extras);
+			String error = profile.parseQuery(editor.getText(), names, weights, extras);
 			if (error != null)
 			{
-				ResultsTable.showMessage(null, error);
+				ResultsTable.showMessageDialog(null, error);
 				return;
 			}
-			int rubricIndex = profile.getRubricNames().indexOf(session.title);
+			int rubricIndex = profile.getSymptoms().indexOf(session.title);
 			byte grade = profile.getGrade();
 			//Change the weights of the remedies still listed, remove the others.
 			for (int i = 0; i < session.children.size(); i++)
@@ -288,15 +288,15 @@ public final class ListDialog extends JDialog
 					{
 						// byteValue keeps the low eight bits, so an entered weight of 200 is
 						// stored as -56 and 128 as -128.
-						profile.getRemedyStore().setWeight(rubricIndex,
-								(short) profile.getRemedyId(((SortedItem) session.children.get(i)).info.fullName),
+						profile.getRemedySymptoms().setLevel(rubricIndex,
+								(short) profile.lookupRemedy(((SortedItem) session.children.get(i)).info.fullName),
 								((Integer) weights.get(j)).byteValue());
 					}
 					break;
 				}
 				if (!found)
 				{
-					profile.getRemedyStore().removeRemedy(rubricIndex, profile.getRemedyId(((SortedItem) session.children.get(i)).info.fullName));
+					profile.getRemedySymptoms().removeEntry(rubricIndex, profile.lookupRemedy(((SortedItem) session.children.get(i)).info.fullName));
 				}
 			}
 			//Add the remedies that are new in the list.
@@ -316,8 +316,8 @@ public final class ListDialog extends JDialog
 					options[0] = 0;
 					try
 					{
-						profile.getRemedyStore().insertRemedy(rubricIndex,
-								(short) profile.getRemedyId((String) names.get(i)), ((Integer) weights.get(i)).byteValue(),
+						profile.getRemedySymptoms().addEntry(rubricIndex,
+								(short) profile.lookupRemedy((String) names.get(i)), ((Integer) weights.get(i)).byteValue(),
 								options, true);
 					}
 					catch (Exception e) {}
@@ -325,18 +325,18 @@ public final class ListDialog extends JDialog
 			}
 			//Rebuild the rubric from the stored data.
 			DrugGroup refreshed = new DrugGroup(profile);
-			refreshed.grade = profile.getGrade();
+			refreshed.depth = profile.getGrade();
 			refreshed.expanded = false;
 			refreshed.selected = false;
 			refreshed.applySettings(view.getCurrentCase().getSettings());
-			refreshed.index = profile.getRubricNames().indexOf(session.title);
-			if (refreshed.index == -1)
+			refreshed.serial = profile.getSymptoms().indexOf(session.title);
+			if (refreshed.serial == -1)
 			{
 				return;
 			}
-			refreshed.title = profile.getRubricNames().getName(refreshed.index);
-			refreshed.level = 1;
-			Chapter chapter = profile.getRemedyStore().loadChapter(refreshed.index, false, true);
+			refreshed.title = profile.getSymptoms().nameAt(refreshed.serial);
+			refreshed.flags = 1;
+			Chapter chapter = profile.getRemedySymptoms().findSlot(refreshed.serial, false, true);
 			if (chapter == null || chapter.entries.size() == 0)
 			{
 				return;
@@ -345,27 +345,27 @@ public final class ListDialog extends JDialog
 			{
 				DataBlock block = (DataBlock) chapter.entries.get(i);
 				SortedItem item = new SortedItem();
-				item.info.fullName = profile.getRemedyName(block.remedyId);
-				item.flags = block.flags;
-				item.info.abbreviation = profile.getRemedyAbbreviation(block.remedyId);
+				item.info.fullName = profile.getRemedyCode(block.id);
+				item.kind = block.kind;
+				item.info.name = profile.getRemedyName(block.id);
 				// Inverse of the display scaling, done in floating point: a stored 3 with grade 4
 				// gives 0.75.
-				item.weight = (double) block.weight / refreshed.grade;
-				item.weightText = String.valueOf(block.weight);
-				item.info.id = block.remedyId;
-				item.info.category = ((LanguageEntry) profile.getLanguageEntries().get(block.remedyId)).category;
-				item.info.subCategory = ((LanguageEntry) profile.getLanguageEntries().get(block.remedyId)).subCategory;
-				if (block.optionCodes != null)
+				item.weight = (double) block.flags / refreshed.depth;
+				item.name = String.valueOf(block.flags);
+				item.info.index = block.id;
+				item.info.enabled = ((LanguageEntry) profile.getRemedyList().get(block.id)).enabled;
+				item.info.sortKey = ((LanguageEntry) profile.getRemedyList().get(block.id)).sortKey;
+				if (block.data != null)
 				{
-					item.options = new Option[block.optionCodes.length];
-					for (int j = 0; j < block.optionCodes.length; j++)
+					item.options = new Option[block.data.length];
+					for (int j = 0; j < block.data.length; j++)
 					{
-						item.options[j] = profile.getOption(block.optionCodes[j]);
+						item.options[j] = profile.findSource(block.data[j]);
 					}
 				}
 				refreshed.children.add(item);
 			}
-			profile.getRemedyStore().saveChapter(rubricIndex, chapter);
+			profile.getRemedySymptoms().putSlot(rubricIndex, chapter);
 		}
 		this.setVisible(false); //Go away...
 	}
@@ -374,34 +374,34 @@ public final class ListDialog extends JDialog
 	 * Opens AddNewRemedyDialog. When it returns a name that profile.addRemedy refuses, message 49
 	 * is shown.
 	 */
-	private void HelpButtonActionPerformed(ActionEvent evt)
+	void HelpButtonActionPerformed(ActionEvent evt)
 	{
-		AddNewRemedyDialog remedyDialog = new AddNewRemedyDialog(null, true, view.strings, view.resources);
+		AddNewRemedyDialog remedyDialog = new AddNewRemedyDialog(null, true, view.resources, view.icon);
 		remedyDialog.setVisible(true);
-		if (remedyDialog.remedyName != null && !profile.addRemedy(remedyDialog.remedyName, remedyDialog.remedyAbbreviation, null))
+		if (remedyDialog.remedyName != null && !profile.updateRemedy(remedyDialog.remedyName, remedyDialog.remedyDetails, null))
 		{
-			ResultsTable.showMessage(null, view.strings.strings[49]);
+			ResultsTable.showMessageDialog(null, view.resources.strings[49]);
 		}
 	}
 	
 	/**
 	 * Restoring originalText makes hasChanges return false afterwards.
 	 */
-	private void CancelButtonActionPerformed(ActionEvent evt)
+	void CancelButtonActionPerformed(ActionEvent evt)
 	{
 		//Restore the original list
 		editor.setText(originalText);
 		this.setVisible(false); //This ends the dialog.
 	}
 
-	private void onKeyPress(KeyEvent evt)
+	void onKeyPress(KeyEvent evt)
 	{ 
 	}
 
-	private void formWindowClosing(WindowEvent evt) {                                   
+	void formWindowClosing(WindowEvent evt) {                                   
 	}  
 
-	private void formWindowClosed(WindowEvent evt) {
+	void formWindowClosed(WindowEvent evt) {
 	}
 
 	

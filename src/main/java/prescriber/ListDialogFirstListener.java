@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the action to ListDialog.handleFirst together with its dialog.
+ * Forwards the action to ListDialog.CommitButtonActionPerformed together with its dialog.
  */
 final class ListDialogFirstListener
   implements ActionListener
@@ -18,6 +18,6 @@ final class ListDialogFirstListener
 
   public final void actionPerformed(ActionEvent paramActionEvent)
   {
-    ListDialog.handleFirst(this.dialog, paramActionEvent);
+    this.dialog.CommitButtonActionPerformed(paramActionEvent);
   }
 }

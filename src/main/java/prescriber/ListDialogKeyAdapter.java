@@ -4,7 +4,7 @@ import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 
 /**
- * Forwards key presses to ListDialog.handleKeyPressed together with its dialog.
+ * Forwards key presses to ListDialog.onKeyPress together with its dialog.
  */
 final class ListDialogKeyAdapter
   extends KeyAdapter
@@ -19,6 +19,6 @@ final class ListDialogKeyAdapter
   @Override
   public final void keyPressed(KeyEvent paramKeyEvent)
   {
-    ListDialog.handleKeyPressed(this.dialog, paramKeyEvent);
+    this.dialog.onKeyPress(paramKeyEvent);
   }
 }

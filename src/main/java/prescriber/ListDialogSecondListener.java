@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the action to ListDialog.handleSecond together with the owning dialog.
+ * Forwards the action to ListDialog.CancelButtonActionPerformed together with the owning dialog.
  */
 final class ListDialogSecondListener
   implements ActionListener
@@ -18,6 +18,6 @@ final class ListDialogSecondListener
 
   public final void actionPerformed(ActionEvent paramActionEvent)
   {
-    ListDialog.handleSecond(this.dialog, paramActionEvent);
+    this.dialog.CancelButtonActionPerformed(paramActionEvent);
   }
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the action to ListDialog.handleThird together with its dialog.
+ * Forwards the action to ListDialog.HelpButtonActionPerformed together with its dialog.
  */
 final class ListDialogThirdListener
   implements ActionListener
@@ -18,6 +18,6 @@ final class ListDialogThirdListener
 
   public final void actionPerformed(ActionEvent paramActionEvent)
   {
-    ListDialog.handleThird(this.dialog, paramActionEvent);
+    this.dialog.HelpButtonActionPerformed(paramActionEvent);
   }
 }

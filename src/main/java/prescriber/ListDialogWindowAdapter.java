@@ -20,12 +20,12 @@ final class ListDialogWindowAdapter
   @Override
   public final void windowClosed(WindowEvent paramWindowEvent)
   {
-    ListDialog.handleWindowClosed(this.dialog, paramWindowEvent);
+    this.dialog.formWindowClosed(paramWindowEvent);
   }
 
   @Override
   public final void windowClosing(WindowEvent paramWindowEvent)
   {
-    ListDialog.handleWindowClosing(this.dialog, paramWindowEvent);
+    this.dialog.formWindowClosing(paramWindowEvent);
   }
 }

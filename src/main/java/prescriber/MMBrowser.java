@@ -10,6 +10,7 @@ import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
+import java.awt.event.MouseMotionListener;
 import java.awt.event.WindowListener;
 import java.io.BufferedOutputStream;
 import java.io.FileOutputStream;
@@ -60,11 +61,11 @@ import org.jdesktop.layout.GroupLayout;
 import app.data.ScoredRecord;
 import app.reader.Bookmark;
 import app.reader.ContentPack;
-import reader.MMRecord;
+import app.reader.Annotation;
 import app.reader.ReaderPanel;
-import reader.SearchMatch;
+import app.reader.Workspace;
 import common.IconLibrary;
-import common.Misc;
+import common.TextCodec;
 import common.Refreshable;
 import common.dialogs.FileUtils;
 import common.dialogs.ResultsTable;
@@ -101,6 +102,7 @@ public final class MMBrowser extends JFrame implements Refreshable
     byte filterMode;
     private BrowserSearch searchTask;
     MouseListener mouseHandler;
+    MouseMotionListener cursorHandler;
     FileFilter fileFilter;
     KeyListener keyHandler;
     private WindowListener windowHandler;
@@ -223,7 +225,7 @@ public final class MMBrowser extends JFrame implements Refreshable
         this.searchInSymptoms = true;
         this.filterMode = 0;
         this.searchTask = null;
-        new MMBrowserCursorListener(this);
+        this.cursorHandler = new MMBrowserCursorListener(this);
         this.mouseHandler = new BrowserWordSelectionListener(this);
         this.fileFilter = new TextFileFilter(this);
         this.keyHandler = new BrowserKeyShortcutListener(this);
@@ -240,8 +242,8 @@ public final class MMBrowser extends JFrame implements Refreshable
         // The menu is built while filterMode is still 0, so the first copy marks the "all" item.
         // The filter button rebuilds it with the real mode each time it opens.
         this.buildFilterMenu();
-        this.filterMode = this.view.getCaseView().getFilterMode();
-        this.searchInSynonymsToggle.setSelected(this.view.getCaseView().isSearchInSynonyms());
+        this.filterMode = this.view.getCaseView().getMmbrowserDisplayRemediesType();
+        this.searchInSynonymsToggle.setSelected(this.view.getCaseView().isSearchInSynonymsMm());
         this.filterRemediesButton.setToolTipText(this.view.resources.strings[682]);
         this.editTextsButton.setToolTipText(this.view.resources.strings[681]);
         // Only the remedy search mode sets the tooltip of the current-remedy toggle.
@@ -261,7 +263,7 @@ public final class MMBrowser extends JFrame implements Refreshable
             this.icon = new ImageIcon(this.source.copyImage(this.source.getTreeGroupIcon()));
         }
         catch (Exception ex) {}
-        this.fontSizeDelta = this.view.getCaseView().getFontSizeDelta();
+        this.fontSizeDelta = this.view.getCaseView().getMmbrowserFont();
         this.remedyTree.addKeyListener(this.keyHandler);
         this.searchField.addKeyListener(this.keyHandler);
         this.expandAllButton.setToolTipText(this.view.resources.strings[594]);
@@ -287,7 +289,7 @@ public final class MMBrowser extends JFrame implements Refreshable
             this.setIconImage(this.view.icon.getImage());
         }
         catch (Exception ex2) {}
-        final int treeFontSize = this.view.getCaseView().getTreeFontSize();
+        final int treeFontSize = this.view.getCaseView().getMmbrowserRemedyTreeFont();
         // -1 means no tree font size is stored, so the default tree font is kept.
         if (treeFontSize != -1) {
             this.remedyTree.setFont(new Font(this.remedyTree.getFont().getName(), this.remedyTree.getFont().getStyle(), treeFontSize));
@@ -375,7 +377,7 @@ public final class MMBrowser extends JFrame implements Refreshable
         this.expandAllButton.setHorizontalTextPosition(0);
         this.expandAllButton.setName("ExpandAllNodes");
         this.expandAllButton.setVerticalTextPosition(3);
-        this.expandAllButton.addActionListener(new ExpandAllNodesListener(this));
+        this.expandAllButton.addActionListener(new BrowserExportListener(this));
         this.searchToolBar.add(this.expandAllButton);
         this.separator5.setName("jSeparator5");
         this.searchToolBar.add(this.separator5);
@@ -385,8 +387,8 @@ public final class MMBrowser extends JFrame implements Refreshable
         this.searchField.setMinimumSize(new Dimension(300, 27));
         this.searchField.setName("SearchEdit");
         this.searchField.setPreferredSize(new Dimension(300, 27));
-        this.searchField.addActionListener(new SearchFieldActionListener(this));
-        this.searchField.addKeyListener(new SearchFieldKeyListener(this));
+        this.searchField.addActionListener(new BrowserImportListener(this));
+        this.searchField.addKeyListener(new BrowserKeyListener2(this));
         this.searchToolBar.add(this.searchField);
         this.searchButton.setIcon(resourceMap.getIcon("SearchButton.icon"));
         this.searchButton.setToolTipText(resourceMap.getString("SearchButton.toolTipText", new Object[0]));
@@ -394,7 +396,7 @@ public final class MMBrowser extends JFrame implements Refreshable
         this.searchButton.setHorizontalTextPosition(0);
         this.searchButton.setName("SearchButton");
         this.searchButton.setVerticalTextPosition(3);
-        this.searchButton.addActionListener(new SearchButtonListener(this));
+        this.searchButton.addActionListener(new BrowserSearchListener(this));
         this.searchToolBar.add(this.searchButton);
         this.searchInSynonymsToggle.setIcon(resourceMap.getIcon("SearchInSynonymsMMCheckBox.icon"));
         this.searchInSynonymsToggle.setText(resourceMap.getString("SearchInSynonymsMMCheckBox.text", new Object[0]));
@@ -402,7 +404,7 @@ public final class MMBrowser extends JFrame implements Refreshable
         this.searchInSynonymsToggle.setHorizontalTextPosition(0);
         this.searchInSynonymsToggle.setName("SearchInSynonymsMMCheckBox");
         this.searchInSynonymsToggle.setVerticalTextPosition(3);
-        this.searchInSynonymsToggle.addActionListener(new SearchInSynonymsListener(this));
+        this.searchInSynonymsToggle.addActionListener(new MMBrowserFirstAction(this));
         this.searchToolBar.add(this.searchInSynonymsToggle);
         this.separator1.setName("jSeparator1");
         this.searchToolBar.add(this.separator1);
@@ -414,7 +416,7 @@ public final class MMBrowser extends JFrame implements Refreshable
         this.showRemediesToggle.setHorizontalTextPosition(0);
         this.showRemediesToggle.setName("ShowRemediesButton");
         this.showRemediesToggle.setVerticalTextPosition(3);
-        this.showRemediesToggle.addActionListener(new ShowRemediesListener(this));
+        this.showRemediesToggle.addActionListener(new MMBrowserSecondAction(this));
         this.searchToolBar.add(this.showRemediesToggle);
         this.searchInCurrentRemedyToggle.setIcon(resourceMap.getIcon("SearchInCurrentRemedy.icon"));
         this.searchInCurrentRemedyToggle.setText(resourceMap.getString("SearchInCurrentRemedy.text", new Object[0]));
@@ -422,7 +424,7 @@ public final class MMBrowser extends JFrame implements Refreshable
         this.searchInCurrentRemedyToggle.setHorizontalTextPosition(0);
         this.searchInCurrentRemedyToggle.setName("SearchInCurrentRemedy");
         this.searchInCurrentRemedyToggle.setVerticalTextPosition(3);
-        this.searchInCurrentRemedyToggle.addActionListener(new SearchInCurrentRemedyListener(this));
+        this.searchInCurrentRemedyToggle.addActionListener(new MMBrowserThirdAction(this));
         this.searchToolBar.add(this.searchInCurrentRemedyToggle);
         this.separator2.setName("jSeparator2");
         this.searchToolBar.add(this.separator2);
@@ -433,7 +435,7 @@ public final class MMBrowser extends JFrame implements Refreshable
         this.nextFoundButton.setHorizontalTextPosition(0);
         this.nextFoundButton.setName("NextFoundWordButton");
         this.nextFoundButton.setVerticalTextPosition(3);
-        this.nextFoundButton.addActionListener(new NextFoundWordListener(this));
+        this.nextFoundButton.addActionListener(new BrowserNavListener(this));
         this.searchToolBar.add(this.nextFoundButton);
         this.previousFoundButton.setIcon(resourceMap.getIcon("PreviousFoundWordButton.icon"));
         this.previousFoundButton.setText(resourceMap.getString("PreviousFoundWordButton.text", new Object[0]));
@@ -442,7 +444,7 @@ public final class MMBrowser extends JFrame implements Refreshable
         this.previousFoundButton.setHorizontalTextPosition(0);
         this.previousFoundButton.setName("PreviousFoundWordButton");
         this.previousFoundButton.setVerticalTextPosition(3);
-        this.previousFoundButton.addActionListener(new PreviousFoundWordListener(this));
+        this.previousFoundButton.addActionListener(new BrowserBackListener(this));
         this.searchToolBar.add(this.previousFoundButton);
         this.displayAllButton.setIcon(resourceMap.getIcon("DisplayAllMMButton.icon"));
         this.displayAllButton.setText(resourceMap.getString("DisplayAllMMButton.text", new Object[0]));
@@ -451,7 +453,7 @@ public final class MMBrowser extends JFrame implements Refreshable
         this.displayAllButton.setHorizontalTextPosition(0);
         this.displayAllButton.setName("DisplayAllMMButton");
         this.displayAllButton.setVerticalTextPosition(3);
-        this.displayAllButton.addActionListener(new DisplayAllListener(this));
+        this.displayAllButton.addActionListener(new MMBrowserFourthAction(this));
         this.searchToolBar.add(this.displayAllButton);
         this.separator3.setName("jSeparator3");
         this.searchToolBar.add(this.separator3);
@@ -461,7 +463,7 @@ public final class MMBrowser extends JFrame implements Refreshable
         this.selectMateriaMedicaToggle.setHorizontalTextPosition(0);
         this.selectMateriaMedicaToggle.setName("SelectMateriaMedicaButton");
         this.selectMateriaMedicaToggle.setVerticalTextPosition(3);
-        this.selectMateriaMedicaToggle.addActionListener(new SelectMateriaMedicaListener(this));
+        this.selectMateriaMedicaToggle.addActionListener(new MMBrowserFifthAction(this));
         this.searchToolBar.add(this.selectMateriaMedicaToggle);
         this.separator6.setName("jSeparator6");
         this.searchToolBar.add(this.separator6);
@@ -471,7 +473,7 @@ public final class MMBrowser extends JFrame implements Refreshable
         this.filterRemediesButton.setHorizontalTextPosition(0);
         this.filterRemediesButton.setName("FilterRemediesButton");
         this.filterRemediesButton.setVerticalTextPosition(3);
-        this.filterRemediesButton.addActionListener(new FilterRemediesListener(this));
+        this.filterRemediesButton.addActionListener(new BrowserActionListener(this));
         this.searchToolBar.add(this.filterRemediesButton);
         this.mainPanel.setName("jPanel1");
         this.splitPane.setDividerLocation(200);
@@ -481,15 +483,15 @@ public final class MMBrowser extends JFrame implements Refreshable
         this.remedyTree.setModel(null);
         this.remedyTree.setName("RemedyTree");
         this.remedyTree.setRootVisible(false);
-        this.remedyTree.addMouseListener(new RemedyTreeMouseListener(this));
-        this.remedyTree.addTreeSelectionListener(new RemedyTreeSelectionListener(this));
-        this.remedyTree.addKeyListener(new RemedyTreeKeyListener(this));
+        this.remedyTree.addMouseListener(new BrowserMouseClickAdapter(this));
+        this.remedyTree.addTreeSelectionListener(new BrowserTreeSelectionListener(this));
+        this.remedyTree.addKeyListener(new BrowserKeyPressAdapter(this));
         this.treeScrollPane.setViewportView(this.remedyTree);
         this.splitPane.setLeftComponent(this.treeScrollPane);
         this.tabbedPane.setName("jTabbedPane1");
-        this.tabbedPane.addMouseListener(new TabbedPaneMouseListener(this));
-        this.tabbedPane.addChangeListener(new TabbedPaneChangeListener(this));
-        this.tabbedPane.addKeyListener(new TabbedPaneKeyListener(this));
+        this.tabbedPane.addMouseListener(new BrowserMousePressAdapter(this));
+        this.tabbedPane.addChangeListener(new BrowserTabChangeListener(this));
+        this.tabbedPane.addKeyListener(new BrowserKeyListener(this));
         this.splitPane.setRightComponent(this.tabbedPane);
         this.statusPanel.setName("statusPanel");
         this.statusMessageLabel.setName("statusMessageLabel");
@@ -531,7 +533,7 @@ public final class MMBrowser extends JFrame implements Refreshable
         this.editTextsButton.setHorizontalTextPosition(0);
         this.editTextsButton.setName("EditTextsButton");
         this.editTextsButton.setVerticalTextPosition(3);
-        this.editTextsButton.addActionListener(new EditTextsListener(this));
+        this.editTextsButton.addActionListener(new MMBrowserSixthAction(this));
         this.editToolBar.add(this.editTextsButton);
         this.separator7.setName("jSeparator7");
         this.editToolBar.add(this.separator7);
@@ -541,7 +543,7 @@ public final class MMBrowser extends JFrame implements Refreshable
         this.addRecordButton.setHorizontalTextPosition(0);
         this.addRecordButton.setName("AddNewwRecordButton");
         this.addRecordButton.setVerticalTextPosition(3);
-        this.addRecordButton.addActionListener(new AddRecordListener(this));
+        this.addRecordButton.addActionListener(new MMBrowserSeventhAction(this));
         this.editToolBar.add(this.addRecordButton);
         this.importButton.setIcon(resourceMap.getIcon("ImportMMButton.icon"));
         this.importButton.setText(resourceMap.getString("ImportMMButton.text", new Object[0]));
@@ -549,7 +551,7 @@ public final class MMBrowser extends JFrame implements Refreshable
         this.importButton.setHorizontalTextPosition(0);
         this.importButton.setName("ImportMMButton");
         this.importButton.setVerticalTextPosition(3);
-        this.importButton.addActionListener(new ImportMMListener(this));
+        this.importButton.addActionListener(new MMBrowserEighthAction(this));
         this.editToolBar.add(this.importButton);
         this.deleteRecordButton.setIcon(resourceMap.getIcon("DeleteMMRecordButton.icon"));
         this.deleteRecordButton.setText(resourceMap.getString("DeleteMMRecordButton.text", new Object[0]));
@@ -557,7 +559,7 @@ public final class MMBrowser extends JFrame implements Refreshable
         this.deleteRecordButton.setHorizontalTextPosition(0);
         this.deleteRecordButton.setName("DeleteMMRecordButton");
         this.deleteRecordButton.setVerticalTextPosition(3);
-        this.deleteRecordButton.addActionListener(new DeleteRecordListener(this));
+        this.deleteRecordButton.addActionListener(new BrowserCopyListener(this));
         this.editToolBar.add(this.deleteRecordButton);
         this.editButton.setIcon(resourceMap.getIcon("EditButton.icon"));
         this.editButton.setText(resourceMap.getString("EditButton.text", new Object[0]));
@@ -565,7 +567,7 @@ public final class MMBrowser extends JFrame implements Refreshable
         this.editButton.setHorizontalTextPosition(0);
         this.editButton.setName("EditButton");
         this.editButton.setVerticalTextPosition(3);
-        this.editButton.addActionListener(new EditButtonListener(this));
+        this.editButton.addActionListener(new BrowserPrintListener(this));
         this.editToolBar.add(this.editButton);
         this.separator8.setName("jSeparator8");
         this.editToolBar.add(this.separator8);
@@ -575,7 +577,7 @@ public final class MMBrowser extends JFrame implements Refreshable
         this.regularButton.setHorizontalTextPosition(0);
         this.regularButton.setName("RegularButton");
         this.regularButton.setVerticalTextPosition(3);
-        this.regularButton.addActionListener(new RegularButtonListener(this));
+        this.regularButton.addActionListener(new BrowserMenuListener(this));
         this.editToolBar.add(this.regularButton);
         this.boldButton.setFont(resourceMap.getFont("BoldButton.font"));
         this.boldButton.setText(resourceMap.getString("BoldButton.text", new Object[0]));
@@ -583,7 +585,7 @@ public final class MMBrowser extends JFrame implements Refreshable
         this.boldButton.setHorizontalTextPosition(0);
         this.boldButton.setName("BoldButton");
         this.boldButton.setVerticalTextPosition(3);
-        this.boldButton.addActionListener(new BoldButtonListener(this));
+        this.boldButton.addActionListener(new BrowserToolbarListener(this));
         this.editToolBar.add(this.boldButton);
         this.italicButton.setFont(resourceMap.getFont("ItalicButton.font"));
         this.italicButton.setText(resourceMap.getString("ItalicButton.text", new Object[0]));
@@ -591,7 +593,7 @@ public final class MMBrowser extends JFrame implements Refreshable
         this.italicButton.setHorizontalTextPosition(0);
         this.italicButton.setName("ItalicButton");
         this.italicButton.setVerticalTextPosition(3);
-        this.italicButton.addActionListener(new ItalicButtonListener(this));
+        this.italicButton.addActionListener(new BrowserLoadListener(this));
         this.editToolBar.add(this.italicButton);
         this.separator4.setName("jSeparator4");
         this.editToolBar.add(this.separator4);
@@ -602,7 +604,7 @@ public final class MMBrowser extends JFrame implements Refreshable
         this.foregroundColorButton.setHorizontalTextPosition(0);
         this.foregroundColorButton.setName("ForegroundColorButton");
         this.foregroundColorButton.setVerticalTextPosition(3);
-        this.foregroundColorButton.addActionListener(new ForegroundColorListener(this));
+        this.foregroundColorButton.addActionListener(new BrowserSearchListener2(this));
         this.editToolBar.add(this.foregroundColorButton);
         this.backgroundButton.setFont(resourceMap.getFont("BackgroundButton.font"));
         this.backgroundButton.setForeground(resourceMap.getColor("BackgroundButton.foreground"));
@@ -611,7 +613,7 @@ public final class MMBrowser extends JFrame implements Refreshable
         this.backgroundButton.setHorizontalTextPosition(0);
         this.backgroundButton.setName("BackgroundButton");
         this.backgroundButton.setVerticalTextPosition(3);
-        this.backgroundButton.addActionListener(new BackgroundColorListener(this));
+        this.backgroundButton.addActionListener(new BrowserPrintListener2(this));
         this.editToolBar.add(this.backgroundButton);
         final GroupLayout layout1 = new GroupLayout(this.mainPanel);
         this.mainPanel.setLayout(layout1);
@@ -633,7 +635,7 @@ public final class MMBrowser extends JFrame implements Refreshable
         this.dictionaryButton.setHorizontalTextPosition(0);
         this.dictionaryButton.setName("DictionaryButton");
         this.dictionaryButton.setVerticalTextPosition(3);
-        this.dictionaryButton.addActionListener(new DictionaryButtonListener(this));
+        this.dictionaryButton.addActionListener(new BrowserCopyListener2(this));
         this.windowToolBar.add(this.dictionaryButton);
         this.alwaysOnTopButton.setIcon(resourceMap.getIcon("AlwaysOnTopButton.icon"));
         this.alwaysOnTopButton.setSelected(true);
@@ -642,7 +644,7 @@ public final class MMBrowser extends JFrame implements Refreshable
         this.alwaysOnTopButton.setHorizontalTextPosition(0);
         this.alwaysOnTopButton.setName("AlwaysOnTopButton");
         this.alwaysOnTopButton.setVerticalTextPosition(3);
-        this.alwaysOnTopButton.addActionListener(new AlwaysOnTopListener(this));
+        this.alwaysOnTopButton.addActionListener(new BrowserPasteListener(this));
         this.windowToolBar.add(this.alwaysOnTopButton);
         final GroupLayout layout2 = new GroupLayout(this.getContentPane());
         this.getContentPane().setLayout(layout2);
@@ -672,28 +674,28 @@ public final class MMBrowser extends JFrame implements Refreshable
             for (int j = 0; j < ((ContentPack) this.remedies.get(i)).getRecords().size(); ++j) {
                 // Only records whose label equals s are considered, and only while a search is
                 // active.
-                if (((MMRecord) ((ContentPack) this.remedies.get(i)).getRecords().get(j)).label.equals(s) && this.matches != null) {
+                if (((Annotation) ((ContentPack) this.remedies.get(i)).getRecords().get(j)).label.equals(s) && this.matches != null) {
                     for (int k = 0; k < this.matches.size(); ++k) {
-                        for (int l = 0; l < ((SearchMatch) this.matches.get(k)).items.size(); ++l) {
+                        for (int l = 0; l < ((Workspace) this.matches.get(k)).items.size(); ++l) {
                             // Text packs match when the item index points to a record with the
                             // same label. PDF packs match when their handler reports that the page
                             // fits s.
-                            if ((!((SearchMatch) this.matches.get(k)).document.isPdfPack() && ((SearchMatch) this.matches.get(k)).document.equals(this.remedies.get(i)) && ((MMRecord) ((ContentPack) this.remedies.get(i)).getRecords().get(((Short) ((SearchMatch) this.matches.get(k)).items.get(l)).shortValue()))
-                                 .label.equals(s)) || (((SearchMatch) this.matches.get(k)).document.equals(this.remedies.get(i)) && ((SearchMatch) this.matches.get(k)).document.isPdfPack() && ((SearchMatch) this.matches.get(k)).document.getPdfHandler().matchesPage(((Short) ((SearchMatch) this.matches.get(k)).items.get(l)).shortValue(), s))) {
+                            if ((!((Workspace) this.matches.get(k)).document.isPdfPack() && ((Workspace) this.matches.get(k)).document.equals(this.remedies.get(i)) && ((Annotation) ((ContentPack) this.remedies.get(i)).getRecords().get(((Short) ((Workspace) this.matches.get(k)).items.get(l)).shortValue()))
+                                 .label.equals(s)) || (((Workspace) this.matches.get(k)).document.equals(this.remedies.get(i)) && ((Workspace) this.matches.get(k)).document.isPdfPack() && ((Workspace) this.matches.get(k)).document.getPdfHandler().hasHighlight(((Short) ((Workspace) this.matches.get(k)).items.get(l)).shortValue(), s))) {
                                 String s3;
-                                if (!((SearchMatch) this.matches.get(k)).document.isPdfPack()) {
-                                    s3 = FileUtils.loadRtfText(((MMRecord) ((ContentPack) this.remedies.get(i)).getRecords().get(j)).name, true, this.view);
+                                if (!((Workspace) this.matches.get(k)).document.isPdfPack()) {
+                                    s3 = FileUtils.loadRtfText(((Annotation) ((ContentPack) this.remedies.get(i)).getRecords().get(j)).name, true, this.view);
                                 }
                                 else {
-                                    s3 = ((SearchMatch) this.matches.get(k)).document.getPdfHandler().getText(s);
+                                    s3 = ((Workspace) this.matches.get(k)).document.getPdfHandler().getHighlightText(s);
                                 }
                                 // History entries are sentence indices into the loaded text. Each
                                 // one writes a heading with author and pack name, followed by
                                 // those sentences.
-                                if (((SearchMatch) this.matches.get(k)).history.get(l) != null && ((ArrayList) ((SearchMatch) this.matches.get(k)).history.get(l)).size() != 0) {
+                                if (((Workspace) this.matches.get(k)).history.get(l) != null && ((ArrayList) ((Workspace) this.matches.get(k)).history.get(l)).size() != 0) {
                                     ++n;
                                     sb.append("\\pard\\f8\\cf4{\\b " + ((ContentPack) this.remedies.get(i)).getAuthor() + ", " + ((ContentPack) this.remedies.get(i)).getName() + "} \\par");
-                                    if (!((SearchMatch) this.matches.get(k)).document.isPdfPack()) {
+                                    if (!((Workspace) this.matches.get(k)).document.isPdfPack()) {
                                         // Sentence boundaries are collected so that sentence h
                                         // runs from boundary h to boundary h + 1. For example, "A.
                                         // B." gives boundaries [0, 3, 5], and h = 1 yields "B.".
@@ -706,10 +708,10 @@ public final class MMBrowser extends JFrame implements Refreshable
                                         while ((n2 = sentenceInstance.next()) != -1) {
                                             list.add(n2);
                                         }
-                                        for (int n3 = 0; n3 < ((ArrayList) ((SearchMatch) this.matches.get(k)).history.get(l)).size(); ++n3) {
+                                        for (int n3 = 0; n3 < ((ArrayList) ((Workspace) this.matches.get(k)).history.get(l)).size(); ++n3) {
                                             try {
-                                                if (((Short) ((ArrayList) ((SearchMatch) this.matches.get(k)).history.get(l)).get(n3)).shortValue() + 1 <= list.size() - 1) {
-                                                    sb.append(("\\pard\\cf0 {" + s3.substring(list.get(((Short) ((ArrayList) ((SearchMatch) this.matches.get(k)).history.get(l)).get(n3)).shortValue()), list.get(((Short) ((ArrayList) ((SearchMatch) this.matches.get(k)).history.get(l)).get(n3)).shortValue() + 1)) + "} \\par"));
+                                                if (((Short) ((ArrayList) ((Workspace) this.matches.get(k)).history.get(l)).get(n3)).shortValue() + 1 <= list.size() - 1) {
+                                                    sb.append(("\\pard\\cf0 {" + s3.substring(list.get(((Short) ((ArrayList) ((Workspace) this.matches.get(k)).history.get(l)).get(n3)).shortValue()), list.get(((Short) ((ArrayList) ((Workspace) this.matches.get(k)).history.get(l)).get(n3)).shortValue() + 1)) + "} \\par"));
                                                 }
                                             }
                                             catch (Exception ex) {
@@ -720,7 +722,7 @@ public final class MMBrowser extends JFrame implements Refreshable
                                     else {
                                         // PDF text is not split into sentences; each newline
                                         // becomes an RTF paragraph break.
-                                        sb.append(("\\pard\\cf0 {" + Misc.replaceOccurrences(s3, "\n", "\\par ", true) + "} \\par"));
+                                        sb.append(("\\pard\\cf0 {" + TextCodec.replaceOccurrences(s3, "\n", "\\par ", true) + "} \\par"));
                                     }
                                 }
                                 // Second section for text packs: the text is walked line by line,
@@ -730,7 +732,7 @@ public final class MMBrowser extends JFrame implements Refreshable
                                 int n4 = 0;
                                 int n5 = -1;
                                 short n6 = 0;
-                                if (!((SearchMatch) this.matches.get(k)).document.isPdfPack()) {
+                                if (!((Workspace) this.matches.get(k)).document.isPdfPack()) {
                                     ++n;
                                     sb2.append("\\pard\\f8\\cf5{\\b " + ((ContentPack) this.remedies.get(i)).getAuthor() + ", " + ((ContentPack) this.remedies.get(i)).getName() + "} \\par");
                                     while (true) {
@@ -739,8 +741,8 @@ public final class MMBrowser extends JFrame implements Refreshable
                                         if ((n5 = s3.indexOf("\n", n5 + 1)) == -1) {
                                             n5 = s3.length() - 1;
                                         }
-                                        for (int n7 = 0; n7 < ((ArrayList) ((SearchMatch) this.matches.get(k)).pending.get(l)).size(); ++n7) {
-                                            if (((Short) ((ArrayList) ((SearchMatch) this.matches.get(k)).pending.get(l)).get(n7)).shortValue() == n6) {
+                                        for (int n7 = 0; n7 < ((ArrayList) ((Workspace) this.matches.get(k)).pending.get(l)).size(); ++n7) {
+                                            if (((Short) ((ArrayList) ((Workspace) this.matches.get(k)).pending.get(l)).get(n7)).shortValue() == n6) {
                                                 sb2.append(("\\pard\\cf0 {" + s3.substring(n4, n5) + "} \\par"));
                                             }
                                         }
@@ -819,11 +821,11 @@ public final class MMBrowser extends JFrame implements Refreshable
             // Only when b is true are highlights added; otherwise the pane is only cleared.
             if (b) {
                 for (int j = 0; j < this.matches.size(); ++j) {
-                    for (int k = 0; k < ((SearchMatch) this.matches.get(j)).results.size(); ++k) {
+                    for (int k = 0; k < ((Workspace) this.matches.get(j)).results.size(); ++k) {
                         int n = -1;
-                        while ((n = lowerCase.indexOf((String) ((SearchMatch) this.matches.get(j)).results.get(k), n + 1)) != -1) {
-                            if (n < lowerCase.length() && n + ((String) ((SearchMatch) this.matches.get(j)).results.get(k)).length() < lowerCase.length()) {
-                                textComponent.getHighlighter().addHighlight(n, n + ((String) ((SearchMatch) this.matches.get(j)).results.get(k)).length(), new DefaultHighlighter.DefaultHighlightPainter(new Color(255, 255, 150)));
+                        while ((n = lowerCase.indexOf((String) ((Workspace) this.matches.get(j)).results.get(k), n + 1)) != -1) {
+                            if (n < lowerCase.length() && n + ((String) ((Workspace) this.matches.get(j)).results.get(k)).length() < lowerCase.length()) {
+                                textComponent.getHighlighter().addHighlight(n, n + ((String) ((Workspace) this.matches.get(j)).results.get(k)).length(), new DefaultHighlighter.DefaultHighlightPainter(new Color(255, 255, 150)));
                                 textComponent.repaint();
                             }
                         }
@@ -857,19 +859,19 @@ public final class MMBrowser extends JFrame implements Refreshable
         if (addMMRecordDialog.accepted) {
             String s2;
             // Position argument is 1 to insert after and -1 otherwise.
-            if (addMMRecordDialog.insertAfter) {
-                s2 = addMMRecordDialog.targetPack.addRecord(addMMRecordDialog.recordText, 1);
+            if (addMMRecordDialog.additional) {
+                s2 = addMMRecordDialog.selectedMM.addRecord(addMMRecordDialog.selectedRemedy, 1);
             }
             else {
-                s2 = addMMRecordDialog.targetPack.addRecord(addMMRecordDialog.recordText, -1);
+                s2 = addMMRecordDialog.selectedMM.addRecord(addMMRecordDialog.selectedRemedy, -1);
             }
             if (s2 == null) {
                 ResultsTable.showMessageDialog(this, this.view.resources.strings[586]);
                 return null;
             }
             boolean b = false;
-            for (int i = 0; i < this.view.getModel2().getPacks().size(); ++i) {
-                if (((ContentPack) this.view.getModel2().getPacks().get(i)).equals(addMMRecordDialog.targetPack)) {
+            for (int i = 0; i < this.view.getModel2().getMateriaMedica().size(); ++i) {
+                if (((ContentPack) this.view.getModel2().getMateriaMedica().get(i)).equals(addMMRecordDialog.selectedMM)) {
                     b = true;
                     break;
                 }
@@ -877,18 +879,18 @@ public final class MMBrowser extends JFrame implements Refreshable
             // If the target pack is not in the model by equality, its file path is passed to
             // view.translate.
             if (!b) {
-                this.view.translate(addMMRecordDialog.targetPack.getFilePath());
+                this.view.translate(addMMRecordDialog.selectedMM.getFilePath());
             }
             // The selected remedy is looked up again by file path, so that it refers to the
             // model's own pack instance.
-            for (int j = 0; j < this.view.getModel2().getPacks().size(); ++j) {
-                if (((ContentPack) this.view.getModel2().getPacks().get(j)).getFilePath().equals(addMMRecordDialog.targetPack.getFilePath())) {
-                    this.selectedRemedy = (ContentPack) this.view.getModel2().getPacks().get(j);
+            for (int j = 0; j < this.view.getModel2().getMateriaMedica().size(); ++j) {
+                if (((ContentPack) this.view.getModel2().getMateriaMedica().get(j)).getFilePath().equals(addMMRecordDialog.selectedMM.getFilePath())) {
+                    this.selectedRemedy = (ContentPack) this.view.getModel2().getMateriaMedica().get(j);
                     break;
                 }
             }
             this.rebuildTree(true);
-            return new String[] { s2, String.valueOf(addMMRecordDialog.targetPack.getTextFile()) };
+            return new String[] { s2, String.valueOf(addMMRecordDialog.selectedMM.getTextFile()) };
         }
         return null;
     }
@@ -922,15 +924,15 @@ public final class MMBrowser extends JFrame implements Refreshable
         if (this.showRemediesToggle.isSelected() && this.matches != null) {
             for (int i = 0; i < this.matches.size(); ++i) {
                 if (this.materiaMedicaFilter != null) {
-                    if (!this.materiaMedicaFilter.contains(((SearchMatch) this.matches.get(i)).document)) {
+                    if (!this.materiaMedicaFilter.contains(((Workspace) this.matches.get(i)).document)) {
                         continue;
                     }
                 }
-                if (!((SearchMatch) this.matches.get(i)).document.isPdfPack()) {
-                    for (int j = 0; j < ((SearchMatch) this.matches.get(i)).items.size(); ++j) {
+                if (!((Workspace) this.matches.get(i)).document.isPdfPack()) {
+                    for (int j = 0; j < ((Workspace) this.matches.get(i)).items.size(); ++j) {
                         // A match item is an index into the pack's record list. Items past the end
                         // of that list are skipped, and each label is only taken once.
-                        if (((((Short) ((SearchMatch) this.matches.get(i)).items.get(j)).shortValue() < ((SearchMatch) this.matches.get(i)).document.getRecords().size() && !((SearchMatch) this.matches.get(i)).document.isPdfPack()) || ((SearchMatch) this.matches.get(i)).document.isPdfPack()) && !list3.contains(((MMRecord) ((SearchMatch) this.matches.get(i)).document.getRecords().get(((Short) ((SearchMatch) this.matches.get(i)).items.get(j)).shortValue())).label)) {
+                        if (((((Short) ((Workspace) this.matches.get(i)).items.get(j)).shortValue() < ((Workspace) this.matches.get(i)).document.getRecords().size() && !((Workspace) this.matches.get(i)).document.isPdfPack()) || ((Workspace) this.matches.get(i)).document.isPdfPack()) && !list3.contains(((Annotation) ((Workspace) this.matches.get(i)).document.getRecords().get(((Short) ((Workspace) this.matches.get(i)).items.get(j)).shortValue())).label)) {
                             boolean b2 = false;
                             if (!this.searchInSymptoms) {
                                 b2 = true;
@@ -956,10 +958,10 @@ public final class MMBrowser extends JFrame implements Refreshable
                                 if (this.currentRemedy != null && this.currentSymptom != null && this.currentSymptom.equals(this.currentRemedy)) {
                                     previousClassLabel = null;
                                 }
-                                if ((previousClassName != null && ((SearchMatch) this.matches.get(i)).document.getName().equals(previousClassName)) || previousClassName == null) {
+                                if ((previousClassName != null && ((Workspace) this.matches.get(i)).document.getName().equals(previousClassName)) || previousClassName == null) {
                                     b3 = true;
                                 }
-                                if ((previousClassLabel != null && ((MMRecord) ((SearchMatch) this.matches.get(i)).document.getRecords().get(((Short) ((SearchMatch) this.matches.get(i)).items.get(j)).shortValue())).label.equals(previousClassLabel)) || previousClassLabel == null) {
+                                if ((previousClassLabel != null && ((Annotation) ((Workspace) this.matches.get(i)).document.getRecords().get(((Short) ((Workspace) this.matches.get(i)).items.get(j)).shortValue())).label.equals(previousClassLabel)) || previousClassLabel == null) {
                                     b4 = true;
                                 }
                                 if (b4 && b3) {
@@ -969,17 +971,17 @@ public final class MMBrowser extends JFrame implements Refreshable
                             if (!b2) {
                                 continue;
                             }
-                            list3.add(((MMRecord) ((SearchMatch) this.matches.get(i)).document.getRecords().get(((Short) ((SearchMatch) this.matches.get(i)).items.get(j)).shortValue())).label);
+                            list3.add(((Annotation) ((Workspace) this.matches.get(i)).document.getRecords().get(((Short) ((Workspace) this.matches.get(i)).items.get(j)).shortValue())).label);
                         }
                     }
                 }
                 else {
                     // PDF packs add their first record's label and each distinct bookmark title,
                     // whatever the match items are.
-                    list3.add(((MMRecord) ((SearchMatch) this.matches.get(i)).document.getRecords().get(0)).label);
-                    for (int k = 0; k < ((SearchMatch) this.matches.get(i)).document.getPdfHandler().getBookmarks().size(); ++k) {
-                        if (!list3.contains(((Bookmark) ((SearchMatch) this.matches.get(i)).document.getPdfHandler().getBookmarks().get(k)).title)) {
-                            list3.add(((Bookmark) ((SearchMatch) this.matches.get(i)).document.getPdfHandler().getBookmarks().get(k)).title);
+                    list3.add(((Annotation) ((Workspace) this.matches.get(i)).document.getRecords().get(0)).label);
+                    for (int k = 0; k < ((Workspace) this.matches.get(i)).document.getPdfHandler().getHighlights().size(); ++k) {
+                        if (!list3.contains(((Bookmark) ((Workspace) this.matches.get(i)).document.getPdfHandler().getHighlights().get(k)).title)) {
+                            list3.add(((Bookmark) ((Workspace) this.matches.get(i)).document.getPdfHandler().getHighlights().get(k)).title);
                         }
                     }
                 }
@@ -989,7 +991,7 @@ public final class MMBrowser extends JFrame implements Refreshable
         // In repertorization mode the scored results give the display order. They are stored back
         // to front, so the last sorted segment lands at index 0.
         if (this.filterMode == 2) {
-            final ArrayList sortedSegments = ReaderPanel.sortSegments(this.view.getModel2().getRepertorization().getResults(null, null, -1), 0, false);
+            final ArrayList sortedSegments = ReaderPanel.sortSegments(this.view.getModel2().getDataModel().scoreRecords(null, null, -1), 0, false);
             orderedLabels = new String[sortedSegments.size()];
             for (int l = 0; l < sortedSegments.size(); ++l) {
                 orderedLabels[sortedSegments.size() - 1 - l] = ((ScoredRecord) sortedSegments.get(l)).summary;
@@ -1014,10 +1016,10 @@ public final class MMBrowser extends JFrame implements Refreshable
                 // Marked records, labels already listed at top level, and everything when
                 // searchInRemedies is off go to the grouped branch. Only marked records are added
                 // there, and only when symptom search is on and the label passed the match check.
-                if (((MMRecord) ((ContentPack) this.remedies.get(n)).getRecords().get(n2)).marked || list2.contains(((MMRecord) ((ContentPack) this.remedies.get(n)).getRecords().get(n2)).label) || !this.searchInRemedies) {
-                    if (((MMRecord) ((ContentPack) this.remedies.get(n)).getRecords().get(n2)).marked && this.searchInSymptoms && (!this.showRemediesToggle.isSelected() || this.matches == null || (this.showRemediesToggle.isSelected() && this.matches != null && list3.contains(((MMRecord) ((ContentPack) this.remedies.get(n)).getRecords().get(n2)).label)))) {
+                if (((Annotation) ((ContentPack) this.remedies.get(n)).getRecords().get(n2)).marked || list2.contains(((Annotation) ((ContentPack) this.remedies.get(n)).getRecords().get(n2)).label) || !this.searchInRemedies) {
+                    if (((Annotation) ((ContentPack) this.remedies.get(n)).getRecords().get(n2)).marked && this.searchInSymptoms && (!this.showRemediesToggle.isSelected() || this.matches == null || (this.showRemediesToggle.isSelected() && this.matches != null && list3.contains(((Annotation) ((ContentPack) this.remedies.get(n)).getRecords().get(n2)).label)))) {
                         if (this.matches == null || !this.searchInCurrentRemedyToggle.isSelected()) {
-                            ((ArrayList) list.get(list.size() - 1)).add(((MMRecord) ((ContentPack) this.remedies.get(n)).getRecords().get(n2)).label);
+                            ((ArrayList) list.get(list.size() - 1)).add(((Annotation) ((ContentPack) this.remedies.get(n)).getRecords().get(n2)).label);
                         }
                         else {
                             boolean b5 = false;
@@ -1034,11 +1036,11 @@ public final class MMBrowser extends JFrame implements Refreshable
                             if ((previousClassName2 != null && ((ContentPack) this.remedies.get(n)).getName().equals(previousClassName2)) || previousClassName2 == null) {
                                 b5 = true;
                             }
-                            if ((previousClassLabel2 != null && ((MMRecord) ((ContentPack) this.remedies.get(n)).getRecords().get(n2)).label.equals(previousClassLabel2)) || previousClassLabel2 == null) {
+                            if ((previousClassLabel2 != null && ((Annotation) ((ContentPack) this.remedies.get(n)).getRecords().get(n2)).label.equals(previousClassLabel2)) || previousClassLabel2 == null) {
                                 b6 = true;
                             }
                             if (b6 && b5) {
-                                ((ArrayList) list.get(list.size() - 1)).add(((MMRecord) ((ContentPack) this.remedies.get(n)).getRecords().get(n2)).label);
+                                ((ArrayList) list.get(list.size() - 1)).add(((Annotation) ((ContentPack) this.remedies.get(n)).getRecords().get(n2)).label);
                             }
                         }
                     }
@@ -1048,8 +1050,8 @@ public final class MMBrowser extends JFrame implements Refreshable
                     // shows labels in the repertorization, or every label when the repertorization
                     // is empty. A label must also be in the matched set when the matched-only view
                     // is active.
-                    if ((this.filterMode == 0 || (this.filterMode == 2 && this.view.getModel2().getRepertorization().isEmpty()) || (this.filterMode == 1 && this.view.getModel2().getRepertory().indexOf(((MMRecord) ((ContentPack) this.remedies.get(n)).getRecords().get(n2)).label) != -1) || (this.filterMode == 2 && this.view.getModel2().getRepertorization().contains(((MMRecord) ((ContentPack) this.remedies.get(n)).getRecords().get(n2)).label))) && (!this.showRemediesToggle.isSelected() || this.matches == null || (this.showRemediesToggle.isSelected() && this.matches != null && list3.contains(((MMRecord) ((ContentPack) this.remedies.get(n)).getRecords().get(n2)).label)))) {
-                        list2.add(((MMRecord) ((ContentPack) this.remedies.get(n)).getRecords().get(n2)).label);
+                    if ((this.filterMode == 0 || (this.filterMode == 2 && this.view.getModel2().getDataModel().getCurrentSymptoms().isEmpty()) || (this.filterMode == 1 && this.view.getModel2().getCurrentRepertory().getRemedies().indexOf(((Annotation) ((ContentPack) this.remedies.get(n)).getRecords().get(n2)).label) != -1) || (this.filterMode == 2 && this.view.getModel2().getDataModel().resolveLink(((Annotation) ((ContentPack) this.remedies.get(n)).getRecords().get(n2)).label) != null)) && (!this.showRemediesToggle.isSelected() || this.matches == null || (this.showRemediesToggle.isSelected() && this.matches != null && list3.contains(((Annotation) ((ContentPack) this.remedies.get(n)).getRecords().get(n2)).label)))) {
+                        list2.add(((Annotation) ((ContentPack) this.remedies.get(n)).getRecords().get(n2)).label);
                     }
                 }
             }
@@ -1178,7 +1180,7 @@ public final class MMBrowser extends JFrame implements Refreshable
             this.remedyTree.repaint();
             for (int j = 0; j < this.remedies.size(); ++j) {
                 if (((ContentPack) this.remedies.get(j)).isPdfPack()) {
-                    ((ContentPack) this.remedies.get(j)).getPdfHandler().clearHighlights();
+                    ((ContentPack) this.remedies.get(j)).getPdfHandler().clearSelection();
                 }
             }
             this.rebuildTree(false);
@@ -1201,10 +1203,10 @@ public final class MMBrowser extends JFrame implements Refreshable
                 // limit. Otherwise only packs that hold the selected record are searched, and
                 // without the limit. Packs skipped here add nothing.
                 if (this.searchInRemedies || currentSymptom == null) {
-                    search = ((ContentPack) this.remedies.get(k)).search(true, this.searchField.getText(), currentSymptom, this.view.getModel2(), this.view.getCaseView().isSearchInSynonyms());
+                    search = ((ContentPack) this.remedies.get(k)).search(true, this.searchField.getText(), currentSymptom, this.view.getModel2(), this.view.getCaseView().isSearchInSynonymsMm());
                 }
                 else if (currentSymptom != null && this.searchInSymptoms && ((ContentPack) this.remedies.get(k)).hasRecord(currentSymptom)) {
-                    search = ((ContentPack) this.remedies.get(k)).search(true, this.searchField.getText(), null, this.view.getModel2(), this.view.getCaseView().isSearchInSynonyms());
+                    search = ((ContentPack) this.remedies.get(k)).search(true, this.searchField.getText(), null, this.view.getModel2(), this.view.getCaseView().isSearchInSynonymsMm());
                 }
                 // Remedies count as searched only when they returned hits. This number replaces
                 // the counter that rebuildTree keeps adding to.
@@ -1213,12 +1215,12 @@ public final class MMBrowser extends JFrame implements Refreshable
                     for (int l = 0; l < search.size(); ++l) {
                         // Results without a document are dropped. Under the current-remedy toggle,
                         // only results from the pack named by the remedy are kept.
-                        if (((SearchMatch) search.get(l)).document != null) {
+                        if (((Workspace) search.get(l)).document != null) {
                             if (!this.searchInSymptoms) {
                                 this.matches.add(search.get(l));
                             }
                             else if (this.searchInCurrentRemedyToggle.isSelected()) {
-                                if (currentSymptom2 != null && ((SearchMatch) search.get(l)).document.getName().equals(currentSymptom2)) {
+                                if (currentSymptom2 != null && ((Workspace) search.get(l)).document.getName().equals(currentSymptom2)) {
                                     this.matches.add(search.get(l));
                                 }
                             }
@@ -1231,23 +1233,23 @@ public final class MMBrowser extends JFrame implements Refreshable
                     // the first result has items and a non-empty first history, using the distinct
                     // search terms and distinct page items over all results.
                     if (((ContentPack) this.remedies.get(k)).isPdfPack()) {
-                        ((ContentPack) this.remedies.get(k)).getPdfHandler().clearHighlights();
-                        if (search != null && search.size() != 0 && ((SearchMatch) search.get(0)).document != null && ((SearchMatch) search.get(0)).items.size() != 0 && ((ArrayList) ((SearchMatch) search.get(0)).history.get(0)).size() != 0) {
+                        ((ContentPack) this.remedies.get(k)).getPdfHandler().clearSelection();
+                        if (search != null && search.size() != 0 && ((Workspace) search.get(0)).document != null && ((Workspace) search.get(0)).items.size() != 0 && ((ArrayList) ((Workspace) search.get(0)).history.get(0)).size() != 0) {
                             final ArrayList list = new ArrayList();
                             final ArrayList list2 = new ArrayList();
                             for (int n = 0; n < search.size(); ++n) {
-                                for (int n2 = 0; n2 < ((SearchMatch) search.get(n)).results.size(); ++n2) {
-                                    if (!list.contains(((SearchMatch) search.get(n)).results.get(n2))) {
-                                        list.add(((SearchMatch) search.get(n)).results.get(n2));
+                                for (int n2 = 0; n2 < ((Workspace) search.get(n)).results.size(); ++n2) {
+                                    if (!list.contains(((Workspace) search.get(n)).results.get(n2))) {
+                                        list.add(((Workspace) search.get(n)).results.get(n2));
                                     }
                                 }
-                                for (int n3 = 0; n3 < ((SearchMatch) search.get(n)).items.size(); ++n3) {
-                                    if (!list2.contains(((SearchMatch) search.get(n)).items.get(n3))) {
-                                        list2.add(((SearchMatch) search.get(n)).items.get(n3));
+                                for (int n3 = 0; n3 < ((Workspace) search.get(n)).items.size(); ++n3) {
+                                    if (!list2.contains(((Workspace) search.get(n)).items.get(n3))) {
+                                        list2.add(((Workspace) search.get(n)).items.get(n3));
                                     }
                                 }
                             }
-                            ((ContentPack) this.remedies.get(k)).getPdfHandler().setHighlights(list2, list, search);
+                            ((ContentPack) this.remedies.get(k)).getPdfHandler().applySearchResults(list2, list, search);
                         }
                     }
                 }
@@ -1276,7 +1278,7 @@ public final class MMBrowser extends JFrame implements Refreshable
         this.remedyTree.repaint();
         for (int n5 = 0; n5 < this.remedies.size(); ++n5) {
             if (((ContentPack) this.remedies.get(n5)).isPdfPack()) {
-                ((ContentPack) this.remedies.get(n5)).getPdfHandler().clearHighlights();
+                ((ContentPack) this.remedies.get(n5)).getPdfHandler().clearSelection();
             }
         }
         this.rebuildTree(false);
@@ -1398,11 +1400,11 @@ public final class MMBrowser extends JFrame implements Refreshable
         final Document document = browser.editorPane.getDocument();
         final int length = document.getLength();
         try {
-            final String[] header = FileUtils.readHeader(browser.savePath, browser.view);
+            final String[] header = FileUtils.decodeFile(browser.savePath, browser.view);
             final OutputStream stream = new BufferedOutputStream(new FileOutputStream(browser.savePath));
             browser.editorPane.getEditorKit().write(stream, document, 0, length);
             stream.close();
-            FileUtils.writeHeader(browser.savePath, header[1]);
+            FileUtils.rewriteEncoded(browser.savePath, header[1]);
             browser.infoLabel.setText(browser.view.resources.strings[557] + " " + browser.savePath);
             if (!browser.savedFiles.contains(browser.currentRemedy)) {
                 browser.savedFiles.add(browser.currentRemedy);
@@ -1429,7 +1431,7 @@ public final class MMBrowser extends JFrame implements Refreshable
         else if (direction < 0) {
             browser.fontSizeDelta--;
         }
-        browser.view.getCaseView().setFontSizeDelta(browser.fontSizeDelta);
+        browser.view.getCaseView().setMmbrowserFont(browser.fontSizeDelta);
         StyleConstants.setFontSize(sizeStyle, fontSize + browser.fontSizeDelta);
         styledDocument.setCharacterAttributes(0, pane.getDocument().getLength(), sizeStyle, false);
     }
@@ -1499,7 +1501,7 @@ public final class MMBrowser extends JFrame implements Refreshable
     }
     
     static void access$4500(final MMBrowser browser, final ActionEvent event) {
-        browser.view.getCaseView().setSearchInSynonyms(browser.searchInSynonymsToggle.isSelected());
+        browser.view.getCaseView().setSearchInSynonymsMm(browser.searchInSynonymsToggle.isSelected());
     }
     
     static void access$4600(final MMBrowser browser, final ActionEvent event) {
@@ -1534,7 +1536,7 @@ public final class MMBrowser extends JFrame implements Refreshable
         dialog.setLocationRelativeTo(browser);
         dialog.setAlwaysOnTop(true);
         dialog.setVisible(true);
-        browser.materiaMedicaFilter = dialog.selectedPacks;
+        browser.materiaMedicaFilter = dialog.selected;
         browser.rebuildTree(true);
     }
     
@@ -1546,7 +1548,7 @@ public final class MMBrowser extends JFrame implements Refreshable
     static void access$5100(final MMBrowser browser, final MouseEvent event) {
         // Any button other than the primary one opens the tree popup for the current symptom.
         if (event.getButton() != 1) {
-            browser.view.showTreePopup(event.getX(), event.getY(), browser.currentSymptom, browser.remedyTree);
+            browser.view.showContextMenu(event.getX(), event.getY(), browser.currentSymptom, browser.remedyTree);
         }
     }
     
@@ -1596,11 +1598,11 @@ public final class MMBrowser extends JFrame implements Refreshable
         if (event.isAltDown()) {
             if (event.getKeyCode() == 38) {
                 ResultsTable.changeFontSize(browser.remedyTree, 1);
-                browser.view.getCaseView().setTreeFontSize(browser.remedyTree.getFont().getSize());
+                browser.view.getCaseView().setMmbrowserRemedyTreeFont(browser.remedyTree.getFont().getSize());
             }
             else if (event.getKeyCode() == 40) {
                 ResultsTable.changeFontSize(browser.remedyTree, -1);
-                browser.view.getCaseView().setTreeFontSize(browser.remedyTree.getFont().getSize());
+                browser.view.getCaseView().setMmbrowserRemedyTreeFont(browser.remedyTree.getFont().getSize());
             }
         }
         if (event.isControlDown() && event.getKeyCode() == 112) {
@@ -1615,7 +1617,7 @@ public final class MMBrowser extends JFrame implements Refreshable
      * current event.
      */
     static void access$5500(final MMBrowser browser, final MouseEvent event) {
-        SwingUtilities.invokeLater(new DeferredMouseTask(browser));
+        SwingUtilities.invokeLater(new BrowserSelectionRefreshTask(browser));
     }
     
     static void access$5600(final MMBrowser browser, final MouseEvent event) {}
@@ -1623,7 +1625,7 @@ public final class MMBrowser extends JFrame implements Refreshable
     static void access$5700(final MMBrowser browser, final ChangeEvent event) {}
     
     static void access$5800(final MMBrowser browser, final KeyEvent event) {
-        SwingUtilities.invokeLater(new DeferredKeyTask(browser));
+        SwingUtilities.invokeLater(new BrowserSelectionSyncTask(browser));
     }
     
     static void access$5900(final MMBrowser browser, final ActionEvent event) {
@@ -1645,31 +1647,31 @@ public final class MMBrowser extends JFrame implements Refreshable
         final int showSaveDialog = chooser.showSaveDialog(browser);
         String[] record;
         if ((chooser.getSelectedFile() == null
-                || FileUtils.confirmOverwrite((JFrame) browser.getParent(), chooser.getSelectedFile().getPath(), browser.view.resources))
+                || FileUtils.checkWritable((JFrame) browser.getParent(), chooser.getSelectedFile().getPath(), browser.view.resources))
                 && showSaveDialog != 1 && (record = browser.showAddRecordDialog()) != null) {
             // Files ending in rtf are copied as they are. Any other file is read as plain text,
             // each newline becomes an RTF paragraph, and the text is wrapped in the same header
             // that buildRtf uses.
             if (chooser.getSelectedFile().getAbsolutePath().toLowerCase().endsWith("rtf")) {
-                FileUtils.copyFile(chooser.getSelectedFile().getAbsolutePath(), record[0], true);
+                FileUtils.copyTextFile(chooser.getSelectedFile().getAbsolutePath(), record[0], true);
                 try {
                     // The second record entry is the text file number. If it does not parse, the
                     // file is written but not registered.
                     final int textFile = Integer.parseInt(record[1]);
-                    FileUtils.registerTextFile(record[0], textFile, browser.view);
+                    FileUtils.rewriteEncoded(record[0], (String) browser.view.items.get(textFile));
                 }
                 catch (Exception ex) {}
             }
             else {
                 try {
-                    final String text = FileUtils.readText(chooser.getSelectedFile().getAbsolutePath(), "\n");
-                    final String rtfBody = Misc.replaceOccurrences(text, "\n", " \\par ", true);
+                    final String text = FileUtils.readFile(chooser.getSelectedFile().getAbsolutePath(), "\n");
+                    final String rtfBody = TextCodec.replaceOccurrences(text, "\n", " \\par ", true);
                     final String rtf = "{\\rtf1\\ansi{\\fonttbl{\\f0\\froman\\fprq2\\fcharset0 Nimbus Roman No9 L{\\*\\falt Times New Roman};}{\\f1\\froman\\fprq0\\fcharset128 ;}{\\f2\\fswiss\\fprq2\\fcharset0 Nimbus Sans L{\\*\\falt Arial};}{\\f3\\fnil\\fprq2\\fcharset128 AR PL UMing CN;}{\\f4\\fnil\\fprq2\\fcharset128 AlMateen;}{\\f5\\froman\\fprq2\\fcharset128 DejaVu Serif;}{\\f6\\froman\\fprq2\\fcharset128 Bitstream Vera Serif;}{\\f7\\froman\\fprq2\\fcharset128 Lucida Bright;}{\\f8\\froman\\fprq2\\fcharset128 Nimbus Roman No9 L{\\*\\falt Times New Roman};}{\\f9\\froman\\fprq0\\fcharset128 ;}{\\f10\\fnil\\fprq2\\fcharset0 DejaVu Sans;}}{\\colortbl;\\red0\\green0\\blue0;\\red180\\green180\\blue180;\\red0\\green100\\blue0;\\red160\\green0\\blue0;\\red0\\green0\\blue130;}"
                             + rtfBody + " }";
-                    FileUtils.writeText(record[0], rtf, true);
+                    FileUtils.writeFile(record[0], rtf, true);
                     try {
                         final int textFile = Integer.parseInt(record[1]);
-                        FileUtils.registerTextFile(record[0], textFile, browser.view);
+                        FileUtils.rewriteEncoded(record[0], (String) browser.view.items.get(textFile));
                     }
                     catch (Exception ex) {}
                 }
@@ -1691,9 +1693,9 @@ public final class MMBrowser extends JFrame implements Refreshable
     static void access$6200(final MMBrowser browser, final ActionEvent event) {
         final int answer = ResultsTable.showConfirmDialog(browser, browser.view.resources.strings[589], browser.view.resources);
         if (answer != 2 && answer != 1) {
-            for (int i = 0; i < browser.view.getModel2().getPacks().size(); ++i) {
-                if (((ContentPack) browser.view.getModel2().getPacks().get(i)).getName().equals(browser.currentRemedy)) {
-                    ((ContentPack) browser.view.getModel2().getPacks().get(i)).deleteRecord(browser.savePath);
+            for (int i = 0; i < browser.view.getModel2().getMateriaMedica().size(); ++i) {
+                if (((ContentPack) browser.view.getModel2().getMateriaMedica().get(i)).getName().equals(browser.currentRemedy)) {
+                    ((ContentPack) browser.view.getModel2().getMateriaMedica().get(i)).deleteRecord(browser.savePath);
                 }
             }
             browser.rebuildTree(true);

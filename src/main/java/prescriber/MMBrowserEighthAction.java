@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the action to MMBrowser.performEighth together with its browser.
+ * Forwards the action to MMBrowser.access$6100 together with its browser.
  */
 final class MMBrowserEighthAction
   implements ActionListener
@@ -18,6 +18,6 @@ final class MMBrowserEighthAction
 
   public final void actionPerformed(ActionEvent paramActionEvent)
   {
-    MMBrowser.performEighth(this.browser, paramActionEvent);
+    MMBrowser.access$6100(this.browser, paramActionEvent);
   }
 }

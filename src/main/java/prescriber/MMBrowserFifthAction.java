@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the action to MMBrowser.performFifth together with its browser.
+ * Forwards the action to MMBrowser.access$4900 together with its browser.
  */
 final class MMBrowserFifthAction
   implements ActionListener
@@ -18,6 +18,6 @@ final class MMBrowserFifthAction
 
   public final void actionPerformed(ActionEvent paramActionEvent)
   {
-    MMBrowser.performFifth(this.browser, paramActionEvent);
+    MMBrowser.access$4900(this.browser, paramActionEvent);
   }
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the action to MMBrowser.performFirst together with its browser.
+ * Forwards the action to MMBrowser.access$4500 together with its browser.
  */
 final class MMBrowserFirstAction
   implements ActionListener
@@ -18,6 +18,6 @@ final class MMBrowserFirstAction
 
   public final void actionPerformed(ActionEvent paramActionEvent)
   {
-    MMBrowser.performFirst(this.browser, paramActionEvent);
+    MMBrowser.access$4500(this.browser, paramActionEvent);
   }
 }

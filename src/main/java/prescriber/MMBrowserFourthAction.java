@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the action to MMBrowser.performFourth together with its browser.
+ * Forwards the action to MMBrowser.access$4800 together with its browser.
  */
 final class MMBrowserFourthAction
   implements ActionListener
@@ -18,6 +18,6 @@ final class MMBrowserFourthAction
 
   public final void actionPerformed(ActionEvent paramActionEvent)
   {
-    MMBrowser.performFourth(this.browser, paramActionEvent);
+    MMBrowser.access$4800(this.browser, paramActionEvent);
   }
 }

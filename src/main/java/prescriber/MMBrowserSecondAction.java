@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the action to MMBrowser.performSecond together with its browser.
+ * Forwards the action to MMBrowser.access$4600 together with its browser.
  */
 final class MMBrowserSecondAction
   implements ActionListener
@@ -18,6 +18,6 @@ final class MMBrowserSecondAction
 
   public final void actionPerformed(ActionEvent paramActionEvent)
   {
-    MMBrowser.performSecond(this.browser, paramActionEvent);
+    MMBrowser.access$4600(this.browser, paramActionEvent);
   }
 }

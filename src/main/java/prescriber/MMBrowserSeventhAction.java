@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the action to MMBrowser.performSeventh together with its browser.
+ * Forwards the action to MMBrowser.access$6000 together with its browser.
  */
 final class MMBrowserSeventhAction
   implements ActionListener
@@ -18,6 +18,6 @@ final class MMBrowserSeventhAction
 
   public final void actionPerformed(ActionEvent paramActionEvent)
   {
-    MMBrowser.performSeventh(this.browser, paramActionEvent);
+    MMBrowser.access$6000(this.browser, paramActionEvent);
   }
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the action to MMBrowser.performSixth together with its browser.
+ * Forwards the action to MMBrowser.access$5900 together with its browser.
  */
 final class MMBrowserSixthAction
   implements ActionListener
@@ -18,6 +18,6 @@ final class MMBrowserSixthAction
 
   public final void actionPerformed(ActionEvent paramActionEvent)
   {
-    MMBrowser.performSixth(this.browser, paramActionEvent);
+    MMBrowser.access$5900(this.browser, paramActionEvent);
   }
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the action to MMBrowser.performThird together with its browser.
+ * Forwards the action to MMBrowser.access$4700 together with its browser.
  */
 final class MMBrowserThirdAction
   implements ActionListener
@@ -18,6 +18,6 @@ final class MMBrowserThirdAction
 
   public final void actionPerformed(ActionEvent paramActionEvent)
   {
-    MMBrowser.performThird(this.browser, paramActionEvent);
+    MMBrowser.access$4700(this.browser, paramActionEvent);
   }
 }

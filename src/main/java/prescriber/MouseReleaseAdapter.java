@@ -4,7 +4,7 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
 /**
- * Forwards only mouse releases to the view, through access$9000.
+ * Forwards only mouse releases to the view, through ignoreMouseEvent.
  */
 final class MouseReleaseAdapter extends MouseAdapter {
 
@@ -16,7 +16,7 @@ final class MouseReleaseAdapter extends MouseAdapter {
 
 	@Override
 	public final void mouseReleased(MouseEvent evt) {
-		PrescriberView.access$9000(this.view, evt);
+		PrescriberView.ignoreMouseEvent(this.view, evt);
 	}
 
 }

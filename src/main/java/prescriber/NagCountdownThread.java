@@ -16,18 +16,18 @@ final class NagCountdownThread extends Thread
   public final void run()
   {
     super.run();
-    screen.countdownLabel.setVisible(true);
+    screen.statusLabel.setVisible(true);
     Long long1 = Long.valueOf(Calendar.getInstance().getTimeInMillis());
     do
     {
       if((long)(Calendar.getInstance().getTimeInMillis() - long1.longValue()) >= 10000L)
         break;
       long l = Calendar.getInstance().getTimeInMillis() - long1.longValue();
-      screen.countdownLabel.setText((new StringBuilder("Waiting(")).append(10L - l / 1000L).append(")...").toString());
+      screen.statusLabel.setText((new StringBuilder("Waiting(")).append(10L - l / 1000L).append(")...").toString());
     }
     while(true);
-    screen.primaryButton.setEnabled(true);
-    screen.countdownLabel.setVisible(false);
+    screen.okButton.setEnabled(true);
+    screen.statusLabel.setVisible(false);
     screen.setVisible(false);
     this.interrupt();
   }

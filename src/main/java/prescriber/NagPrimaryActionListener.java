@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the primary button's action to NagScreen.onPrimaryAction for this dialog.
+ * Forwards the primary button's action to NagScreen.okButtonActionPerformed for this dialog.
  */
 final class NagPrimaryActionListener implements ActionListener
 {
@@ -17,6 +17,6 @@ final class NagPrimaryActionListener implements ActionListener
 
   public final void actionPerformed(ActionEvent actionevent)
   {
-    NagScreen.onPrimaryAction(screen, actionevent);
+    screen.okButtonActionPerformed(actionevent);
   }
 }

@@ -101,19 +101,19 @@ public final class NagScreen extends JDialog
 		try
 		{
         //Load the screen image
-        ImageIcon icon = new ImageIcon(iconLibrary.decodeText(iconLibrary.getScreenIcon()));
+        ImageIcon icon = new ImageIcon(iconLibrary.copyImage(iconLibrary.getScreenIcon()));
         imageLabel.setIcon(icon);
 		}
 		catch (Exception e) { System.out.println(e.getMessage()); }
   }
 
-	private void okButtonActionPerformed(ActionEvent evt)
+	void okButtonActionPerformed(ActionEvent evt)
 	{
 		// Only hides the dialog, which returns control to the code that showed it modally.
 		setVisible(false);
 	}
 
-	private void exitButtonActionPerformed(ActionEvent evt)
+	void exitButtonActionPerformed(ActionEvent evt)
 	{
 		// Ends the whole JVM with status 0, not just this dialog.
 		System.exit(0);

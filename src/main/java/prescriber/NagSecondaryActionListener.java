@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the secondary button's action to NagScreen.onSecondaryAction for this dialog.
+ * Forwards the secondary button's action to NagScreen.exitButtonActionPerformed for this dialog.
  */
 final class NagSecondaryActionListener implements ActionListener
 {
@@ -17,6 +17,6 @@ final class NagSecondaryActionListener implements ActionListener
 
   public final void actionPerformed(ActionEvent actionevent)
   {
-    NagScreen.onSecondaryAction(screen, actionevent);
+    screen.exitButtonActionPerformed(actionevent);
   }
 }

@@ -18,14 +18,14 @@ final class NagWindowListener implements WindowListener
 
     public final void windowOpened(WindowEvent e)
     {
-        screen.primaryButton.setEnabled(false);
+        screen.okButton.setEnabled(false);
         NagCountdownThread nagcountdownthread;
         (nagcountdownthread = new NagCountdownThread(screen)).start();
     }
 
     public final void windowClosing(WindowEvent e)
     {
-        if(screen.primaryButton.isEnabled())
+        if(screen.okButton.isEnabled())
             screen.setVisible(false);
     }
 

@@ -47,7 +47,7 @@ public final class NotesDialog extends JFrame {
             }
 
             view = parent;
-            int fs = view.getCaseView().getFontSize();
+            int fs = view.getCaseView().getNoteEditFont();
             // -1 means no stored size, so the default font is kept. Otherwise only the size
             // changes and the font name and style are reused.
             if (fs != -1) {
@@ -93,8 +93,8 @@ public final class NotesDialog extends JFrame {
                     if (!pair.key.equals(DescriptionEdit.getText())) {
                         // A message is shown for every other note that already uses the new
                         // description. The save still goes ahead after it.
-                        for (int i = 0; i < view.getPatchCase().notes.size(); i++) {
-                            if (((StringPair) view.getPatchCase().notes.get(i)).key.equals(DescriptionEdit.getText())) {
+                        for (int i = 0; i < view.getModel2().notes.size(); i++) {
+                            if (((StringPair) view.getModel2().notes.get(i)).key.equals(DescriptionEdit.getText())) {
                                 ResultsTable.showMessageDialog(NotesDialog.this, view.resources.strings[133]);
                             }
                         }
@@ -106,9 +106,9 @@ public final class NotesDialog extends JFrame {
                 setVisible(false);
                 // Only a new pair is appended. An existing pair was edited in place above.
                 if (pair != null && isNew) {
-                    view.getPatchCase().notes.add(pair);
+                    view.getModel2().notes.add(pair);
                 }
-                view.getPatchCase().updateNotes();
+                view.getModel2().saveNotes();
                 view.refreshView();
             }
         }
@@ -126,12 +126,12 @@ public final class NotesDialog extends JFrame {
                 if (e.isAltDown()) {
                     if (e.getKeyCode() == KeyEvent.VK_UP) {
                         ResultsTable.changeFontSize(NoteEdit, 1);
-                        view.getCaseView().setFontSize(NoteEdit.getFont().getSize());
+                        view.getCaseView().setNoteEditFont(NoteEdit.getFont().getSize());
                         return;
                     }
                     if (e.getKeyCode() == KeyEvent.VK_DOWN) {
                         ResultsTable.changeFontSize(NoteEdit, -1);
-                        view.getCaseView().setFontSize(NoteEdit.getFont().getSize());
+                        view.getCaseView().setNoteEditFont(NoteEdit.getFont().getSize());
                     }
                 }
             }
@@ -248,15 +248,15 @@ public final class NotesDialog extends JFrame {
                 if (ResultsTable.showConfirmDialog(NotesDialog.this, view.resources.strings[134],
                         view.resources) == 0) {
                     if (pair != null) {
-                        for (int i = 0; i < view.getPatchCase().notes.size(); i++) {
-                            if (((StringPair) view.getPatchCase().notes.get(i)).key.equals(pair.key)) {
-                                view.getPatchCase().notes.remove(i);
+                        for (int i = 0; i < view.getModel2().notes.size(); i++) {
+                            if (((StringPair) view.getModel2().notes.get(i)).key.equals(pair.key)) {
+                                view.getModel2().notes.remove(i);
                                 break;
                             }
                         }
                     }
                     view.refreshView();
-                    view.getPatchCase().updateNotes();
+                    view.getModel2().saveNotes();
                     setVisible(false);
                 }
             }

@@ -6,7 +6,6 @@ import javax.swing.JFileChooser;
 
 import common.DebugLog;
 import common.ProgressThread;
-import common.dialogs.MessageBox;
 
 //================================================================================
 final class OpenFileChooserThread extends Thread
@@ -51,7 +50,7 @@ final class OpenFileChooserThread extends Thread
         finally
         {
           progress.cancel();
-          MessageBox.showMessageDialog(view.getFrame(), result);
+          common.dialogs.ResultsTable.showMessageDialog(view.getFrame(), result);
         }
       }
       else
@@ -68,7 +67,7 @@ final class OpenFileChooserThread extends Thread
         finally
         {
           progress.cancel();
-          MessageBox.showMessageDialog(view.getFrame(), result);
+          common.dialogs.ResultsTable.showMessageDialog(view.getFrame(), result);
         }
       }
     }

@@ -15,7 +15,7 @@ final class PMSActionListener implements ActionListener
 
 	public final void actionPerformed(ActionEvent e)
 	{
-		PMSDialog.access$1600(dialog, e);
+		PMSDialog.searchButtonActionPerformed(dialog, e);
 	}
 
 	private PMSDialog dialog;

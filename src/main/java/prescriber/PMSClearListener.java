@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the clear action to PMSDialog.onClear for this dialog.
+ * Forwards the clear action to PMSDialog.selectPatientActionPerformed for this dialog.
  */
 final class PMSClearListener implements ActionListener
 {
@@ -17,6 +17,6 @@ final class PMSClearListener implements ActionListener
 
   public final void actionPerformed(ActionEvent actionevent)
   {
-    PMSDialog.onClear(dialog, actionevent);
+    PMSDialog.selectPatientActionPerformed(dialog, actionevent);
   }
 }

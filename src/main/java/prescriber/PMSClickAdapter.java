@@ -4,7 +4,7 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
 /**
- * Forwards mouse clicks to PMSDialog.onMouseClicked; other mouse events are ignored.
+ * Forwards mouse clicks to PMSDialog.patientTableMouseClicked; other mouse events are ignored.
  */
 final class PMSClickAdapter extends MouseAdapter
 {
@@ -18,6 +18,6 @@ final class PMSClickAdapter extends MouseAdapter
 
     public final void mouseClicked(MouseEvent event)
     {
-        PMSDialog.onMouseClicked(dialog, event);
+        PMSDialog.patientTableMouseClicked(dialog, event);
     }
 }

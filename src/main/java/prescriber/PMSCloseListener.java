@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the close action to PMSDialog.onClose for this dialog.
+ * Forwards the close action to PMSDialog.addPatientButtonActionPerformed for this dialog.
  */
 final class PMSCloseListener implements ActionListener
 {
@@ -17,6 +17,6 @@ final class PMSCloseListener implements ActionListener
 
   public final void actionPerformed(ActionEvent actionevent)
   {
-    PMSDialog.onClose(dialog, actionevent);
+    PMSDialog.addPatientButtonActionPerformed(dialog, actionevent);
   }
 }

@@ -29,12 +29,11 @@ import javax.swing.text.rtf.RTFEditorKit;
 import org.jdesktop.layout.GroupLayout;
 import org.jdesktop.layout.LayoutStyle;
 
-import common.Edition;
-import common.TextUtils;
-import common.dialogs.DocumentPrinter;
+import common.Capabilities;
+import common.TextCodec;
+import common.dialogs.PanePrinter;
 import common.dialogs.ResultsTable;
 import app.archive.FileInfo;
-import util.DateText;
 
 public final class PMSDialog extends JDialog
 {
@@ -57,6 +56,13 @@ public final class PMSDialog extends JDialog
     int step = 1;
 
     private boolean loading = false;
+
+    // Table sort state (set by the header clicks) and the index width of the last refresh.
+    int sortColumn = 0;
+
+    boolean sortDescending = false;
+
+    int searchWidth = 1;
 
     /**
      * Holds every diagnosis dialog opened from here. A slot is set to null once its dialog is no
@@ -160,7 +166,7 @@ public final class PMSDialog extends JDialog
             }
         }
 
-        FileInfo patientInfo = prescriberView.getModel2().getArchive().getPatient(patientId);
+        FileInfo patientInfo = prescriberView.getModel2().getWindow().getPatient(patientId);
 
         PatientDiagnosisDialog dlg = new PatientDiagnosisDialog(patientInfo, prescriberView, this);
         dlg.setLocationRelativeTo(parentFrame);
@@ -270,9 +276,9 @@ public final class PMSDialog extends JDialog
             ;
         }
 
-        pView.getCaseView().getOS();
+        Capabilities.check();
 
-        int size = pView.getCaseView().getFontSize();
+        int size = pView.getCaseView().getPmsPatientTableFont();
 
         // -1 means no saved size, so the default table font is kept. Row height is recomputed so
         // that larger fonts are not clipped.
@@ -297,9 +303,9 @@ public final class PMSDialog extends JDialog
         // selectedRow stays -1.
         patientTable.getSelectionModel().setSelectionInterval(0, 0);
 
-        pView.resources.setComboBox(searchInCombo);
+        pView.resources.applyOrientation(searchInCombo);
 
-        pView.resources.setField(searchField);
+        pView.resources.applyOrientation(searchField);
     }
     
     public final int addPatient(boolean setVisible)
@@ -325,10 +331,10 @@ public final class PMSDialog extends JDialog
 
             // The id is taken from the archive before insertion so it can be returned to the
             // caller.
-            int id = prescriberView.getModel2().getArchive().nextIndex();
+            int id = prescriberView.getModel2().getWindow().nextUniqueId();
             dlg.patient.index = id;
 
-            prescriberView.getModel2().getArchive().addPatient(dlg.patient);
+            prescriberView.getModel2().getWindow().addPatient(dlg.patient);
 
             // refresh table
             runSearch(false, -1, null);
@@ -534,7 +540,7 @@ public final class PMSDialog extends JDialog
 
         // The section label is built from the same two fields the printout sorts by, in
         // name-then-surname order.
-        prescriberView.setSectionLabel(selectedRow, prescriberView.getModel2().getArchive().getPatient(selectedRow).artist + " " + prescriberView.getModel2().getArchive().getPatient(selectedRow).album);
+        prescriberView.setSectionLabel(selectedRow, prescriberView.getModel2().getWindow().getPatient(selectedRow).artist + " " + prescriberView.getModel2().getWindow().getPatient(selectedRow).album);
 
         openDiagnosis(selectedRow);
 
@@ -555,7 +561,7 @@ public final class PMSDialog extends JDialog
             // With no active patient, a double click confirms the selection and updates the
             // section label. Otherwise it only opens the diagnosis, and the label is left as it
             // is.
-            if (dialog.prescriberView.getActivePatientId() == -1)
+            if (dialog.prescriberView.getSectionIndex() == -1)
             {
                 dialog.confirmSelection();
                 return;
@@ -579,7 +585,7 @@ public final class PMSDialog extends JDialog
                 ResultsTable.changeFontSize(dialog.patientTable, 1);
                 // The new size is saved in the case view, which the constructor reads. The next
                 // dialog therefore opens with the same size.
-                dialog.prescriberView.getCaseView().setFontSize(dialog.patientTable.getFont().getSize());
+                dialog.prescriberView.getCaseView().setPmsPatientTableFont(dialog.patientTable.getFont().getSize());
                 // Row height must follow the font, or rows would clip or leave gaps.
                 dialog.patientTable.setRowHeight(dialog.patientTable.getFontMetrics(dialog.patientTable.getFont()).getHeight());
                 return;
@@ -588,7 +594,7 @@ public final class PMSDialog extends JDialog
             if (event.getKeyCode() == KeyEvent.VK_DOWN)
             {
                 ResultsTable.changeFontSize(dialog.patientTable, -1);
-                dialog.prescriberView.getCaseView().setFontSize(dialog.patientTable.getFont().getSize());
+                dialog.prescriberView.getCaseView().setPmsPatientTableFont(dialog.patientTable.getFont().getSize());
                 dialog.patientTable.setRowHeight(dialog.patientTable.getFontMetrics(dialog.patientTable.getFont()).getHeight());
             }
         }
@@ -598,11 +604,11 @@ public final class PMSDialog extends JDialog
     {
         // Guards the archive calls below. selectedRow must be a valid id and less than the patient
         // count.
-        if (dialog.selectedRow != -1 && dialog.selectedRow < dialog.prescriberView.getModel2().getArchive().getPatients().size())
+        if (dialog.selectedRow != -1 && dialog.selectedRow < dialog.prescriberView.getModel2().getWindow().getPatients().size())
         {
             PatientDialog dlg = new PatientDialog(null, true, dialog.prescriberView);
             dlg.setLocationRelativeTo(dialog.parentFrame);
-            dlg.setPatient(dialog.prescriberView.getModel2().getArchive().getPatient(dialog.selectedRow));
+            dlg.setPatient(dialog.prescriberView.getModel2().getWindow().getPatient(dialog.selectedRow));
             dialog.setVisible(false);
             dlg.setVisible(true);
 
@@ -615,8 +621,8 @@ public final class PMSDialog extends JDialog
 
                 // The dialog returns its own patient object, so the stored index is copied onto
                 // it. Without this the edited record would lose its identity in the archive.
-                dlg.patient.index = dialog.prescriberView.getModel2().getArchive().getPatient(dialog.selectedRow).index;
-                dialog.prescriberView.getModel2().getArchive().setPatient(dialog.selectedRow, dlg.patient);
+                dlg.patient.index = dialog.prescriberView.getModel2().getWindow().getPatient(dialog.selectedRow).index;
+                dialog.prescriberView.getModel2().getWindow().replacePatient(dialog.selectedRow, dlg.patient);
 
                 // refresh table
                 dialog.runSearch(false, -1, null);
@@ -634,7 +640,7 @@ public final class PMSDialog extends JDialog
     {
         // Needs a non-empty archive and a row selected in the table. The record removed is the one
         // in selectedRow, not the table's selected row index.
-        if (dialog.prescriberView.getModel2().getArchive().getPatients().size() != 0 && dialog.patientTable.getSelectedRow() != -1)
+        if (dialog.prescriberView.getModel2().getWindow().getPatients().size() != 0 && dialog.patientTable.getSelectedRow() != -1)
         {
             dialog.setVisible(false);
 
@@ -650,7 +656,7 @@ public final class PMSDialog extends JDialog
                     return;
                 }
 
-                dialog.prescriberView.getModel2().getArchive().deletePatient(dialog.selectedRow);
+                dialog.prescriberView.getModel2().getWindow().removePatientDiagnoses(dialog.selectedRow);
 
                 // refresh table
                 dialog.runSearch(false, -1, null);
@@ -681,7 +687,7 @@ public final class PMSDialog extends JDialog
     static void copyButtonActionPerformed(PMSDialog dialog, ActionEvent event)
     {
         // add a new patient pre-filled with the selected patient's data
-        if (dialog.selectedRow != -1 && dialog.selectedRow < dialog.prescriberView.getModel2().getArchive().getPatients().size())
+        if (dialog.selectedRow != -1 && dialog.selectedRow < dialog.prescriberView.getModel2().getWindow().getPatients().size())
         {
             PatientDialog dlg = new PatientDialog(null, true, dialog.prescriberView);
             dlg.setLocationRelativeTo(dialog.parentFrame);
@@ -689,8 +695,8 @@ public final class PMSDialog extends JDialog
             // Works on a copy so the selected patient is not changed if the user edits and then
             // cancels. The new index is reserved before the editor opens.
             FileInfo copy = new FileInfo();
-            copy.copyFrom(dialog.prescriberView.getModel2().getArchive().getPatient(dialog.selectedRow));
-            copy.index = dialog.prescriberView.getModel2().getArchive().nextIndex();
+            copy.copyFrom(dialog.prescriberView.getModel2().getWindow().getPatient(dialog.selectedRow));
+            copy.index = dialog.prescriberView.getModel2().getWindow().nextUniqueId();
             dlg.setPatient(copy);
 
             dialog.setVisible(false);
@@ -706,7 +712,7 @@ public final class PMSDialog extends JDialog
                 // Puts the reserved index back, because the dialog returns a different object than
                 // the one it was given.
                 dlg.patient.index = copy.index;
-                dialog.prescriberView.getModel2().getArchive().addPatient(dlg.patient);
+                dialog.prescriberView.getModel2().getWindow().addPatient(dlg.patient);
 
                 // refresh table
                 dialog.runSearch(false, -1, null);
@@ -739,7 +745,7 @@ public final class PMSDialog extends JDialog
         PrescriberView view = dialog.prescriberView;
 
         // Restricted editions only get a message. No document is built or printed.
-        if (Edition.isRestricted())
+        if (Capabilities.isRestricted())
         {
             ResultsTable.showMessageDialog(parent, view.resources.strings[465] + "\n " + view.resources.strings[466]);
             return;
@@ -754,9 +760,9 @@ public final class PMSDialog extends JDialog
 
         // The header appears only when it has non-blank text. Otherwise a single empty paragraph
         // keeps the spacing.
-        if (view.getCaseView().getHeaderText() != null && !view.getCaseView().getHeaderText().trim().equals(""))
+        if (view.getCaseView().getHeader() != null && !view.getCaseView().getHeader().trim().equals(""))
         {
-            builder.append("\\pard{\\f0 \\fs30 \\b ").append(view.getCaseView().getHeaderText().trim()).append("} \\par \\par");
+            builder.append("\\pard{\\f0 \\fs30 \\b ").append(view.getCaseView().getHeader().trim()).append("} \\par \\par");
         }
         else
         {
@@ -764,15 +770,15 @@ public final class PMSDialog extends JDialog
         }
 
         ArrayList names = new ArrayList();
-        for (int i = 0; i < view.getModel2().getArchive().getPatients().size(); i++)
+        for (int i = 0; i < view.getModel2().getWindow().getPatients().size(); i++)
         {
-            if (view.getModel2().getArchive().getPatients().get(i) != null)
+            if (view.getModel2().getWindow().getPatients().get(i) != null)
             {
                 // The sort key is the lowercase surname field followed by the name field, so the
                 // printed list ignores case. Null slots in the archive are skipped here and in
                 // both loops below.
-                names.add(((FileInfo) view.getModel2().getArchive().getPatients().get(i)).album.toLowerCase() + " "
-                        + ((FileInfo) view.getModel2().getArchive().getPatients().get(i)).artist.toLowerCase());
+                names.add(((FileInfo) view.getModel2().getWindow().getPatients().get(i)).album.toLowerCase() + " "
+                        + ((FileInfo) view.getModel2().getWindow().getPatients().get(i)).artist.toLowerCase());
             }
         }
 
@@ -781,18 +787,18 @@ public final class PMSDialog extends JDialog
         ArrayList ids = new ArrayList();
         for (int i = 0; i < names.size(); i++)
         {
-            for (int j = 0; j < view.getModel2().getArchive().getPatients().size(); j++)
+            for (int j = 0; j < view.getModel2().getWindow().getPatients().size(); j++)
             {
                 // Matches each sorted name back to a patient and takes the first index not yet
                 // used, so patients with identical names each appear once. For two "smith john"
                 // entries, the first pass picks the earlier one and the second pass skips it
                 // because its index is already in ids.
-                if (view.getModel2().getArchive().getPatients().get(j) != null
-                        && (((FileInfo) view.getModel2().getArchive().getPatients().get(j)).album + " "
-                        + ((FileInfo) view.getModel2().getArchive().getPatients().get(j)).artist).toLowerCase().equals(names.get(i))
-                        && !ids.contains(((FileInfo) view.getModel2().getArchive().getPatients().get(j)).index))
+                if (view.getModel2().getWindow().getPatients().get(j) != null
+                        && (((FileInfo) view.getModel2().getWindow().getPatients().get(j)).album + " "
+                        + ((FileInfo) view.getModel2().getWindow().getPatients().get(j)).artist).toLowerCase().equals(names.get(i))
+                        && !ids.contains(((FileInfo) view.getModel2().getWindow().getPatients().get(j)).index))
                 {
-                    ids.add(Integer.valueOf(((FileInfo) view.getModel2().getArchive().getPatients().get(j)).index));
+                    ids.add(Integer.valueOf(((FileInfo) view.getModel2().getWindow().getPatients().get(j)).index));
                     break;
                 }
             }
@@ -802,14 +808,14 @@ public final class PMSDialog extends JDialog
         // position in the archive list.
         for (int i = 0; i < ids.size(); i++)
         {
-            for (int j = 0; j < view.getModel2().getArchive().getPatients().size(); j++)
+            for (int j = 0; j < view.getModel2().getWindow().getPatients().size(); j++)
             {
-                if (view.getModel2().getArchive().getPatients().get(j) != null
-                        && ((FileInfo) view.getModel2().getArchive().getPatients().get(j)).index == ((Integer) ids.get(i)).intValue())
+                if (view.getModel2().getWindow().getPatients().get(j) != null
+                        && ((FileInfo) view.getModel2().getWindow().getPatients().get(j)).index == ((Integer) ids.get(i)).intValue())
                 {
-                    FileInfo patient = (FileInfo) view.getModel2().getArchive().getPatients().get(j);
+                    FileInfo patient = (FileInfo) view.getModel2().getWindow().getPatients().get(j);
 
-                    String age = DateText.format(patient.birthDate, view.getCaseView().getDateFormat());
+                    String age = app.reader.ReaderPanel.calculateAge(patient.note, view.getCaseView().getDateFormat());
                     // The space is added only for a non-empty age, so the result is "(label age)"
                     // or just "(label)" with no trailing space.
                     if (!age.equals(""))
@@ -818,7 +824,7 @@ public final class PMSDialog extends JDialog
                     }
 
                     String info;
-                    if (patient.male)
+                    if (patient.enabled)
                     {
                         info = "(" + view.resources.strings[192] + age + ")";
                     }
@@ -827,9 +833,9 @@ public final class PMSDialog extends JDialog
                         info = "(" + view.resources.strings[193] + age + ")";
                     }
 
-                    builder.append("{\\f0 \\b ").append(TextUtils.join(patient.album, patient.artist, patient.title, info, " ")).append("} ");
-                    builder.append("{\\f0 ").append(TextUtils.join(patient.street, patient.city, patient.state, patient.zip, ", ")).append("} ");
-                    builder.append("{\\f0 ").append(TextUtils.join(patient.email, patient.phone, patient.mobile, "", ", ")).append("} \\par \\par");
+                    builder.append("{\\f0 \\b ").append(TextCodec.joinNonBlank(patient.album, patient.artist, patient.title, info, " ")).append("} ");
+                    builder.append("{\\f0 ").append(TextCodec.joinNonBlank(patient.genre, patient.year, patient.track, patient.comment, ", ")).append("} ");
+                    builder.append("{\\f0 ").append(TextCodec.joinNonBlank(patient.path, patient.format, patient.encoding, "", ", ")).append("} \\par \\par");
                 }
             }
         }
@@ -838,12 +844,12 @@ public final class PMSDialog extends JDialog
         // document.
         builder.append(" }");
 
-        DocumentPrinter printer = new DocumentPrinter();
+        PanePrinter printer = new PanePrinter();
         JEditorPane pane = new JEditorPane();
         pane.setEditorKit(new RTFEditorKit());
         // The editor kit must be set before the text so the string is parsed as RTF, not shown as
         // plain text.
         pane.setText(builder.toString());
-        printer.print(pane);
+        printer.printPane(pane);
     }
 }

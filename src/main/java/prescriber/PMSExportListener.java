@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the export action to PMSDialog.onExport for this dialog.
+ * Forwards the export action to PMSDialog.deleteButtonActionPerformed for this dialog.
  */
 final class PMSExportListener implements ActionListener
 {
@@ -17,6 +17,6 @@ final class PMSExportListener implements ActionListener
 
   public final void actionPerformed(ActionEvent actionevent)
   {
-    PMSDialog.onExport(dialog, actionevent);
+    PMSDialog.deleteButtonActionPerformed(dialog, actionevent);
   }
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the filter action to PMSDialog.onFilter for this dialog.
+ * Forwards the filter action to PMSDialog.editButtonActionPerformed for this dialog.
  */
 final class PMSFilterListener implements ActionListener
 {
@@ -17,6 +17,6 @@ final class PMSFilterListener implements ActionListener
 
   public final void actionPerformed(ActionEvent actionevent)
   {
-    PMSDialog.onFilter(dialog, actionevent);
+    PMSDialog.editButtonActionPerformed(dialog, actionevent);
   }
 }

@@ -4,7 +4,7 @@ import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 
 /**
- * Forwards every key press to PMSDialog.onKeyPressed for this dialog.
+ * Forwards every key press to PMSDialog.patientTableKeyPressed for this dialog.
  */
 final class PMSKeyListener extends KeyAdapter
 {
@@ -18,6 +18,6 @@ final class PMSKeyListener extends KeyAdapter
 
     public final void keyPressed(KeyEvent keyevent)
     {
-        PMSDialog.onKeyPressed(dialog, keyevent);
+        PMSDialog.patientTableKeyPressed(dialog, keyevent);
     }
 }

@@ -13,7 +13,7 @@ final class PMSKeyListener2 extends KeyAdapter {
 	}
 
 	public final void keyPressed(KeyEvent e) {
-		this.dialog.access$1500(dialog, e);
+		PMSDialog.searchEditKeyPressed(dialog, e);
 	}
 
 	private PMSDialog dialog;

@@ -14,7 +14,7 @@ final class PMSMouseListener implements MouseListener
   {
     // Clicking the current sort column flips the order, and a new column starts ascending. A click
     // outside any column gives -1.
-    int column = dialog.table.columnAtPoint(e.getPoint());
+    int column = dialog.patientTable.columnAtPoint(e.getPoint());
     if(column == dialog.sortColumn)
       dialog.sortDescending = !dialog.sortDescending;
     else
@@ -24,9 +24,9 @@ final class PMSMouseListener implements MouseListener
     }
     PatientTableLoader loader;
     // Whitespace-only input takes the -1, null path; otherwise the untrimmed text is passed.
-    if(dialog.searchEnabled.isSelected() && !dialog.searchInput.getText().trim().equals(""))
+    if(dialog.searchButton.isSelected() && !dialog.searchField.getText().trim().equals(""))
     {
-      loader = new PatientTableLoader(dialog, dialog.searchColumn.getSelectedIndex(), dialog.searchInput.getText());
+      loader = new PatientTableLoader(dialog, dialog.searchInCombo.getSelectedIndex(), dialog.searchField.getText());
     }
     else
     {

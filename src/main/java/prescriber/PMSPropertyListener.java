@@ -4,7 +4,7 @@ import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 
 /**
- * Forwards every property change event to PMSDialog.onPropertyChange for this dialog.
+ * Forwards every property change event to PMSDialog.patientTablePropertyChange for this dialog.
  */
 final class PMSPropertyListener implements PropertyChangeListener
 {
@@ -17,6 +17,6 @@ final class PMSPropertyListener implements PropertyChangeListener
 
     public final void propertyChange(PropertyChangeEvent propertychangeevent)
     {
-        PMSDialog.onPropertyChange(dialog, propertychangeevent);
+        PMSDialog.patientTablePropertyChange(dialog, propertychangeevent);
     }
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the refresh action to PMSDialog.onRefresh for this dialog.
+ * Forwards the refresh action to PMSDialog.copyButtonActionPerformed for this dialog.
  */
 final class PMSRefreshListener implements ActionListener
 {
@@ -17,6 +17,6 @@ final class PMSRefreshListener implements ActionListener
 
   public final void actionPerformed(ActionEvent actionevent)
   {
-    PMSDialog.onRefresh(dialog, actionevent);
+    PMSDialog.copyButtonActionPerformed(dialog, actionevent);
   }
 }

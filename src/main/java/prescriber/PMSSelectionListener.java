@@ -15,7 +15,7 @@ final class PMSSelectionListener implements ListSelectionListener
 
   public final void valueChanged(ListSelectionEvent e)
   {
-    dialog.updateSelection(dialog.table.getSelectedRow());
+    dialog.selectRow(dialog.patientTable.getSelectedRow());
   }
 
   private PMSDialog dialog;

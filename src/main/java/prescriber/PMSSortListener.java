@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the sort action to PMSDialog.onSort for this dialog.
+ * Forwards the sort action to PMSDialog.printButtonActionPerformed for this dialog.
  */
 final class PMSSortListener implements ActionListener
 {
@@ -17,6 +17,6 @@ final class PMSSortListener implements ActionListener
 
   public final void actionPerformed(ActionEvent actionevent)
   {
-    PMSDialog.onSort(dialog, actionevent);
+    PMSDialog.printButtonActionPerformed(dialog, actionevent);
   }
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the submit action to PMSDialog.onSubmit for this dialog.
+ * Forwards the submit action to PMSDialog.historyButtonActionPerformed for this dialog.
  */
 final class PMSSubmitListener implements ActionListener
 {
@@ -17,6 +17,6 @@ final class PMSSubmitListener implements ActionListener
 
   public final void actionPerformed(ActionEvent actionevent)
   {
-    PMSDialog.onSubmit(dialog, actionevent);
+    PMSDialog.historyButtonActionPerformed(dialog, actionevent);
   }
 }

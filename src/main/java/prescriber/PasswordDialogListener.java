@@ -16,9 +16,9 @@ final class PasswordDialogListener implements ActionListener {
    public final void actionPerformed(ActionEvent e) {
       Object o;
       if ((o = e.getSource()) == this.dialog.okButton) {
-         this.dialog.confirm();
+         this.dialog.hideDialog();
       } else if (o == this.dialog.cancelButton) {
-         this.dialog.cancel();
+         this.dialog.clearAndHide();
       }
 
    }

@@ -31,10 +31,9 @@ import org.jdesktop.application.ResourceMap;
 import app.archive.FileEntry;
 import app.archive.FileInfo;
 import app.reader.ReaderPanel;
-import common.Environment;
+import common.Capabilities;
 import common.TextCodec;
-import common.gui.Dialogs;
-import common.gui.FileHelper;
+import common.dialogs.FileUtils;
 
 public final class PatientDiagnosisDialog extends JFrame {
 
@@ -74,7 +73,7 @@ public final class PatientDiagnosisDialog extends JFrame {
     }
 
     public final void loadDiagnoses() {
-        String[][] values = new String[prescriberView.getModel2().getRecords().getDiagnoses(patient.index).size()][3];
+        String[][] values = new String[prescriberView.getModel2().getWindow().getDiagnoses(patient.index).size()][3];
 
         ArrayList items = new ArrayList();
         // Must be emptied before refilling, because the matching loop below treats any index
@@ -83,21 +82,21 @@ public final class PatientDiagnosisDialog extends JFrame {
 
         int i;
 
-        for (i = 0; i < prescriberView.getModel2().getRecords().getDiagnoses(patient.index).size(); i++)
+        for (i = 0; i < prescriberView.getModel2().getWindow().getDiagnoses(patient.index).size(); i++)
         {
-            if (prescriberView.getModel2().getRecords().getDiagnoses(patient.index).get(i) != null)
+            if (prescriberView.getModel2().getWindow().getDiagnoses(patient.index).get(i) != null)
             {
                 if (sortColumn == 0)
                 {
-                    items.add(((FileEntry) prescriberView.getModel2().getRecords().getDiagnoses(patient.index).get(i)).name);
+                    items.add(((FileEntry) prescriberView.getModel2().getWindow().getDiagnoses(patient.index).get(i)).name);
                 }
                 if (sortColumn == 1)
                 {
-                    items.add(((FileEntry) prescriberView.getModel2().getRecords().getDiagnoses(patient.index).get(i)).path);
+                    items.add(((FileEntry) prescriberView.getModel2().getWindow().getDiagnoses(patient.index).get(i)).path);
                 }
                 if (sortColumn == 2)
                 {
-                    items.add(((FileEntry) prescriberView.getModel2().getRecords().getDiagnoses(patient.index).get(i)).folder);
+                    items.add(((FileEntry) prescriberView.getModel2().getWindow().getDiagnoses(patient.index).get(i)).folder);
                 }
             }
         }
@@ -122,21 +121,21 @@ public final class PatientDiagnosisDialog extends JFrame {
             // each get their own row and keep their list order in both directions. Names b, a, b
             // at indexes 0, 1, 2 give rowIndexes 1, 0, 2 ascending and 0, 2, 1 descending.
             int tempIndex = -1;
-            for (int index = 0; index < prescriberView.getModel2().getRecords().getDiagnoses(patient.index).size(); index++)
+            for (int index = 0; index < prescriberView.getModel2().getWindow().getDiagnoses(patient.index).size(); index++)
             {
                 if (!rowIndexes.contains(index))
                 {
-                    if (sortColumn == 0 && ((FileEntry) prescriberView.getModel2().getRecords().getDiagnoses(patient.index).get(index)).name.equals(items.get(i)))
+                    if (sortColumn == 0 && ((FileEntry) prescriberView.getModel2().getWindow().getDiagnoses(patient.index).get(index)).name.equals(items.get(i)))
                     {
                         tempIndex = index;
                         break;
                     }
-                    else if (sortColumn == 1 && ((FileEntry) prescriberView.getModel2().getRecords().getDiagnoses(patient.index).get(index)).path.equals(items.get(i)))
+                    else if (sortColumn == 1 && ((FileEntry) prescriberView.getModel2().getWindow().getDiagnoses(patient.index).get(index)).path.equals(items.get(i)))
                     {
                         tempIndex = index;
                         break;
                     }
-                    else if (sortColumn == 2 && ((FileEntry) prescriberView.getModel2().getRecords().getDiagnoses(patient.index).get(index)).folder.equals(items.get(i)))
+                    else if (sortColumn == 2 && ((FileEntry) prescriberView.getModel2().getWindow().getDiagnoses(patient.index).get(index)).folder.equals(items.get(i)))
                     {
                         tempIndex = index;
                         break;
@@ -145,15 +144,15 @@ public final class PatientDiagnosisDialog extends JFrame {
             }
 
             String temp = "";
-            values[i][0] = ((FileEntry) prescriberView.getModel2().getRecords().getDiagnoses(patient.index).get(tempIndex)).name;
-            values[i][1] = ((FileEntry) prescriberView.getModel2().getRecords().getDiagnoses(patient.index).get(tempIndex)).path;
-            if (((FileEntry) prescriberView.getModel2().getRecords().getDiagnoses(patient.index).get(tempIndex)).owner != null) {
-                temp = ((FileEntry) prescriberView.getModel2().getRecords().getDiagnoses(patient.index).get(tempIndex)).owner + " ";
+            values[i][0] = ((FileEntry) prescriberView.getModel2().getWindow().getDiagnoses(patient.index).get(tempIndex)).name;
+            values[i][1] = ((FileEntry) prescriberView.getModel2().getWindow().getDiagnoses(patient.index).get(tempIndex)).path;
+            if (((FileEntry) prescriberView.getModel2().getWindow().getDiagnoses(patient.index).get(tempIndex)).owner != null) {
+                temp = ((FileEntry) prescriberView.getModel2().getWindow().getDiagnoses(patient.index).get(tempIndex)).owner + " ";
             }
 
             // Newlines in the folder become spaces so the cell shows as one line; the owner, when
             // present, goes in front with a single space.
-            temp += TextCodec.replaceOccurrences(((FileEntry) prescriberView.getModel2().getRecords().getDiagnoses(patient.index).get(tempIndex)).folder, "\n", " ", false);
+            temp += TextCodec.replaceOccurrences(((FileEntry) prescriberView.getModel2().getWindow().getDiagnoses(patient.index).get(tempIndex)).folder, "\n", " ", false);
 
             values[i][2] = temp;
             rowIndexes.add(tempIndex);
@@ -255,8 +254,8 @@ public final class PatientDiagnosisDialog extends JFrame {
         genreYear = TextCodec.joinNonBlank(genreYear, patient.format, patient.encoding, patient.path, ", ");
         patientLabel.setText(" " + genreYear);
         // The " (" opened in addition closes after the age.
-        this.setTitle(patient.artist + " " + patient.album + addition + ReaderPanel.calculateAge(patient.note, prescriberView.getCaseView().getCurrentDate()) + ")");
-        this.prescriberView.getCaseView().refresh();
+        this.setTitle(patient.artist + " " + patient.album + addition + ReaderPanel.calculateAge(patient.note, prescriberView.getCaseView().getDateFormat()) + ")");
+        Capabilities.check();
         // Must come before loadDiagnoses, which reads patient.index; the title lines above use the
         // parameter, not this field.
         this.patient = patient;
@@ -294,7 +293,7 @@ public final class PatientDiagnosisDialog extends JFrame {
                 // Index -1 marks a new entry. The current date goes in the position that carries
                 // the name when editing.
                 PatientSingleDiagnosisDialog dialog = new PatientSingleDiagnosisDialog(prescriberView, "", "", self, -1, false,
-                        ReaderPanel.currentDate(prescriberView.getCaseView()), "", "", patient.index);
+                        ReaderPanel.formatDate(prescriberView.getCaseView()), "", "", patient.index);
                 dialog.setLocationRelativeTo(parentDialog);
                 dialog.setTitle(title);
                 dialog.setVisible(true);
@@ -304,14 +303,14 @@ public final class PatientDiagnosisDialog extends JFrame {
             // Clears always-on-top so the editor opened next is not kept behind this frame; the
             // toggle button keeps its state.
             setAlwaysOnTop(false);
-            FileEntry entry = (FileEntry) prescriberView.getModel2().getRecords().getDiagnoses(patient.index).get(index);
-            String code = entry.code;
+            FileEntry entry = (FileEntry) prescriberView.getModel2().getWindow().getDiagnoses(patient.index).get(index);
+            String code = entry.type;
             String path = entry.path;
             String name = entry.name;
             String owner = entry.owner;
             String folder = entry.folder;
             // The edit is opened on the records before the dialog that will work on it is created.
-            prescriberView.getModel2().getRecords().beginEdit(patient.index, index);
+            prescriberView.getModel2().getWindow().beginEdit(patient.index, index);
             PatientSingleDiagnosisDialog dialog = new PatientSingleDiagnosisDialog(prescriberView, code, path, self, index, false,
                     name, owner, folder, patient.index);
             dialog.setLocationRelativeTo(parentDialog);
@@ -328,18 +327,18 @@ public final class PatientDiagnosisDialog extends JFrame {
         {
             if (evt.getKeyCode() == KeyEvent.VK_UP)
             {
-                Dialogs.changeFontSize(diagnosisTable, 1);
+                common.dialogs.ResultsTable.changeFontSize(diagnosisTable, 1);
                 // Row height follows the new font's line height so taller text is not clipped. The
                 // size is then stored in the case view.
                 diagnosisTable.setRowHeight(diagnosisTable.getFontMetrics(diagnosisTable.getFont()).getHeight());
-                prescriberView.getCaseView().setFontSize(diagnosisTable.getFont().getSize());
+                prescriberView.getCaseView().setDiagnosisDiagnosisTableFont(diagnosisTable.getFont().getSize());
                 return;
             }
             if (evt.getKeyCode() == KeyEvent.VK_DOWN)
             {
-                Dialogs.changeFontSize(diagnosisTable, -1);
+                common.dialogs.ResultsTable.changeFontSize(diagnosisTable, -1);
                 diagnosisTable.setRowHeight(diagnosisTable.getFontMetrics(diagnosisTable.getFont()).getHeight());
-                prescriberView.getCaseView().setFontSize(diagnosisTable.getFont().getSize());
+                prescriberView.getCaseView().setDiagnosisDiagnosisTableFont(diagnosisTable.getFont().getSize());
             }
         }
     }
@@ -349,7 +348,7 @@ public final class PatientDiagnosisDialog extends JFrame {
         if (getSelectedDiagnosisIndex() != -1)
         {
             JFrame parent = (JFrame) getParent();
-            int answer = Dialogs.confirm(parent, prescriberView.resources.strings[197], prescriberView.resources);
+            int answer = common.dialogs.ResultsTable.showConfirmDialog(parent, prescriberView.resources.strings[197], prescriberView.resources);
             // Answers 1 and 2 leave the record untouched; any other answer goes on to delete.
             if (answer == 2 || answer == 1)
             {
@@ -357,7 +356,7 @@ public final class PatientDiagnosisDialog extends JFrame {
             }
             // Removing shifts the indexes of later entries, so the reload right after is needed to
             // rebuild rowIndexes.
-            prescriberView.getModel2().getRecords().removeDiagnosis(patient.index, getSelectedDiagnosisIndex());
+            prescriberView.getModel2().getWindow().removeDiagnosis(patient.index, getSelectedDiagnosisIndex());
             loadDiagnoses();
         }
     }
@@ -367,7 +366,7 @@ public final class PatientDiagnosisDialog extends JFrame {
         // Clears always-on-top so the new dialog can come to the front.
         setAlwaysOnTop(false);
         PatientSingleDiagnosisDialog dialog = new PatientSingleDiagnosisDialog(prescriberView, "", "", self, -1, false,
-                ReaderPanel.currentDate(prescriberView.getCaseView()), "", "", patient.index);
+                ReaderPanel.formatDate(prescriberView.getCaseView()), "", "", patient.index);
         dialog.setLocationRelativeTo(parentDialog);
         dialog.setTitle(title);
         prescriberView.registerDialog(dialog);
@@ -383,11 +382,11 @@ public final class PatientDiagnosisDialog extends JFrame {
         alwaysOnTopButton.setSelected(false);
         updateAlwaysOnTop();
         JFileChooser chooser = new JFileChooser();
-        chooser.setFileFilter(FileHelper.patientFilter);
+        chooser.setFileFilter(FileUtils.ppdFilter);
         int result = chooser.showSaveDialog(null);
         // Overwrite is only confirmed when a file was chosen; cancel skips the export either way.
         if ((chooser.getSelectedFile() == null
-                || FileHelper.confirmOverwrite((JFrame) getParent(), chooser.getSelectedFile().getPath(), prescriberView.resources))
+                || FileUtils.checkWritable((JFrame) getParent(), chooser.getSelectedFile().getPath(), prescriberView.resources))
                 && result != JFileChooser.CANCEL_OPTION)
         {
             String path = chooser.getSelectedFile().getPath();
@@ -397,20 +396,20 @@ public final class PatientDiagnosisDialog extends JFrame {
                 path = path + ".ppd";
             }
             // A false result shows the failure message and stops before the success message.
-            if (!prescriberView.getModel2().getRecords().exportPatient(patient.index, path))
+            if (!prescriberView.getModel2().getWindow().exportPatient(patient.index, path))
             {
-                Dialogs.showMessage((JFrame) getParent(), prescriberView.resources.strings[637]);
+                common.dialogs.ResultsTable.showMessageDialog((JFrame) getParent(), prescriberView.resources.strings[637]);
                 return;
             }
-            Dialogs.showMessage((JFrame) getParent(), prescriberView.resources.strings[638]);
+            common.dialogs.ResultsTable.showMessageDialog((JFrame) getParent(), prescriberView.resources.strings[638]);
         }
     }
 
     void printButtonActionPerformed(ActionEvent evt)
     {
-        if (Environment.isPrintDisabled())
+        if (Capabilities.isLimited())
         {
-            Dialogs.showMessage((JFrame) getParent(),
+            common.dialogs.ResultsTable.showMessageDialog((JFrame) getParent(),
                     prescriberView.resources.strings[465] + "\n " + prescriberView.resources.strings[466]);
             return;
         }

@@ -29,11 +29,10 @@ import javax.swing.SwingConstants;
 import app.archive.FileEntry;
 import app.archive.ListItem;
 import app.data.ScoredRecord;
-import common.Environment;
+import common.Capabilities;
 import common.dialogs.CasePrinter;
-import common.dialogs.FileUtil;
+import common.dialogs.FileUtils;
 import common.dialogs.ResultsTable;
-import util.DateUtil;
 
 /**
  * Patient diagnosis dialog
@@ -130,10 +129,19 @@ public final class PatientSingleDiagnosisDialog extends JFrame {
         try {
             // Any failure, including indices with no diagnosis behind them, yields null rather
             // than an exception.
-            return prescriberView.getModel2().getPatients().getRepertorizationFile(patientIndex, diagnosisIndex);
+            return prescriberView.getModel2().getWindow().getRepertorizationPath(patientIndex, diagnosisIndex);
         } catch (Exception ex) {
             return null;
         }
+    }
+
+    /**
+     * Set when the dialog was given up without saving; closing it then saves nothing
+     */
+    boolean discarded = false;
+
+    public final void setDiscarded(boolean discarded) {
+        this.discarded = discarded;
     }
 
     /**
@@ -152,17 +160,17 @@ public final class PatientSingleDiagnosisDialog extends JFrame {
             DefaultListModel fileListModel = new DefaultListModel();
             // Without files, the list, its scroll pane and the delete button are hidden. The list
             // model is only replaced when there are files.
-            filesList.setVisible(prescriberView.getModel2().getPatients().hasFiles(patientIndex, diagnosisIndex));
-            filesScrollPane.setVisible(prescriberView.getModel2().getPatients().hasFiles(patientIndex, diagnosisIndex));            
-            deleteFileButton.setVisible(prescriberView.getModel2().getPatients().hasFiles(patientIndex, diagnosisIndex));
-            if (prescriberView.getModel2().getPatients().hasFiles(patientIndex, diagnosisIndex) == true) {
-                for (int i = 0; i < prescriberView.getModel2().getPatients().getDiagnoses(patientIndex).get(diagnosisIndex).children.size(); i++) {
+            filesList.setVisible(prescriberView.getModel2().getWindow().hasAppendices(patientIndex, diagnosisIndex));
+            filesScrollPane.setVisible(prescriberView.getModel2().getWindow().hasAppendices(patientIndex, diagnosisIndex));            
+            deleteFileButton.setVisible(prescriberView.getModel2().getWindow().hasAppendices(patientIndex, diagnosisIndex));
+            if (prescriberView.getModel2().getWindow().hasAppendices(patientIndex, diagnosisIndex) == true) {
+                for (int i = 0; i < ((FileEntry) prescriberView.getModel2().getWindow().getDiagnoses(patientIndex).get(diagnosisIndex)).children.size(); i++) {
                     // Children labeled "repertorization" are left out of the list. That is the
                     // label addRepertorizationButtonActionPerformed attaches the repertorization
                     // file under.
-                    if (prescriberView.getModel2().getPatients().getDiagnoses(patientIndex).get(diagnosisIndex).children.get(i).label.equals("repertorization") == false) {
+                    if (((ListItem) ((FileEntry) prescriberView.getModel2().getWindow().getDiagnoses(patientIndex).get(diagnosisIndex)).children.get(i)).label.equals("repertorization") == false) {
                         // not display repertorization
-                        fileListModel.addElement(prescriberView.getModel2().getPatients().getDiagnoses(patientIndex).get(diagnosisIndex).children.get(i));
+                        fileListModel.addElement(((FileEntry) prescriberView.getModel2().getWindow().getDiagnoses(patientIndex).get(diagnosisIndex)).children.get(i));
                     }
                 }
                 filesList.setModel(fileListModel);
@@ -195,7 +203,7 @@ public final class PatientSingleDiagnosisDialog extends JFrame {
         // (indexOfCase returns -1). Without a patient, or when the file cannot be determined, the
         // state is left as it is.
         this.addRepertorizationButton.setEnabled(
-                prescriberView.getModel2().getRepertorization().indexOfCase(pendingSummary) == -1);
+                prescriberView.getModel2().getDataModel().findTab(pendingSummary) == -1);
     }
 
     /**
@@ -210,10 +218,10 @@ public final class PatientSingleDiagnosisDialog extends JFrame {
             if (pendingEntry != null) {
                 // A new diagnosis already stored through pendingEntry is looked up by its entry,
                 // so the label reflects the stored diagnosis rather than index -1.
-                di = prescriberView.getModel2().getPatients().indexOf(patientIndex, pendingEntry);
+                di = prescriberView.getModel2().getWindow().indexOfDiagnosis(patientIndex, pendingEntry);
             }
         }
-        if (prescriberView.getModel2().getPatients().hasRepertorization(patientIndex, di) == false) {
+        if (prescriberView.getModel2().getWindow().hasRepertorization(patientIndex, di) == false) {
             this.addRepertorizationButton.setText(prescriberView.resources.strings[37]);
         } else {
             this.addRepertorizationButton.setText(prescriberView.resources.strings[185]);
@@ -375,7 +383,7 @@ public final class PatientSingleDiagnosisDialog extends JFrame {
         deleteFileButton.setHorizontalTextPosition(javax.swing.SwingConstants.CENTER);
         deleteFileButton.setName("DeleteFileButton"); // NOI18N
         deleteFileButton.setVerticalTextPosition(javax.swing.SwingConstants.BOTTOM);
-        deleteFileButton.addActionListener(new DiagnosisDialogDeleteFileListener(this));
+        deleteFileButton.addActionListener(new DiagnosisDialogAddListener(this));
         fileToolBar.add(deleteFileButton);
 
         filesScrollPane.setName("jScrollPane3"); // NOI18N
@@ -500,7 +508,7 @@ public final class PatientSingleDiagnosisDialog extends JFrame {
         // Diagnoses held by the repertorization, or ones that already have a repertorization,
         // start with the button disabled. updateRepertorizationLabel below re-enables it in the
         // second case.
-        if (i < -1 || prescriberViewp.getModel2().getPatients().hasRepertorization(patiendI, i) == true) {
+        if (i < -1 || prescriberViewp.getModel2().getWindow().hasRepertorization(patiendI, i) == true) {
             this.addRepertorizationButton.setEnabled(false);
         }
         this.diagnosisTime = timeOfDiagnosis;
@@ -512,7 +520,7 @@ public final class PatientSingleDiagnosisDialog extends JFrame {
 
         // -1 means no font size is stored. Otherwise both texts use the size last set with Alt +
         // up / down.
-        int fs = prescriberViewp.getCaseView().getFontSize();
+        int fs = prescriberViewp.getCaseView().getDiagnosisDiagnosisEditFont();
         if (fs != -1) {
             Font currentFont = new Font(diagnosisEdit.getFont().getName(), diagnosisEdit.getFont().getStyle(), fs);
             diagnosisEdit.setFont(currentFont);
@@ -559,7 +567,7 @@ public final class PatientSingleDiagnosisDialog extends JFrame {
             // Locking applies only to a stored diagnosis of a patient. New diagnoses and ones held
             // by the repertorization stay editable.
             if (i >= 0) {
-                if (prescriberViewp.getModel2().getPatients().isLocked(patiendI, i) == true) {
+                if (prescriberViewp.getModel2().getWindow().isLocked(patiendI, i) == true) {
                     this.descriptionEdit.setEditable(false);                    
                     diagnosisEdit.setEditable(false);
                     this.addRemedyButton.setEnabled(false);                    
@@ -569,17 +577,17 @@ public final class PatientSingleDiagnosisDialog extends JFrame {
                     this.deleteFileButton.setEnabled(false);
                     // A locked diagnosis keeps the button enabled only when it already has a
                     // repertorization, which can then still be opened.
-                    if (prescriberViewp.getModel2().getPatients().hasRepertorization(patiendI, i) == false) {
+                    if (prescriberViewp.getModel2().getWindow().hasRepertorization(patiendI, i) == false) {
                         this.addRepertorizationButton.setEnabled(false);
                     }
                 }
             }
         }
-        prescriberViewp.resources.register(descriptionEdit);
-        prescriberViewp.resources.register(diagnosisDateEdit);
-        prescriberViewp.resources.register(diagnosisEdit);
-        prescriberViewp.resources.register(prescriptionDateEditButton);        
-        prescriberViewp.resources.register(prescriptionEdit);
+        prescriberViewp.resources.applyOrientation(descriptionEdit);
+        prescriberViewp.resources.applyOrientation(diagnosisDateEdit);
+        prescriberViewp.resources.applyOrientation(diagnosisEdit);
+        prescriberViewp.resources.applyOrientation(prescriptionDateEditButton);        
+        prescriberViewp.resources.applyOrientation(prescriptionEdit);
     }
 
     /**
@@ -609,9 +617,9 @@ public final class PatientSingleDiagnosisDialog extends JFrame {
                 // Once a new diagnosis was stored early (for a file or a repertorization),
                 // pendingEntry is looked up again. This save then updates that entry instead of
                 // adding a second one.
-                diagnosisIndex = prescriberView.getModel2().getPatients().indexOf(patientIndex, pendingEntry);
+                diagnosisIndex = prescriberView.getModel2().getWindow().indexOfDiagnosis(patientIndex, pendingEntry);
             }
-            tempIndex = prescriberView.getModel2().getPatients().saveDiagnosis(patientIndex, diagnosisIndex, diagnosisEdit.getText(), descriptionEdit.getText(), prescriptionEdit.getText(), diagnosisTime, prescriptionTime);
+            tempIndex = prescriberView.getModel2().getWindow().saveDiagnosis(patientIndex, diagnosisIndex, diagnosisEdit.getText(), descriptionEdit.getText(), prescriptionEdit.getText(), diagnosisTime, prescriptionTime);
             if (diagnosisIndex == -1) {
                 // A new diagnosis adopts the index the store returned, so later saves from this
                 // dialog update it rather than adding another.
@@ -628,10 +636,10 @@ public final class PatientSingleDiagnosisDialog extends JFrame {
             // A repertorization is created automatically only when autoAdd is set, none exists yet
             // and the diagnosis is not locked. It is created for tempIndex, the index returned by
             // the save.
-            if (prescriberView.getModel2().getPatients().hasRepertorization(patientIndex, diagnosisIndex) == false) {
+            if (prescriberView.getModel2().getWindow().hasRepertorization(patientIndex, diagnosisIndex) == false) {
                 if (autoAdd == true) {
-                    if (prescriberView.getModel2().getPatients().isLocked(patientIndex, diagnosisIndex) == false) {
-                        prescriberView.getModel2().getPatients().createRepertorization((JFrame)this.getParent(), false, tempIndex, patientIndex);
+                    if (prescriberView.getModel2().getWindow().isLocked(patientIndex, diagnosisIndex) == false) {
+                        prescriberView.getModel2().getWindow().attachRepertorization((JFrame)this.getParent(), false, tempIndex, patientIndex);
                     }
                 }
             }
@@ -647,7 +655,7 @@ public final class PatientSingleDiagnosisDialog extends JFrame {
             // The repertorization keeps its diagnoses at 0, 1, 2 and this dialog encodes them as
             // -2, -3, -4. So -(diagnosisIndex + 2) turns -2 into 0 and -3 into 1. Nothing is
             // written to the patient store on this path.
-            this.prescriberView.getModel2().getRepertorization().setDiagnosis(-(diagnosisIndex + 2), fe);
+            this.prescriberView.getModel2().getDataModel().setDiagnosis(-(diagnosisIndex + 2), fe);
             if (closeOrNot) {
                 this.setVisible(false);
             }
@@ -661,12 +669,12 @@ public final class PatientSingleDiagnosisDialog extends JFrame {
      */
     final void pickRemedy() {
         Object result;
-        if (prescriberView.getModel2().getPatients().hasRepertorization(patientIndex, diagnosisIndex) == true) {
+        if (prescriberView.getModel2().getWindow().hasRepertorization(patientIndex, diagnosisIndex) == true) {
             // The active record is remembered before openCase changes it.
-            int currentRecord = this.prescriberView.getModel2().getRepertorization().getCurrentIndex();
+            int currentRecord = this.prescriberView.getModel2().getDataModel().getCurrentIndex();
             String[] remedyNames;
-            if (prescriberView.openCase(prescriberView.getModel2().getPatients().getRepertorizationFile(patientIndex, diagnosisIndex), "", true)) {
-                ArrayList<ScoredRecord> t = prescriberView.getModel2().getRepertorization().getResults(null, null, -1);
+            if (prescriberView.openCase(prescriberView.getModel2().getWindow().getRepertorizationPath(patientIndex, diagnosisIndex), "", true)) {
+                ArrayList<ScoredRecord> t = prescriberView.getModel2().getDataModel().scoreRecords(null, null, -1);
                 Collections.sort(t);
                 remedyNames = new String[t.size()];
                 for (int i = 0; i < t.size(); i++) {
@@ -679,7 +687,7 @@ public final class PatientSingleDiagnosisDialog extends JFrame {
             } else {
                 // If the case cannot be opened, all remedy names are offered in natural String
                 // order.
-                ArrayList<String> x = prescriberView.getModel2().getRemedies().getRemedyNames();
+                ArrayList<String> x = prescriberView.getModel2().getCurrentRepertory().getRemedies().getNames();
                 Collections.sort(x);
                 remedyNames = new String[x.size()];
                 for (int i = x.size() - 1; i >= 0; i--) {
@@ -689,9 +697,9 @@ public final class PatientSingleDiagnosisDialog extends JFrame {
             result = ResultsTable.showSelectValueDialog((JFrame)this.getParent(), "Please select the remedy", remedyNames, remedyNames[0], prescriberView.resources);
             // openCase above switched the current repertorization record. The record active before
             // the pick is restored once the selection dialog has closed.
-            prescriberView.getModel2().getRepertorization().setCurrentIndex(currentRecord);
+            prescriberView.getModel2().getDataModel().switchTab(currentRecord);
         } else {
-            ArrayList<ScoredRecord> t = prescriberView.getModel2().getRepertorization().getResults(null, null, -1);
+            ArrayList<ScoredRecord> t = prescriberView.getModel2().getDataModel().scoreRecords(null, null, -1);
             Collections.sort(t);
             String[] remedyNames = new String[t.size()];
             for (int i = 0; i < t.size(); i++) {
@@ -700,7 +708,7 @@ public final class PatientSingleDiagnosisDialog extends JFrame {
             // With no repertorization results, all remedy names are offered instead, sorted in
             // natural String order.
             if (remedyNames.length == 0) {
-                ArrayList<String> x = prescriberView.getModel2().getRemedies().getRemedyNames();
+                ArrayList<String> x = prescriberView.getModel2().getCurrentRepertory().getRemedies().getNames();
                 Collections.sort(x);
                 remedyNames = new String[x.size()];
                 for (int i = 0; i < x.size(); i++) {
@@ -757,19 +765,19 @@ public final class PatientSingleDiagnosisDialog extends JFrame {
                 ResultsTable.changeFontSize(prescriptionEdit, 1);
                 // The new size is stored so the next dialog opens with it, through the font setup
                 // in the constructor. Both texts always change together.
-                prescriberView.getCaseView().setFontSize(diagnosisEdit.getFont().getSize());
+                prescriberView.getCaseView().setDiagnosisDiagnosisEditFont(diagnosisEdit.getFont().getSize());
                 return;
             }
             if (evt.getKeyCode() == KeyEvent.VK_DOWN) {
                 ResultsTable.changeFontSize(diagnosisEdit, -1);
                 ResultsTable.changeFontSize(prescriptionEdit, -1);
-                prescriberView.getCaseView().setFontSize(diagnosisEdit.getFont().getSize());
+                prescriberView.getCaseView().setDiagnosisDiagnosisEditFont(diagnosisEdit.getFont().getSize());
             }
         }
     }
 
     void diagnosisDateEditActionPerformed(ActionEvent evt) {
-        String newTime = ResultsTable.editDate((JFrame) this.getParent(), prescriberView.resources.strings[198], diagnosisTime, prescriberView.resources);
+        String newTime = ResultsTable.showInputValueDialog((JFrame) this.getParent(), prescriberView.resources.strings[198], diagnosisTime, prescriberView.resources);
         // null means the date edit was cancelled. The label is refreshed with the current time
         // either way.
         if (newTime != null) {
@@ -784,28 +792,28 @@ public final class PatientSingleDiagnosisDialog extends JFrame {
      */
     void addRepertorizationButtonActionPerformed(ActionEvent evt) {
         if (patientIndex == -1) {
-            prescriberView.preparePatient(false);
+            prescriberView.showPmsDialog(false);
             FileEntry fe = buildEntry();
             // Without a patient, one is prepared first. The diagnosis built from the fields is
             // then added, and the current repertorization file is attached to the diagnosis at
             // index 0 under the label "repertorization".
-            prescriberView.getModel2().getPatients().addDiagnosis(prescriberView.getPatientIndex(), fe);
-            prescriberView.getModel2().getPatients().addLabeledFile((JFrame) this.getParent(), prescriberView.getModel2().getRepertorization().getFilePath(), "repertorization", prescriberView.getPatientIndex(), 0);
+            prescriberView.getModel2().getWindow().addDiagnosis(prescriberView.getSectionIndex(), fe);
+            prescriberView.getModel2().getWindow().addNamedAppendix((JFrame) this.getParent(), prescriberView.getModel2().getDataModel().getCurrentName(), "repertorization", prescriberView.getSectionIndex(), 0);
             setVisible(false);
             return;
         }
-        if (prescriberView.getModel2().getPatients().hasRepertorization(patientIndex, diagnosisIndex)) {
-            if (prescriberView.openCase(prescriberView.getModel2().getPatients().getRepertorizationFile(patientIndex, diagnosisIndex),
-                    prescriberView.getModel2().getPatients().getPatientName(patientIndex) + " " + diagnosisTime,
-                    prescriberView.getModel2().getPatients().isLocked(patientIndex, diagnosisIndex))) {
-                prescriberView.showRepertorization();
+        if (prescriberView.getModel2().getWindow().hasRepertorization(patientIndex, diagnosisIndex)) {
+            if (prescriberView.openCase(prescriberView.getModel2().getWindow().getRepertorizationPath(patientIndex, diagnosisIndex),
+                    prescriberView.getModel2().getWindow().getPatientLabel(patientIndex) + " " + diagnosisTime,
+                    prescriberView.getModel2().getWindow().isLocked(patientIndex, diagnosisIndex))) {
+                prescriberView.showRepertorizationResults();
             }
             updateRepertorizationButton();
             return;
         }
         // With no symptoms there is nothing to attach, so only a message is shown.
-        if (prescriberView.getModel2().getRepertorization().getSymptoms().size() == 0) {
-            ResultsTable.showMessage((JFrame) this.getParent(), prescriberView.resources.strings[643]);
+        if (prescriberView.getModel2().getDataModel().getCurrentSymptoms().size() == 0) {
+            ResultsTable.showMessageDialog((JFrame) this.getParent(), prescriberView.resources.strings[643]);
             return;
         }
         // autoAdd is raised for this save only and lowered right after, so later saves do not add
@@ -816,10 +824,10 @@ public final class PatientSingleDiagnosisDialog extends JFrame {
         // If the save left the index at -1, the patient's last diagnosis is taken as the one just
         // saved. It is kept in pendingEntry, which later saves and lookups go through.
         if (diagnosisIndex == -1) {
-            pendingEntry = prescriberView.getModel2().getPatients().getLastDiagnosis(patientIndex);
-            prescriberView.getModel2().getPatients().createRepertorization((JFrame) this.getParent(), true, prescriberView.getModel2().getPatients().indexOf(patientIndex, pendingEntry), patientIndex);
+            pendingEntry = prescriberView.getModel2().getWindow().getLastDiagnosis(patientIndex);
+            prescriberView.getModel2().getWindow().attachRepertorization((JFrame) this.getParent(), true, prescriberView.getModel2().getWindow().indexOfDiagnosis(patientIndex, pendingEntry), patientIndex);
         } else {
-            prescriberView.getModel2().getPatients().createRepertorization((JFrame) this.getParent(), true, diagnosisIndex, patientIndex);
+            prescriberView.getModel2().getWindow().attachRepertorization((JFrame) this.getParent(), true, diagnosisIndex, patientIndex);
         }
         updateRepertorizationLabel();
     }
@@ -841,7 +849,7 @@ public final class PatientSingleDiagnosisDialog extends JFrame {
             // A chosen file that fails checkFile ends the import, and this check runs before the
             // cancel check.
             if (chooser.getSelectedFile() != null
-                    && !FileUtil.checkFile((JFrame) this.getParent(), chooser.getSelectedFile().getPath(), prescriberView.resources)) {
+                    && !FileUtils.checkWritable((JFrame) this.getParent(), chooser.getSelectedFile().getPath(), prescriberView.resources)) {
                 return;
             }
             if (option == JFileChooser.CANCEL_OPTION) {
@@ -850,18 +858,18 @@ public final class PatientSingleDiagnosisDialog extends JFrame {
             String path = chooser.getSelectedFile().getPath();
             String content;
             try {
-                content = FileUtil.readFile(path, "\n");
+                content = FileUtils.readFile(path, "\n");
             } catch (Exception ex) {
-                ResultsTable.showMessage((JFrame) this.getParent(), prescriberView.resources.strings[647]);
+                ResultsTable.showMessageDialog((JFrame) this.getParent(), prescriberView.resources.strings[647]);
                 return;
             }
             // .txt and .rtf files are remembered, the .rtf after conversion to plain text. Other
             // files are loaded as read and not remembered.
             if (path.toLowerCase().endsWith(".txt")) {
-                FileUtil.rememberFile(path);
+                common.DebugLog.logMessage(path);
             } else if (path.toLowerCase().endsWith(".rtf")) {
-                content = FileUtil.rtfToText(content);
-                FileUtil.rememberFile(path);
+                content = FileUtils.rtfToText(content);
+                common.DebugLog.logMessage(path);
             }
             diagnosisEdit.setText(content);
         } finally {
@@ -870,18 +878,18 @@ public final class PatientSingleDiagnosisDialog extends JFrame {
     }
 
     void exportToFileButtonActionPerformed(ActionEvent evt) {
-        if (prescriberView.getModel2().getPatients().hasRepertorization(patientIndex, diagnosisIndex)) {
+        if (prescriberView.getModel2().getWindow().hasRepertorization(patientIndex, diagnosisIndex)) {
             // The toggle is cleared first so this dialog does not stay above the main window shown
             // below.
             alwaysOnTopButton.setSelected(false);
             toggleAlwaysOnTop();
-            if (prescriberView.openCase(prescriberView.getModel2().getPatients().getRepertorizationFile(patientIndex, diagnosisIndex),
-                    prescriberView.getModel2().getPatients().getPatientName(patientIndex) + " " + diagnosisTime, false)) {
+            if (prescriberView.openCase(prescriberView.getModel2().getWindow().getRepertorizationPath(patientIndex, diagnosisIndex),
+                    prescriberView.getModel2().getWindow().getPatientLabel(patientIndex) + " " + diagnosisTime, false)) {
                 // pendingEntry is preferred when set, as in printButtonActionPerformed.
                 if (pendingEntry != null) {
-                    prescriberView.getModel2().getRepertorization().loadDiagnosis(pendingEntry);
+                    prescriberView.getModel2().getDataModel().setDiagnosis(prescriberView.getModel2().getDataModel().getCurrentIndex(), pendingEntry);
                 } else {
-                    prescriberView.getModel2().getRepertorization().loadDiagnosis(prescriberView.getModel2().getPatients().getDiagnoses(patientIndex).get(diagnosisIndex));
+                    prescriberView.getModel2().getDataModel().setDiagnosis(prescriberView.getModel2().getDataModel().getCurrentIndex(), (FileEntry) prescriberView.getModel2().getWindow().getDiagnoses(patientIndex).get(diagnosisIndex));
                 }
                 prescriberView.updateResults();
             }
@@ -891,17 +899,17 @@ public final class PatientSingleDiagnosisDialog extends JFrame {
         }
         // Without a repertorization, the current one is reset and filled from the fields, unsaved
         // edits included.
-        prescriberView.getModel2().getRepertorization().reset();
+        prescriberView.getModel2().getDataModel().reset();
         FileEntry fe = buildEntry();
-        prescriberView.getModel2().getRepertorization().loadDiagnosis(fe);
+        prescriberView.getModel2().getDataModel().setDiagnosis(prescriberView.getModel2().getDataModel().getCurrentIndex(), fe);
         prescriberView.updateResults();
         prescriberView.showMainWindow();
     }
 
     void printButtonActionPerformed(ActionEvent evt) {
         // In a limited environment printing is refused with a message.
-        if (Environment.isLimited()) {
-            ResultsTable.showMessage((JFrame) this.getParent(),
+        if (Capabilities.isLimited()) {
+            ResultsTable.showMessageDialog((JFrame) this.getParent(),
                     prescriberView.resources.strings[465] + "\n " + prescriberView.resources.strings[466]);
             return;
         }
@@ -921,11 +929,11 @@ public final class PatientSingleDiagnosisDialog extends JFrame {
         if (answer != 2) {
             boolean printAll = answer == 0;
             if (pendingEntry == null) {
-                CasePrinter.print((JFrame) this.getParent(), prescriberView.getModel2().getPatients().getPatient(patientIndex),
-                        prescriberView.getModel2().getPatients().getDiagnoses(patientIndex).get(diagnosisIndex), printAll, prescriberView, null, true, false);
+                CasePrinter.print((JFrame) this.getParent(), prescriberView.getModel2().getWindow().getPatient(patientIndex),
+                        (FileEntry) prescriberView.getModel2().getWindow().getDiagnoses(patientIndex).get(diagnosisIndex), printAll, prescriberView, null, true, false);
                 return;
             }
-            CasePrinter.print((JFrame) this.getParent(), prescriberView.getModel2().getPatients().getPatient(patientIndex), pendingEntry, printAll, prescriberView,
+            CasePrinter.print((JFrame) this.getParent(), prescriberView.getModel2().getWindow().getPatient(patientIndex), pendingEntry, printAll, prescriberView,
                     null, true, false);
         }
     }
@@ -943,7 +951,7 @@ public final class PatientSingleDiagnosisDialog extends JFrame {
             // through pendingEntry.
             if (diagnosisIndex == -1) {
                 saveDiagnosis(false);
-                pendingEntry = prescriberView.getModel2().getPatients().getLastDiagnosis(patientIndex);
+                pendingEntry = prescriberView.getModel2().getWindow().getLastDiagnosis(patientIndex);
             }
             // The dialog is hidden while the chooser is open. The finally block shows it again and
             // refreshes the list on every path, cancel included.
@@ -953,10 +961,10 @@ public final class PatientSingleDiagnosisDialog extends JFrame {
                 return;
             }
             if (chooser.getSelectedFile() != null
-                    && !FileUtil.checkFile((JFrame) this.getParent(), chooser.getSelectedFile().getPath(), prescriberView.resources)) {
+                    && !FileUtils.checkWritable((JFrame) this.getParent(), chooser.getSelectedFile().getPath(), prescriberView.resources)) {
                 return;
             }
-            prescriberView.getModel2().getPatients().addFile((JFrame) this.getParent(), chooser.getSelectedFile().getAbsolutePath(), patientIndex, diagnosisIndex);
+            prescriberView.getModel2().getWindow().addAppendix((JFrame) this.getParent(), chooser.getSelectedFile().getAbsolutePath(), patientIndex, diagnosisIndex);
         } finally {
             setVisible(true);
             refreshFiles();
@@ -970,7 +978,7 @@ public final class PatientSingleDiagnosisDialog extends JFrame {
             if (answer != 0) {
                 return;
             }
-            prescriberView.getModel2().getPatients().removeFile(patientIndex, diagnosisIndex, filesList.getSelectedValue().toString());
+            prescriberView.getModel2().getWindow().removeAppendix(patientIndex, diagnosisIndex, filesList.getSelectedValue().toString());
             refreshFiles();
         }
     }
@@ -986,19 +994,19 @@ public final class PatientSingleDiagnosisDialog extends JFrame {
             }
             // Files ending in xml open as a repertorization case. Any other file goes to the
             // desktop's default application.
-            if (selectedItem.path.toLowerCase().endsWith("xml")) {
-                if (prescriberView.openCase(selectedItem.path, selectedItem.label, false)) {
-                    prescriberView.showRepertorization();
+            if (selectedItem.value.toLowerCase().endsWith("xml")) {
+                if (prescriberView.openCase(selectedItem.value, selectedItem.label, false)) {
+                    prescriberView.showRepertorizationResults();
                 }
                 return;
             }
             try {
-                Desktop.getDesktop().open(new File(selectedItem.path));
+                Desktop.getDesktop().open(new File(selectedItem.value));
             } catch (Exception ex) {
                 // The dialog is hidden while the message shows so it does not cover the message,
                 // then shown again.
                 setVisible(false);
-                ResultsTable.showMessage((JFrame) this.getParent(),
+                ResultsTable.showMessageDialog((JFrame) this.getParent(),
                         prescriberView.resources.strings[277] + "\n" + ex.getLocalizedMessage());
                 setVisible(true);
             }
@@ -1013,7 +1021,7 @@ public final class PatientSingleDiagnosisDialog extends JFrame {
     }
 
     void prescriptionDateEditActionPerformed(ActionEvent evt) {
-        String newTime = ResultsTable.editDate((JFrame) this.getParent(), prescriberView.resources.strings[198], prescriptionTime, prescriberView.resources);
+        String newTime = ResultsTable.showInputValueDialog((JFrame) this.getParent(), prescriberView.resources.strings[198], prescriptionTime, prescriberView.resources);
         // null means the date edit was cancelled. The label is refreshed with the current time
         // either way.
         if (newTime != null) {
@@ -1066,7 +1074,7 @@ public final class PatientSingleDiagnosisDialog extends JFrame {
         // Only a null or empty prescription time is filled in here; an existing time is never
         // overwritten.
         if (prescriptionTime == null || prescriptionTime.equals("")) {
-            prescriptionTime = DateUtil.currentTime(prescriberView.getCaseView());
+            prescriptionTime = app.reader.ReaderPanel.formatDate(prescriberView.getCaseView());
             prescriptionTimeLabel.setText(prescriptionTime);
         }
     }

@@ -202,18 +202,18 @@ final class PatientTableLoader {
    }
 
    public final void refreshTable() {
-      String[] columnNames = new String[]{this.dialog.appContext.labelBundle.strings[139], this.dialog.appContext.labelBundle.strings[142], this.dialog.appContext.labelBundle.strings[141], this.dialog.appContext.labelBundle.strings[174], this.dialog.appContext.labelBundle.strings[175], this.dialog.appContext.labelBundle.strings[176], this.dialog.appContext.labelBundle.strings[144], this.dialog.appContext.labelBundle.strings[143], this.dialog.appContext.labelBundle.strings[177]};
+      String[] columnNames = new String[]{this.dialog.prescriberView.resources.strings[139], this.dialog.prescriberView.resources.strings[142], this.dialog.prescriberView.resources.strings[141], this.dialog.prescriberView.resources.strings[174], this.dialog.prescriberView.resources.strings[175], this.dialog.prescriberView.resources.strings[176], this.dialog.prescriberView.resources.strings[144], this.dialog.prescriberView.resources.strings[143], this.dialog.prescriberView.resources.strings[177]};
       ArrayList copiedRecords = new ArrayList();
       // Filtering needs a column code other than -1 and a non-null text. Otherwise each non-null
       // record is copied into a new FileInfo through copyFrom. Either way sortRecords empties a
       // list built here, not the database's own list.
       if (this.searchColumn != -1 && this.searchText != null) {
-         copiedRecords = this.filterRecords(this.dialog.appContext.getDataManager().getDatabase().getRecords());
+         copiedRecords = this.filterRecords(this.dialog.prescriberView.getModel2().getWindow().getPatients());
       } else {
-         for (int r = 0; r < this.dialog.appContext.getDataManager().getDatabase().getRecords().size(); ++r) {
-            if (this.dialog.appContext.getDataManager().getDatabase().getRecords().get(r) != null) {
+         for (int r = 0; r < this.dialog.prescriberView.getModel2().getWindow().getPatients().size(); ++r) {
+            if (this.dialog.prescriberView.getModel2().getWindow().getPatients().get(r) != null) {
                FileInfo fileInformation = new FileInfo();
-               fileInformation.copyFrom((FileInfo) this.dialog.appContext.getDataManager().getDatabase().getRecords().get(r));
+               fileInformation.copyFrom((FileInfo) this.dialog.prescriberView.getModel2().getWindow().getPatients().get(r));
                copiedRecords.add(fileInformation);
             }
          }
@@ -221,7 +221,7 @@ final class PatientTableLoader {
 
       // This sort pads indices with dialog.searchWidth from the previous refresh; the width for
       // this data is computed below.
-      copiedRecords = this.sortRecords(this.dialog.sortColumn, this.dialog.sortDirection, copiedRecords);
+      copiedRecords = this.sortRecords(this.dialog.sortColumn, !this.dialog.sortDescending, copiedRecords);
       String[][] data = new String[copiedRecords.size()][9];
       // Starting at 1 keeps the width at one digit or more, even with no rows. Example: a largest
       // index of 1234 gives width 4, so index 56 shows as "0056".
@@ -250,7 +250,7 @@ final class PatientTableLoader {
          }
 
          // Computed from note using the configured date format.
-         data[row][4] = ReaderPanel.calculateAge(((FileInfo) copiedRecords.get(row)).note, this.dialog.appContext.getSettings().getDateFormat());
+         data[row][4] = ReaderPanel.calculateAge(((FileInfo) copiedRecords.get(row)).note, this.dialog.prescriberView.getCaseView().getDateFormat());
          data[row][5] = TextCodec.joinNonBlank(((FileInfo) copiedRecords.get(row)).genre, ((FileInfo) copiedRecords.get(row)).year, ((FileInfo) copiedRecords.get(row)).track, ((FileInfo) copiedRecords.get(row)).comment, ", ");
          data[row][6] = ((FileInfo) copiedRecords.get(row)).format + " " + ((FileInfo) copiedRecords.get(row)).encoding;
          data[row][7] = ((FileInfo) copiedRecords.get(row)).path;
@@ -258,27 +258,27 @@ final class PatientTableLoader {
       }
 
       SearchTableModel model = new SearchTableModel(this.dialog, data, columnNames);
-      this.dialog.table.setModel(model);
-      this.dialog.table.setBackground(Color.WHITE);
+      this.dialog.patientTable.setModel(model);
+      this.dialog.patientTable.setBackground(Color.WHITE);
       // 0 is JTable.AUTO_RESIZE_OFF, so columns keep the preferred widths set below.
-      this.dialog.table.setAutoResizeMode(0);
+      this.dialog.patientTable.setAutoResizeMode(0);
 
       // With no rows the model reports no columns, so getColumn(0) throws. The catch then skips
       // the widths, the first-row selection, revalidate and repaint. The url column keeps its
       // default width.
       try {
-         this.dialog.table.getColumnModel().getColumn(0).setPreferredWidth(50);
-         this.dialog.table.getColumnModel().getColumn(1).setPreferredWidth(120);
-         this.dialog.table.getColumnModel().getColumn(2).setPreferredWidth(120);
-         this.dialog.table.getColumnModel().getColumn(3).setPreferredWidth(50);
-         this.dialog.table.getColumnModel().getColumn(4).setPreferredWidth(50);
-         this.dialog.table.getColumnModel().getColumn(5).setPreferredWidth(220);
-         this.dialog.table.getColumnModel().getColumn(6).setPreferredWidth(100);
-         this.dialog.table.getColumnModel().getColumn(7).setPreferredWidth(100);
+         this.dialog.patientTable.getColumnModel().getColumn(0).setPreferredWidth(50);
+         this.dialog.patientTable.getColumnModel().getColumn(1).setPreferredWidth(120);
+         this.dialog.patientTable.getColumnModel().getColumn(2).setPreferredWidth(120);
+         this.dialog.patientTable.getColumnModel().getColumn(3).setPreferredWidth(50);
+         this.dialog.patientTable.getColumnModel().getColumn(4).setPreferredWidth(50);
+         this.dialog.patientTable.getColumnModel().getColumn(5).setPreferredWidth(220);
+         this.dialog.patientTable.getColumnModel().getColumn(6).setPreferredWidth(100);
+         this.dialog.patientTable.getColumnModel().getColumn(7).setPreferredWidth(100);
          // The first row is selected after every refresh.
-         this.dialog.table.getSelectionModel().setSelectionInterval(0, 0);
-         this.dialog.table.revalidate();
-         this.dialog.table.repaint();
+         this.dialog.patientTable.getSelectionModel().setSelectionInterval(0, 0);
+         this.dialog.patientTable.revalidate();
+         this.dialog.patientTable.repaint();
       } catch (Exception e) {
       }
 

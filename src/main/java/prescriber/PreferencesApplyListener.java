@@ -15,7 +15,7 @@ final class PreferencesApplyListener implements ActionListener
 
 	public final void actionPerformed(ActionEvent e)
 	{
-		PreferencesDialog.access$200(dialog, e);
+		PreferencesDialog.pmsPasswordBoxActionPerformed(dialog, e);
 	}
 
 	private PreferencesDialog dialog;

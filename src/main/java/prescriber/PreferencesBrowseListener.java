@@ -19,7 +19,7 @@ final class PreferencesBrowseListener implements ActionListener
 	 */
 	public final void actionPerformed(ActionEvent e)
 	{
-		PreferencesDialog.access$400(dialog, e);
+		PreferencesDialog.languageComboActionPerformed(dialog, e);
 	}
 
 	private PreferencesDialog dialog;

@@ -15,7 +15,7 @@ final class PreferencesCancelListener implements ActionListener
 
 	public final void actionPerformed(ActionEvent e)
 	{
-		PreferencesDialog.access$100(dialog, e);
+		PreferencesDialog.cancelButtonActionPerformed(dialog, e);
 	}
 
 	private PreferencesDialog dialog;

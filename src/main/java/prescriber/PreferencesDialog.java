@@ -1,6 +1,8 @@
 package prescriber;
 
+import java.awt.Dimension;
 import java.awt.Frame;
+import java.awt.Insets;
 import java.awt.event.ActionEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
@@ -15,11 +17,12 @@ import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.JPasswordField;
 import javax.swing.JSeparator;
 import javax.swing.JTabbedPane;
 import javax.swing.JTextField;
 
-import common.TextUtils;
+import common.TextCodec;
 import common.UiStrings;
 import common.dialogs.ResultsTable;
 
@@ -329,7 +332,7 @@ public final class PreferencesDialog extends JDialog {
         // each hidden row lowers i2. If a query throws, the rows after it stay visible and i2
         // keeps the count reached so far, so the first tab is then kept.
         try {
-            if (prescriberView.getModel2().getRemedyRelations((JFrame) getParent()) == null) {
+            if (prescriberView.getModel2().getActiveRepertory((JFrame) getParent()) == null) {
                 this.remedyRelationsLabel.setVisible(false);
                 this.remedyRelationsCombo.setVisible(false);
                 i2--;
@@ -388,7 +391,7 @@ public final class PreferencesDialog extends JDialog {
             }
         }
         // hides the advanced rows of the general tab.
-        if (!prescriberView.getCaseView().isAdvancedEnabled()) {
+        if (!prescriberView.getCaseView().isAdvancedPreferences()) {
             this.polaritiesBox.setVisible(false);
             this.updateCrossReferencesBox.setVisible(false);
             this.searchInSynonymsMMBox.setVisible(false);
@@ -984,7 +987,7 @@ public final class PreferencesDialog extends JDialog {
     static void okButtonActionPerformed(PreferencesDialog dialog, ActionEvent event) {
         // the date format must be y, m and d in some order, split by one repeated separator
         try {
-            String separators = TextUtils.replace(TextUtils.replace(TextUtils.replace(dialog.dateFormatField.getText(), "y", "", false), "m", "", false), "d", "", false);
+            String separators = TextCodec.replaceOccurrences(TextCodec.replaceOccurrences(TextCodec.replaceOccurrences(dialog.dateFormatField.getText(), "y", "", false), "m", "", false), "d", "", false);
             // after the letters are removed, exactly two characters must remain and they must be
             // equal. "d.m.y" leaves "..", while "d.m-y" leaves ".-" and is rejected.
             if (separators.length() != 2) {
@@ -996,7 +999,7 @@ public final class PreferencesDialog extends JDialog {
             String separator = String.valueOf(separators.charAt(0));
             // splitting on that separator must give three parts, each a single y, m or d, compared
             // case-insensitively and all different. "y-m-d" passes; "d.d.y" fails.
-            String[] parts = TextUtils.split(dialog.dateFormatField.getText(), separator);
+            String[] parts = TextCodec.splitBy(dialog.dateFormatField.getText(), separator);
             if (parts.length != 3) {
                 throw new Exception("");
             }
@@ -1014,13 +1017,13 @@ public final class PreferencesDialog extends JDialog {
                 throw new Exception("");
             }
         } catch (Exception e) {
-            ResultsTable.showMessage((JFrame) dialog.getParent(), dialog.view.resources.strings[710]);
+            ResultsTable.showMessageDialog((JFrame) dialog.getParent(), dialog.view.resources.strings[710]);
             return;
         }
         // a valid format that differs from the case view's current one, ignoring case, gets one
         // extra message but is still accepted.
         if (!dialog.view.getCaseView().getDateFormat().equalsIgnoreCase(dialog.dateFormatField.getText())) {
-            ResultsTable.showMessage((JFrame) dialog.getParent(), dialog.view.resources.strings[712]);
+            ResultsTable.showMessageDialog((JFrame) dialog.getParent(), dialog.view.resources.strings[712]);
         }
         // confirmed is set before the dialog hides, so it is already true when a modal
         // setVisible(true) call returns.
@@ -1041,7 +1044,7 @@ public final class PreferencesDialog extends JDialog {
      */
     static void pmsPasswordBoxActionPerformed(PreferencesDialog dialog, ActionEvent event) {
         if (dialog.pmsPasswordBox.isSelected()) {
-            PreferencesDialog$SecurePrompt prompt = new PreferencesDialog$SecurePrompt(dialog, dialog.ownerFrame, dialog.strings);
+            SecurePrompt prompt = new SecurePrompt(dialog, dialog.ownerFrame, dialog.strings);
             prompt.setAlwaysOnTop(true);
             prompt.setLocationRelativeTo(dialog.ownerFrame);
             // the prompt is modal, so setVisible(true) blocks until it is dismissed and the fields
@@ -1052,13 +1055,13 @@ public final class PreferencesDialog extends JDialog {
             // securePassword unchanged.
             if (prompt.jPasswordField1.getText().equals(prompt.jPasswordField2.getText())) {
                 if (!prompt.jPasswordField1.getText().equals("")) {
-                    ResultsTable.showMessage((JFrame) dialog.getParent(), dialog.strings.strings[243]);
+                    ResultsTable.showMessageDialog((JFrame) dialog.getParent(), dialog.strings.strings[243]);
                     dialog.securePassword = prompt.jPasswordField2.getText();
                 }
                 return;
             }
             // differing entries undo the tick.
-            ResultsTable.showMessage((JFrame) dialog.getParent(), dialog.strings.strings[242]);
+            ResultsTable.showMessageDialog((JFrame) dialog.getParent(), dialog.strings.strings[242]);
             dialog.pmsPasswordBox.setSelected(false);
         } else {
             PasswordDialog passwordDialog = new PasswordDialog(dialog.ownerFrame, dialog.icon, dialog.strings);
@@ -1070,12 +1073,12 @@ public final class PreferencesDialog extends JDialog {
                 // a wrong password puts the tick back, while the right one clears securePassword.
                 // While securePassword is null, any non-empty entry counts as wrong.
                 if (!passwordDialog.passwordField.getText().equals(dialog.securePassword)) {
-                    ResultsTable.showMessage((JFrame) dialog.getParent(), dialog.strings.strings[244]);
+                    ResultsTable.showMessageDialog((JFrame) dialog.getParent(), dialog.strings.strings[244]);
                     dialog.pmsPasswordBox.setSelected(true);
                     return;
                 }
                 dialog.securePassword = null;
-                ResultsTable.showMessage((JFrame) dialog.getParent(), dialog.strings.strings[245]);
+                ResultsTable.showMessageDialog((JFrame) dialog.getParent(), dialog.strings.strings[245]);
             }
         }
     }
@@ -1091,5 +1094,85 @@ public final class PreferencesDialog extends JDialog {
     }
 
     static void languageComboKeyEvent(PreferencesDialog dialog, KeyEvent event) {
+    }
+
+    /**
+     * modal two-field password prompt with fixed pixel positions. PreferencesDialog reads both fields
+     * after it closes and treats equal text as a match.
+     */
+    static final class SecurePrompt extends JDialog {
+        private boolean frameSizeAdjusted = false;
+        private JLabel jLabel1 = new JLabel();
+        private JLabel jLabel2 = new JLabel();
+        JPasswordField jPasswordField1 = new JPasswordField();
+        JButton jButton1 = new JButton();
+        JPasswordField jPasswordField2 = new JPasswordField();
+        JButton jButton2 = new JButton();
+    
+        public SecurePrompt(PreferencesDialog preferencesDialog, Frame frame, UiStrings uiStrings) {
+            super(frame, true);
+            setTitle(uiStrings.strings[178]);
+            // with a null layout every component below needs its own setBounds.
+            getContentPane().setLayout(null);
+            // 403 by 129 is the wanted content size; addNotify adds the frame insets to it once they
+            // are known.
+            setSize(403, 129);
+            setVisible(false);
+            jLabel1.setText(uiStrings.strings[179]);
+            getContentPane().add(jLabel1);
+            jLabel1.setBounds(12, 12, 98, 24);
+            jLabel2.setText(uiStrings.strings[218]);
+            getContentPane().add(jLabel2);
+            jLabel2.setBounds(12, 48, 92, 24);
+            jPasswordField1.setText("");
+            getContentPane().add(jPasswordField1);
+            jPasswordField1.setBounds(92, 12, 300, 24);
+            ResultsTable.setButtonTextResized(jButton1, uiStrings.strings[0]);
+            ResultsTable.setButtonTextResized(jButton2, uiStrings.strings[1]);
+            getContentPane().add(jButton1);
+            jButton1.setBounds(60, 84, 84, 24);
+            getContentPane().add(jPasswordField2);
+            jPasswordField2.setBounds(92, 48, 300, 24);
+            getContentPane().add(jButton2);
+            jButton2.setBounds(264, 84, 84, 24);
+            SecurePromptActionListener listener = new SecurePromptActionListener(this);
+            jButton1.addActionListener(listener);
+            jButton2.addActionListener(listener);
+        }
+    
+        @Override
+        public final void setVisible(boolean z) {
+            super.setVisible(z);
+        }
+    
+        /**
+         * insets are known only after super.addNotify creates the native peer, so the size is taken
+         * before and the insets added after. The flag stops a later addNotify from growing the dialog
+         * again. With insets of 4, 4, 23 and 4 (left, right, top, bottom), 403 by 129 becomes 411 by
+         * 156.
+         */
+        @Override
+        public final void addNotify() {
+            Dimension size = getSize();
+            super.addNotify();
+            if (!frameSizeAdjusted) {
+                frameSizeAdjusted = true;
+                Insets insets = getInsets();
+                setSize(insets.left + insets.right + size.width, insets.top + insets.bottom + size.height);
+            }
+        }
+    
+        final void dismiss() {
+            super.setVisible(false);
+        }
+    
+        /**
+         * empties both fields before hiding, so the reader sees two equal empty entries.
+         */
+        final void clearAndDismiss() {
+            jPasswordField1.setText("");
+            jPasswordField2.setText("");
+            super.setVisible(false);
+        }
     }
 }

@@ -15,7 +15,7 @@ final class PreferencesKeyListener extends KeyAdapter
 
 	public final void keyPressed(KeyEvent e)
 	{
-		PreferencesDialog.access$500(dialog, e);
+		PreferencesDialog.languageComboKeyEvent(dialog, e);
 	}
 
 	private PreferencesDialog dialog;

@@ -16,7 +16,7 @@ final class PreferencesListClickListener extends MouseAdapter
 
 	public final void mouseClicked(MouseEvent e)
 	{
-		PreferencesDialog.access$300(dialog, e);
+		PreferencesDialog.languageComboMouseEvent(dialog, e);
 	}
 
 	private PreferencesDialog dialog;

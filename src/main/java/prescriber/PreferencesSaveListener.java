@@ -15,7 +15,7 @@ final class PreferencesSaveListener implements ActionListener
 
 	public final void actionPerformed(ActionEvent e)
 	{
-		PreferencesDialog.access$000(dialog, e);
+		PreferencesDialog.okButtonActionPerformed(dialog, e);
 	}
 
 	private PreferencesDialog dialog;

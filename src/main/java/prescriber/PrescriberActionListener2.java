@@ -23,9 +23,9 @@ final class PrescriberActionListener2 implements ActionListener {
 		// The symptom popup is hidden for every command, before any branch runs.
 		this.view.symptomPopup.setVisible(false);
 		if (ae.getActionCommand().equals("reset filters")) {
-			this.view.getModel2().getSelection().resetFilters(this.view.getSelectedCategories());
+			this.view.getModel2().getDataModel().resetFilters(this.view.getSelectedCategories());
 			this.view.refreshView();
-			common.Settings.save();
+			this.view.controller.loadSymptomTree();
 			this.view.loadSelection(this.view.getSelectedCategories());
 		}
 		// "@<n>" carries a rubric index, so "@42" shows rubric 42 quoted as the query. A suffix
@@ -43,15 +43,15 @@ final class PrescriberActionListener2 implements ActionListener {
 			// A positive result sets busy, a negative one clears it, and zero leaves it unchanged.
 			if ((j = this.view.showResults(this.view.resultTree, this.view.editorPane,
 					"\""
-							+ this.view.controller.getRepertory().getIndex().getRubricText(i)
+							+ this.view.controller.getCurrentRepertory().getSymptoms().nameAt(i)
 							+ "\"", null, true, this.view.countLabel,
 					this.view.titleLabel, this.view.viewMode, null,
-					this.view.controller.getRepertory())) > 0)
+					this.view.controller.getCurrentRepertory())) > 0)
 				this.view.busy = true;
 			else if (j < 0)
 				this.view.busy = false;
 		}
-		if ((ae.getActionCommand().equals(this.view.resources.texts[598]))) {
+		if ((ae.getActionCommand().equals(this.view.resources.strings[598]))) {
 			// Each selected group's exclusion is flipped on its own, so a mixed selection stays
 			// mixed, just inverted.
 			for (int i = 0; i < this.view.repertoryTree.getSelectionCount(); i++) {
@@ -61,18 +61,18 @@ final class PrescriberActionListener2 implements ActionListener {
 						.getSelectionPaths()[i].getLastPathComponent())
 						.getUserObject();
 				this.view.getModel2()
-						.getSelection()
+						.getDataModel()
 						.setExcluded(
 								localDrugGroup,
 								!this.view
 										.getModel2()
-										.getSelection()
+										.getDataModel()
 										.isExcluded(
 												this.view
 														.getSelectedCategories(),
-												localDrugGroup.id));
+												localDrugGroup.serial));
 			}
-			common.Settings.save();
+			this.view.controller.loadSymptomTree();
 			this.view.loadSelection(this.view.getSelectedCategories());
 			this.view.refreshView();
 		}
@@ -83,7 +83,7 @@ final class PrescriberActionListener2 implements ActionListener {
 			if (this.view.getSelectedCategories().length != 1) {
 				common.dialogs.ResultsTable.showMessageDialog(this.view
 						.getFrame(),
-						this.view.resources.texts[441]);
+						this.view.resources.strings[441]);
 				return;
 			}
 			boolean bool = false;
@@ -97,7 +97,7 @@ final class PrescriberActionListener2 implements ActionListener {
 			// pass a category index.
 			this.view.editSelection(bool, null, -1);
 			this.view.refreshView();
-			common.Settings.save();
+			this.view.controller.loadSymptomTree();
 			this.view.loadSelection(this.view.getSelectedCategories());
 		}
 		if ((ae.getActionCommand().equals("DisplayTopRubric"))
@@ -117,11 +117,11 @@ final class PrescriberActionListener2 implements ActionListener {
 				int j;
 				if ((j = this.view.showResults(this.view.resultTree,
 						this.view.editorPane, "\""
-								+ this.view.controller.getRepertory().getIndex()
-										.getRubricText(localItem.id) + "\"", null,
+								+ this.view.controller.getCurrentRepertory().getSymptoms()
+										.nameAt(localItem.getPosition()) + "\"", null,
 						true, this.view.countLabel, this.view.titleLabel,
 						this.view.viewMode, null,
-						this.view.controller.getRepertory())) > 0)
+						this.view.controller.getCurrentRepertory())) > 0)
 					this.view.busy = true;
 				else if (j < 0)
 					this.view.busy = false;
@@ -134,13 +134,13 @@ final class PrescriberActionListener2 implements ActionListener {
 			// Positive and negative filters differ only in the two flags passed to applyItems.
 			this.view.applyItems(null, false, true);
 			this.view.refreshView();
-			common.Settings.save();
+			this.view.controller.loadSymptomTree();
 			this.view.loadSelection(this.view.getSelectedCategories());
 		}
 		if ((ae.getActionCommand().equals("Negative_Filter"))) {
 			this.view.applyItems(null, true, false);
 			this.view.refreshView();
-			common.Settings.save();
+			this.view.controller.loadSymptomTree();
 			this.view.loadSelection(this.view.getSelectedCategories());
 		}
 		if ((ae.getActionCommand().equals("Add_Symptom"))) {
@@ -149,17 +149,17 @@ final class PrescriberActionListener2 implements ActionListener {
 		}
 		if ((ae.getActionCommand().equals("Display_Additions")))
 			this.view.openSelectedNode(this.view.resultTree);
-		// The commands "0" to "4" pick the view mode with the same byte value.
+		// The commands "0" to "4" give the selected symptoms the grade with the same byte value.
 		if ((ae.getActionCommand().equals(String.valueOf(4))))
-			this.view.handleViewModeChange((byte) 4);
+			PrescriberView.setSymptomGrade(this.view, (byte) 4);
 		if ((ae.getActionCommand().equals(String.valueOf(1))))
-			this.view.handleViewModeChange((byte) 1);
+			PrescriberView.setSymptomGrade(this.view, (byte) 1);
 		if ((ae.getActionCommand().equals(String.valueOf(2))))
-			this.view.handleViewModeChange((byte) 2);
+			PrescriberView.setSymptomGrade(this.view, (byte) 2);
 		if ((ae.getActionCommand().equals(String.valueOf(0))))
-			this.view.handleViewModeChange((byte) 0);
+			PrescriberView.setSymptomGrade(this.view, (byte) 0);
 		if ((ae.getActionCommand().equals(String.valueOf(3))))
-			this.view.handleViewModeChange((byte) 3);
+			PrescriberView.setSymptomGrade(this.view, (byte) 3);
 		if ((ae.getActionCommand().equals("Delete_symptom")))
 			this.view.addSymptoms(null, true);
 	}

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards every action event to PrescriberView.onAltAction.
+ * Forwards every action event to PrescriberView.ignoreButtonAction.
  */
 final class PrescriberAltActionListener implements ActionListener {
   private PrescriberView view;
@@ -14,6 +14,6 @@ final class PrescriberAltActionListener implements ActionListener {
   }
 
   public final void actionPerformed(ActionEvent event) {
-    PrescriberView.onAltAction(view, event);
+    PrescriberView.ignoreButtonAction(view, event);
   }
 }

@@ -4,7 +4,7 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
 /**
- * Forwards presses to onButtonPressed and releases to onButtonReleased; clicks are ignored.
+ * Forwards presses to ignoreMouseEvent and releases to onPreviewToggleClicked; clicks are ignored.
  */
 final class PrescriberButtonAdapter extends MouseAdapter {
   private PrescriberView view;
@@ -15,11 +15,11 @@ final class PrescriberButtonAdapter extends MouseAdapter {
 
   @Override
   public final void mousePressed(MouseEvent event) {
-    PrescriberView.onButtonPressed(view, event);
+    PrescriberView.ignoreMouseEvent(view, event);
   }
 
   @Override
   public final void mouseReleased(MouseEvent event) {
-    PrescriberView.onButtonReleased(view, event);
+    PrescriberView.onPreviewToggleClicked(view, event);
   }
 }

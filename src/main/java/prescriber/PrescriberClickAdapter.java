@@ -4,7 +4,7 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
 /**
- * Forwards only mouse clicks to PrescriberView.onMouseClicked.
+ * Forwards only mouse clicks to PrescriberView.onDiagnosisTreeClicked.
  */
 final class PrescriberClickAdapter extends MouseAdapter {
   private PrescriberView view;
@@ -15,6 +15,6 @@ final class PrescriberClickAdapter extends MouseAdapter {
 
   @Override
   public final void mouseClicked(MouseEvent event) {
-    PrescriberView.onMouseClicked(view, event);
+    PrescriberView.onDiagnosisTreeClicked(view, event);
   }
 }

@@ -4,7 +4,7 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
 /**
- * Forwards every click to onDoubleClick; the click count is not checked here.
+ * Forwards every results-table click to onResultTableMouseClicked, which checks the click count.
  */
 final class PrescriberDoubleClickAdapter extends MouseAdapter {
   private PrescriberView view;
@@ -15,6 +15,6 @@ final class PrescriberDoubleClickAdapter extends MouseAdapter {
 
   @Override
   public final void mouseClicked(MouseEvent event) {
-    PrescriberView.onDoubleClick(view, event);
+    PrescriberView.onResultTableMouseClicked(view, event);
   }
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards every action event to PrescriberView.onEditAction.
+ * Forwards every action event to PrescriberView.ignoreActionEvent.
  */
 final class PrescriberEditActionListener implements ActionListener {
   private PrescriberView view;
@@ -14,6 +14,6 @@ final class PrescriberEditActionListener implements ActionListener {
   }
 
   public final void actionPerformed(ActionEvent event) {
-    PrescriberView.onEditAction(view, event);
+    PrescriberView.ignoreActionEvent(view, event);
   }
 }

@@ -4,7 +4,7 @@ import java.awt.event.FocusAdapter;
 import java.awt.event.FocusEvent;
 
 /**
- * Forwards focus gains to onFocusGained; focus loss is ignored.
+ * Forwards focus gains to onSearchFieldFocusGained; focus loss is ignored.
  */
 final class PrescriberFocusGainAdapter extends FocusAdapter {
   private PrescriberView view;
@@ -15,6 +15,6 @@ final class PrescriberFocusGainAdapter extends FocusAdapter {
 
   @Override
   public final void focusGained(FocusEvent event) {
-    PrescriberView.onFocusGained(view, event);
+    PrescriberView.onSearchFieldFocusGained(view, event);
   }
 }

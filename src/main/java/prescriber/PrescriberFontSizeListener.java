@@ -15,39 +15,39 @@ final class PrescriberFontSizeListener implements ActionListener
 	 */
 	public final void actionPerformed(ActionEvent e)
 	{
-		int m = view.settings.getSizeMode();
+		int m = view.settings.getDoubleclickRemedyName();
 		// Prefixes 0 and 1 apply only while showing; finally restores the old mode even if showing
 		// throws.
 		if (e.getActionCommand().startsWith("0"))
 			try
 			{
-				view.settings.setSizeMode(0);
+				view.settings.setDoubleclickRemedyName(0);
 				view.showMateriaMedica(e.getActionCommand().substring(1));
 			}
 			finally
 			{
-				view.settings.setSizeMode(m);
+				view.settings.setDoubleclickRemedyName(m);
 			}
 		else if (e.getActionCommand().startsWith("1"))
 			try
 			{
-				view.settings.setSizeMode(1);
+				view.settings.setDoubleclickRemedyName(1);
 				view.showMateriaMedica(e.getActionCommand().substring(1));
 			}
 			finally
 			{
-				view.settings.setSizeMode(m);
+				view.settings.setDoubleclickRemedyName(m);
 			}
 		else if (e.getActionCommand().startsWith("3"))
 		{
 			// size mode is kept after showing
-			view.settings.setSizeMode(1);
+			view.settings.setDoubleclickRemedyName(1);
 			view.showMateriaMedica(e.getActionCommand().substring(1));
 		}
 		else if (e.getActionCommand().startsWith("2"))
 		{
 			// Like prefix 3, prefix 2 keeps its mode afterwards; other prefixes do nothing.
-			view.settings.setSizeMode(0);
+			view.settings.setDoubleclickRemedyName(0);
 			view.showMateriaMedica(e.getActionCommand().substring(1));
 		}
 	}

@@ -4,7 +4,7 @@ import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 
 /**
- * Forwards only key presses to PrescriberView.onKeyPressed.
+ * Forwards only key presses to PrescriberView.onDiagnosisTreeKey.
  */
 final class PrescriberKeyPressAdapter extends KeyAdapter {
   private PrescriberView view;
@@ -15,6 +15,6 @@ final class PrescriberKeyPressAdapter extends KeyAdapter {
 
   @Override
   public final void keyPressed(KeyEvent event) {
-    PrescriberView.onKeyPressed(view, event);
+    PrescriberView.onDiagnosisTreeKey(view, event);
   }
 }

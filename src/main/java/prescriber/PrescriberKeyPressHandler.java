@@ -4,7 +4,7 @@ import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 
 /**
- * Forwards only key presses to PrescriberView.onKeyPressHandled.
+ * Forwards only key presses to PrescriberView.onResultTableKeyPressed.
  */
 final class PrescriberKeyPressHandler extends KeyAdapter {
   private PrescriberView view;
@@ -15,6 +15,6 @@ final class PrescriberKeyPressHandler extends KeyAdapter {
 
   @Override
   public final void keyPressed(KeyEvent event) {
-    PrescriberView.onKeyPressHandled(view, event);
+    PrescriberView.onResultTableKeyPressed(view, event);
   }
 }

@@ -4,7 +4,7 @@ import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 
 /**
- * Forwards only key releases to PrescriberView.onKeyReleasedAdapter.
+ * Forwards only key releases to PrescriberView.onSearchFieldKeyPressed.
  */
 final class PrescriberKeyReleaseAdapter extends KeyAdapter {
   private PrescriberView view;
@@ -15,6 +15,6 @@ final class PrescriberKeyReleaseAdapter extends KeyAdapter {
 
   @Override
   public final void keyReleased(KeyEvent event) {
-    PrescriberView.onKeyReleasedAdapter(view, event);
+    PrescriberView.onSearchFieldKeyPressed(view, event);
   }
 }

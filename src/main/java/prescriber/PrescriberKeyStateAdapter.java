@@ -4,7 +4,7 @@ import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 
 /**
- * Forwards presses to onKeyStatePressed and releases to onKeyStateReleased; typed keys are
+ * Forwards presses to onRepertoryTreeKeyPressed and releases to onRepertoryTreeKeyReleased; typed keys are
  * ignored.
  */
 final class PrescriberKeyStateAdapter extends KeyAdapter {
@@ -16,11 +16,11 @@ final class PrescriberKeyStateAdapter extends KeyAdapter {
 
   @Override
   public final void keyPressed(KeyEvent event) {
-    PrescriberView.onKeyStatePressed(view, event);
+    PrescriberView.onRepertoryTreeKeyPressed(view, event);
   }
 
   @Override
   public final void keyReleased(KeyEvent event) {
-    PrescriberView.onKeyStateReleased(view, event);
+    PrescriberView.onRepertoryTreeKeyReleased(view, event);
   }
 }

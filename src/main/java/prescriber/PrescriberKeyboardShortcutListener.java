@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.TreePath;
 
-import app.data.RemedyEntry;
+import app.data.block.SortedItem;
 import app.symbols.DrugGroup;
 import app.symbols.Item;
 import common.dialogs.ResultsTable;
@@ -58,45 +58,45 @@ final class PrescriberKeyboardShortcutListener implements KeyListener {
                     // Label example: path "A" and group name "B" give "A, B". With Shift held the
                     // label is just "A". A null path always yields "B", overriding both cases.
                     if (!evt.isShiftDown()) {
-                        rubricPaste = path + ", " + ((DrugGroup) PrescriberView.getItems(view).get(num)).name;
+                        rubricPaste = path + ", " + ((DrugGroup) PrescriberView.getItems(view).get(num)).title;
                     }
                     if (path == null) {
-                        rubricPaste = ((DrugGroup) PrescriberView.getItems(view).get(num)).name;
+                        rubricPaste = ((DrugGroup) PrescriberView.getItems(view).get(num)).title;
                     }
 
                     final String srcLabel = rubricPaste;
 
                     // A missing label is appended to the rubric labels, then looked up again to
                     // get its index.
-                    int srcIndex = view.controller.getCurrentRepertory().getRubricLabels().indexOf(srcLabel);
+                    int srcIndex = view.controller.getCurrentRepertory().getSymptoms().indexOf(srcLabel);
                     if (srcIndex == -1) {
-                        view.controller.getCurrentRepertory().getRubricLabels().add(srcLabel);
-                        srcIndex = view.controller.getCurrentRepertory().getRubricLabels().indexOf(srcLabel);
+                        view.controller.getCurrentRepertory().getSymptoms().addEntry(srcLabel);
+                        srcIndex = view.controller.getCurrentRepertory().getSymptoms().indexOf(srcLabel);
                     }
 
-                    for (int ind = 0; ind < ((DrugGroup) PrescriberView.getItems(view).get(num)).remedies.size(); ind++) {
+                    for (int ind = 0; ind < ((DrugGroup) PrescriberView.getItems(view).get(num)).children.size(); ind++) {
                         // add rem first
-                        short remIndex = (short) view.controller.getCurrentRepertory().findRemedy(
-                                ((RemedyEntry) ((DrugGroup) PrescriberView.getItems(view).get(num)).remedies.get(ind)).info.key);
+                        short remIndex = (short) view.controller.getCurrentRepertory().findRemedyIndex(
+                                ((SortedItem) ((DrugGroup) PrescriberView.getItems(view).get(num)).children.get(ind)).info.name);
                         // Remedies not yet in the repertory are added by key and description
                         // before any link is made.
                         if (remIndex == -1) {
-                            view.controller.getCurrentRepertory().addRemedy(
-                                    ((RemedyEntry) ((DrugGroup) PrescriberView.getItems(view).get(num)).remedies.get(ind)).info.key,
-                                    ((RemedyEntry) ((DrugGroup) PrescriberView.getItems(view).get(num)).remedies.get(ind)).info.description,
+                            view.controller.getCurrentRepertory().updateRemedy(
+                                    ((SortedItem) ((DrugGroup) PrescriberView.getItems(view).get(num)).children.get(ind)).info.name,
+                                    ((SortedItem) ((DrugGroup) PrescriberView.getItems(view).get(num)).children.get(ind)).info.fullName,
                                     null);
                         }
 
                         // now add rem kent
-                        remIndex = (short) view.controller.getCurrentRepertory().findRemedy(
-                                ((RemedyEntry) ((DrugGroup) PrescriberView.getItems(view).get(num)).remedies.get(ind)).info.key);
+                        remIndex = (short) view.controller.getCurrentRepertory().findRemedyIndex(
+                                ((SortedItem) ((DrugGroup) PrescriberView.getItems(view).get(num)).children.get(ind)).info.name);
                         // The lookup is repeated after the add, and a link is made only when the
                         // remedy now has an index. The grade is weight times getGradeFactor, cast
                         // to byte: weight 2 with factor 3 gives 6.
                         if (remIndex != -1) {
-                            view.controller.getCurrentRepertory().getRubricLinks().addLink(srcIndex, remIndex,
-                                    (byte) (((RemedyEntry) ((DrugGroup) PrescriberView.getItems(view).get(num)).remedies.get(ind)).weight *
-                                            view.controller.getCurrentRepertory().getGradeFactor()),
+                            view.controller.getCurrentRepertory().getRemedySymptoms().addEntry(srcIndex, remIndex,
+                                    (byte) (((SortedItem) ((DrugGroup) PrescriberView.getItems(view).get(num)).children.get(ind)).weight *
+                                            view.controller.getCurrentRepertory().getGrade()),
                                     null, false);
                         }
                     } // ind
@@ -114,7 +114,7 @@ final class PrescriberKeyboardShortcutListener implements KeyListener {
 
             // lastClickPathText holds the text of the last selected path, or "" when nothing was
             // selected.
-            PrescriberView.refreshAfterPaste(view, lastClickPathText);
+            PrescriberView.selectResultPath(view, lastClickPathText);
 
             view.resultTree.revalidate();
             view.resultTree.repaint();
@@ -132,7 +132,7 @@ final class PrescriberKeyboardShortcutListener implements KeyListener {
                         DefaultMutableTreeNode node = ((DefaultMutableTreeNode) view.resultTree.getSelectionPaths()[i]
                                 .getLastPathComponent());
                         final Item item = (Item) node.getUserObject();
-                        final ArrayList<?> rem = PrescriberView.collectSelection(
+                        final ArrayList<?> rem = PrescriberView.buildSection(
                                 view.getFrame(), item, view.controller);
                         for (int j = 0; j < rem.size(); j++) {
                             v.add(rem.get(j));
@@ -150,10 +150,10 @@ final class PrescriberKeyboardShortcutListener implements KeyListener {
         if (alt) {
             if (evt.getKeyCode() == KeyEvent.VK_UP) {
                 ResultsTable.changeFontSize(view.resultTree, 1);
-                view.settings.setTreeFontSize(view.resultTree.getFont().getSize());
+                view.settings.setMainSymptomTreeFont(view.resultTree.getFont().getSize());
             } else if (evt.getKeyCode() == KeyEvent.VK_DOWN) {
                 ResultsTable.changeFontSize(view.resultTree, -1);
-                view.settings.setTreeFontSize(view.resultTree.getFont().getSize());
+                view.settings.setMainSymptomTreeFont(view.resultTree.getFont().getSize());
             }
         }
     }
@@ -162,7 +162,7 @@ final class PrescriberKeyboardShortcutListener implements KeyListener {
         // Enter opens the selection on release. Every released key is consumed here, whatever it
         // is.
         if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
-            view.openSelection(null, null, -1, null, null, null);
+            view.addSearchResults(null, null, -1, null, null, null);
         }
         evt.consume();
 
@@ -175,7 +175,7 @@ final class PrescriberKeyboardShortcutListener implements KeyListener {
                     DefaultMutableTreeNode node = ((DefaultMutableTreeNode) view.resultTree.getSelectionPaths()[i]
                             .getLastPathComponent());
                     final Item item = (Item) node.getUserObject();
-                    final ArrayList<?> rem = PrescriberView.collectSelection(
+                    final ArrayList<?> rem = PrescriberView.buildSection(
                             view.getFrame(), item, view.controller);
                     for (int j = 0; j < rem.size(); j++) {
                         v.add(rem.get(j));

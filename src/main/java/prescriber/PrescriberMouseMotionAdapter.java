@@ -4,7 +4,7 @@ import java.awt.event.MouseEvent;
 import java.awt.event.MouseMotionAdapter;
 
 /**
- * Forwards drags to onMouseDragged and moves to onMouseMoved.
+ * Forwards drags to onTreeMousePressed and moves to ignoreMouseEvent.
  */
 final class PrescriberMouseMotionAdapter extends MouseMotionAdapter {
   private PrescriberView view;
@@ -15,11 +15,11 @@ final class PrescriberMouseMotionAdapter extends MouseMotionAdapter {
 
   @Override
   public final void mouseDragged(MouseEvent event) {
-    PrescriberView.onMouseDragged(view, event);
+    PrescriberView.onTreeMousePressed(view, event);
   }
 
   @Override
   public final void mouseMoved(MouseEvent event) {
-    PrescriberView.onMouseMoved(view, event);
+    PrescriberView.ignoreMouseEvent(view, event);
   }
 }

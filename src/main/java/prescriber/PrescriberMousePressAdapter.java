@@ -4,7 +4,7 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
 /**
- * Forwards only mouse presses to PrescriberView.onMousePressed.
+ * Forwards only mouse presses to PrescriberView.onRepertoryTreeClicked.
  */
 final class PrescriberMousePressAdapter extends MouseAdapter {
   private PrescriberView view;
@@ -15,6 +15,6 @@ final class PrescriberMousePressAdapter extends MouseAdapter {
 
   @Override
   public final void mousePressed(MouseEvent event) {
-    PrescriberView.onMousePressed(view, event);
+    PrescriberView.onRepertoryTreeClicked(view, event);
   }
 }

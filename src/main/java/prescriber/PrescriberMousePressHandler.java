@@ -4,7 +4,7 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
 /**
- * Forwards only mouse presses to PrescriberView.onMousePress.
+ * Forwards only mouse presses to PrescriberView.onCategoryButton3MousePressed (desktop button 4).
  */
 final class PrescriberMousePressHandler extends MouseAdapter {
   private PrescriberView view;
@@ -15,6 +15,6 @@ final class PrescriberMousePressHandler extends MouseAdapter {
 
   @Override
   public final void mousePressed(MouseEvent event) {
-    PrescriberView.onMousePress(view, event);
+    PrescriberView.onCategoryButton3MousePressed(view, event);
   }
 }

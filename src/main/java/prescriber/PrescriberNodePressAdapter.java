@@ -4,7 +4,7 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
 /**
- * Forwards only mouse presses to PrescriberView.onNodePressed.
+ * Forwards only mouse presses to PrescriberView.onCategoryButton0MousePressed.
  */
 final class PrescriberNodePressAdapter extends MouseAdapter {
   private PrescriberView view;
@@ -15,6 +15,6 @@ final class PrescriberNodePressAdapter extends MouseAdapter {
 
   @Override
   public final void mousePressed(MouseEvent event) {
-    PrescriberView.onNodePressed(view, event);
+    PrescriberView.onCategoryButton0MousePressed(view, event);
   }
 }

@@ -4,7 +4,7 @@ import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 
 /**
- * Forwards every property change to PrescriberView.onPropertyChange for its view.
+ * Forwards every property change to PrescriberView.ignorePropertyChange for its view.
  */
 final class PrescriberPropertyChangeListener implements PropertyChangeListener {
   private PrescriberView view;
@@ -14,6 +14,6 @@ final class PrescriberPropertyChangeListener implements PropertyChangeListener {
   }
 
   public final void propertyChange(PropertyChangeEvent event) {
-    PrescriberView.onPropertyChange(view, event);
+    PrescriberView.ignorePropertyChange(view, event);
   }
 }

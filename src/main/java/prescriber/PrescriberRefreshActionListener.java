@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards every action event to PrescriberView.onRefreshAction for its view.
+ * Forwards every action event to PrescriberView.startWorker for its view.
  */
 final class PrescriberRefreshActionListener implements ActionListener {
   private PrescriberView view;
@@ -14,6 +14,6 @@ final class PrescriberRefreshActionListener implements ActionListener {
   }
 
   public final void actionPerformed(ActionEvent event) {
-    PrescriberView.onRefreshAction(view, event);
+    PrescriberView.startWorker(view, event);
   }
 }

@@ -15,7 +15,7 @@ final class PrescriberRefreshListener implements ActionListener
 
 	public final void actionPerformed(ActionEvent e)
 	{
-		PrescriberView.access$2100(view);
+		PrescriberView.showNagScreen(view);
 	}
 
 	private PrescriberView view;

@@ -4,7 +4,7 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
 /**
- * Forwards only mouse presses to PrescriberView.onRowPressed.
+ * Forwards only mouse presses to PrescriberView.onCategoryButton2MousePressed.
  */
 final class PrescriberRowPressAdapter extends MouseAdapter {
   private PrescriberView view;
@@ -15,6 +15,6 @@ final class PrescriberRowPressAdapter extends MouseAdapter {
 
   @Override
   public final void mousePressed(MouseEvent event) {
-    PrescriberView.onRowPressed(view, event);
+    PrescriberView.onCategoryButton2MousePressed(view, event);
   }
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards every action event to PrescriberView.onSecondaryAction for its view.
+ * Forwards every action event to PrescriberView.onBackButton for its view.
  */
 final class PrescriberSecondaryActionListener implements ActionListener {
   private PrescriberView view;
@@ -14,6 +14,6 @@ final class PrescriberSecondaryActionListener implements ActionListener {
   }
 
   public final void actionPerformed(ActionEvent event) {
-    PrescriberView.onSecondaryAction(view, event);
+    PrescriberView.onBackButton(view, event);
   }
 }

@@ -4,7 +4,7 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
 /**
- * Forwards only mouse presses to PrescriberView.onSlotPressed.
+ * Forwards only mouse presses to PrescriberView.onCategoryButton1MousePressed.
  */
 final class PrescriberSlotPressAdapter extends MouseAdapter {
   private PrescriberView view;
@@ -15,6 +15,6 @@ final class PrescriberSlotPressAdapter extends MouseAdapter {
 
   @Override
   public final void mousePressed(MouseEvent event) {
-    PrescriberView.onSlotPressed(view, event);
+    PrescriberView.onCategoryButton1MousePressed(view, event);
   }
 }

@@ -71,7 +71,7 @@ final public class PrescriberTreeCellRenderer extends DefaultTreeCellRenderer
       DefaultMutableTreeNode node=(DefaultMutableTreeNode)value;
       Item item=(Item)node.getUserObject();
 
-      if (item.flagged==true)
+      if (item.hidden==true)
       {
         setForeground(Color.BLUE);
         setIcon(flaggedIcon);
@@ -93,19 +93,19 @@ final public class PrescriberTreeCellRenderer extends DefaultTreeCellRenderer
     {
       Item item=(Item)node.getUserObject();
 
-      if (item.repertory.equals(view.controller.getCurrentRepertory()) && view.controller.getCurrentRepertory().getMarks().countOf(item.getId())!=0)
+      if (item.owner.equals(view.controller.getCurrentRepertory()) && view.controller.getCurrentRepertory().getReferenceList().countReferences(item.getPosition())!=0)
       {
-        if (item.repertory.equals(view.controller.getCurrentRepertory()))
+        if (item.owner.equals(view.controller.getCurrentRepertory()))
         {
-          if (view.controller.getCurrentRepertory().getSymptoms().findById(item.getId())!=null) return 3;
+          if (view.controller.getCurrentRepertory().getSymptoms().entryAt(item.getPosition())!=null) return 3;
         }
 
         return 1;
       }
 
-      if (item.repertory.equals(view.controller.getCurrentRepertory()))
+      if (item.owner.equals(view.controller.getCurrentRepertory()))
       {
-        if (view.controller.getCurrentRepertory().getSymptoms().findById(item.getId())!=null) return 2;
+        if (view.controller.getCurrentRepertory().getSymptoms().entryAt(item.getPosition())!=null) return 2;
       }
 
       return 0;

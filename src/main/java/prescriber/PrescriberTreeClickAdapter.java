@@ -4,7 +4,7 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
 /**
- * Forwards only mouse clicks to PrescriberView.onTreeClicked.
+ * Forwards only mouse clicks to PrescriberView.onCategoryButton4MousePressed (desktop button 5).
  */
 final class PrescriberTreeClickAdapter extends MouseAdapter {
   private PrescriberView view;
@@ -15,6 +15,6 @@ final class PrescriberTreeClickAdapter extends MouseAdapter {
 
   @Override
   public final void mouseClicked(MouseEvent event) {
-    PrescriberView.onTreeClicked(view, event);
+    PrescriberView.onCategoryButton4MousePressed(view, event);
   }
 }

@@ -4,7 +4,7 @@ import javax.swing.event.TreeExpansionEvent;
 import javax.swing.event.TreeExpansionListener;
 
 /**
- * Forwards expansions and collapses to separate handlers, onTreeExpanded and onTreeCollapsed.
+ * Forwards expansions and collapses to separate handlers, ignoreRepertoryExpansion and ignoreRepertoryCollapse.
  */
 final class PrescriberTreeExpansionListener implements TreeExpansionListener {
   private PrescriberView view;
@@ -14,10 +14,10 @@ final class PrescriberTreeExpansionListener implements TreeExpansionListener {
   }
 
   public final void treeExpanded(TreeExpansionEvent event) {
-    PrescriberView.onTreeExpanded(view, event);
+    PrescriberView.ignoreRepertoryExpansion(view, event);
   }
 
   public final void treeCollapsed(TreeExpansionEvent event) {
-    PrescriberView.onTreeCollapsed(view, event);
+    PrescriberView.ignoreRepertoryCollapse(view, event);
   }
 }

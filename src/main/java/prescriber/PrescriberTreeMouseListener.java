@@ -32,7 +32,7 @@ final  class PrescriberTreeMouseListener implements MouseListener {
 	                   DefaultMutableTreeNode node = (DefaultMutableTreeNode)
 	                       view.resultTree.getPathForLocation(evt.getX(), evt.getY()).getLastPathComponent();
 	                   if (node.isLeaf()) {
-	                       view.openSelection(null, null, -1, null, null, null);
+	                       view.addSearchResults(null, null, -1, null, null, null);
 	                   }
 	               } catch (Exception e) {
 	                   // dismiss
@@ -43,7 +43,7 @@ final  class PrescriberTreeMouseListener implements MouseListener {
 	           // return also skips hiding the popup further down.
 	           if (view.isDictionaryVisible()) {
 	               view.showDictionary(null);
-	               view.dictionaryDialog.lookup(lastClickPathText);
+	               view.dictionaryDialog.search(lastClickPathText);
 	               return;
 	           }
 	
@@ -63,7 +63,7 @@ final  class PrescriberTreeMouseListener implements MouseListener {
 	               // A click off any row, or a node whose user object is not an Item, fails here
 	               // and skips navigation.
 	               Item item = (Item) node.getUserObject();
-	               view.controller.getCurrentRepertory().getNavigator().navigateTo(item.getId());
+	               view.exportHelper.jumpToEntry(item.getPosition());
 	           } catch (Exception e) {
 	               // dismiss
 	           }
@@ -114,10 +114,10 @@ final  class PrescriberTreeMouseListener implements MouseListener {
 	    * blinkTimer2 exists, after the timer is stopped.
 	    */
 	   public final void mouseExited(MouseEvent evt) {
-	       PrescriberView.clearHoverText(view, null);
+	       PrescriberView.nullValue(view, null);
 	       if (view.blinkTimer2 != null) {
 	           view.blinkTimer2.stop();
-	           PrescriberView.clearHoverItem(view, null);
+	           PrescriberView.clearBlinkTimer2(view, null);
 	       }
 	   }
 	}

@@ -4,7 +4,7 @@ import javax.swing.event.TreeSelectionEvent;
 import javax.swing.event.TreeSelectionListener;
 
 /**
- * Forwards selection changes to onTreeSelectionHandled, not to the handler
+ * Forwards selection changes to ignoreRepertorySelection, not to the handler
  * PrescriberTreeSelectionListener uses.
  */
 final class PrescriberTreeSelectionHandler implements TreeSelectionListener {
@@ -15,6 +15,6 @@ final class PrescriberTreeSelectionHandler implements TreeSelectionListener {
   }
 
   public final void valueChanged(TreeSelectionEvent event) {
-    PrescriberView.onTreeSelectionHandled(view, event);
+    PrescriberView.ignoreRepertorySelection(view, event);
   }
 }

@@ -4,8 +4,8 @@ import javax.swing.event.TreeSelectionEvent;
 import javax.swing.event.TreeSelectionListener;
 
 /**
- * Forwards selection changes to onTreeSelectionChanged; PrescriberTreeSelectionHandler targets
- * onTreeSelectionHandled instead.
+ * Forwards selection changes to onDiagnosisTreeSelected; PrescriberTreeSelectionHandler targets
+ * ignoreRepertorySelection instead.
  */
 final class PrescriberTreeSelectionListener implements TreeSelectionListener {
   private PrescriberView view;
@@ -15,6 +15,6 @@ final class PrescriberTreeSelectionListener implements TreeSelectionListener {
   }
 
   public final void valueChanged(TreeSelectionEvent event) {
-    PrescriberView.onTreeSelectionChanged(view, event);
+    PrescriberView.onDiagnosisTreeSelected(view, event);
   }
 }

@@ -15,7 +15,7 @@ final class PrescriberTreeWillExpandListener implements TreeWillExpandListener {
   }
 
   public final void treeWillExpand(TreeExpansionEvent event) {
-    PrescriberView.onTreeWillExpand(view, event);
+    PrescriberView.ignoreTreeExpansion(view, event);
   }
   
   public final void treeWillCollapse(TreeExpansionEvent event) {

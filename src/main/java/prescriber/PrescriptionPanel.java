@@ -103,7 +103,7 @@ public final class PrescriptionPanel extends JPanel implements Transferable, Dra
     private ArrayList scrollHistory = new ArrayList();
     SymptomTreeHintForm hintForm = null;
     private int historyPos;
-    private EntryLoader loader = null;
+    private ChildCollector loader = null;
     private ArrayList styleRows = new ArrayList();
     ArrayList hitAreas = new ArrayList();
     ArrayList selection = new ArrayList();
@@ -131,8 +131,8 @@ public final class PrescriptionPanel extends JPanel implements Transferable, Dra
     private boolean hintPending = false;
     private Color borderColor = Color.BLACK;
     CommentDisplayDialog commentDialog = null;
-    private MouseMotionListener motionHandler = new MotionHandler(this);
-    private MouseListener clickHandler = new ClickHandler(this);
+    private MouseMotionListener motionHandler = new RepertoryMotionListener(this);
+    private MouseListener clickHandler = new RepertoryMouseListener(this);
 
     public final void clearPopup(boolean clear) {
         popupShown = false;
@@ -241,14 +241,14 @@ public final class PrescriptionPanel extends JPanel implements Transferable, Dra
      */
     private void changeFontSize(int step) {
         int zoomLevel = 0;
-        if ((zoomLevel = view.getCaseView().getZoomLevel()) + step > 5) {
+        if ((zoomLevel = view.getCaseView().getBookViewFontSize()) + step > 5) {
             return;
         } else if (zoomLevel + step < -3) {
             return;
         }
         // The zoom level is stored before any resizing. Each call shifts every earlier style by
         // step points, so 12 pt with +1 becomes 13 pt.
-        view.getCaseView().setZoomLevel(view.getCaseView().getZoomLevel() + step);
+        view.getCaseView().setBookViewFontSize(view.getCaseView().getBookViewFontSize() + step);
         Font f = null;
         for (int i = 0; i < styleRows.size(); i++) {
             for (int ii = 0; ii < ((ArrayList) styleRows.get(i)).size(); ii++) {
@@ -323,7 +323,7 @@ public final class PrescriptionPanel extends JPanel implements Transferable, Dra
             }
         }
         entries.clear();
-        loader = new EntryLoader(this, index);
+        loader = new ChildCollector(this, index);
         loader.start();
     }
 
@@ -343,15 +343,15 @@ public final class PrescriptionPanel extends JPanel implements Transferable, Dra
         rect.setCellLayout(false);
         rect.updateDensity(v.getModel2().getCurrentIndex());
         //Initialize the fonts
-        Capabilities.load();
+        Capabilities.check();
         String fontName = "sansserif";
-        Capabilities.load();
+        Capabilities.check();
         //density 3: grade 5 and above
-        rect.putStyle(3, STYLE_LEVEL_0, new Font(fontName, v.resources.getFontStyle(), 12), new Color(180, 0, 0), Color.white,
+        rect.putStyle(3, STYLE_LEVEL_0, new Font(fontName, v.resources.getBoldItalicAllowedFlag(), 12), new Color(180, 0, 0), Color.white,
                 STYLE_NONE);
-        rect.putStyle(3, STYLE_LEVEL_1, new Font(fontName, v.resources.getFontStyle(), 12), new Color(0, 0, 180), Color.white,
+        rect.putStyle(3, STYLE_LEVEL_1, new Font(fontName, v.resources.getBoldItalicAllowedFlag(), 12), new Color(0, 0, 180), Color.white,
                 STYLE_NONE);
-        rect.putStyle(3, STYLE_LEVEL_2, new Font(fontName, v.resources.getFontStyle(), 12), new Color(0, 120, 0), Color.white,
+        rect.putStyle(3, STYLE_LEVEL_2, new Font(fontName, v.resources.getBoldItalicAllowedFlag(), 12), new Color(0, 120, 0), Color.white,
                 STYLE_NONE);
         rect.putStyle(3, STYLE_LEVEL_3, new Font(fontName, Font.PLAIN, 12), new Color(180, 0, 0), Color.white, STYLE_NONE);
         rect.putStyle(3, STYLE_LEVEL_4, new Font(fontName, Font.PLAIN, 12), new Color(0, 0, 180), Color.white, STYLE_NONE);
@@ -359,20 +359,20 @@ public final class PrescriptionPanel extends JPanel implements Transferable, Dra
         rect.putStyle(3, STYLE_LEVEL_6, new Font(fontName, Font.PLAIN, 12), new Color(0, 0, 0), Color.white, WRAP_PARENS);
         rect.putStyle(3, STYLE_LEVEL_7, new Font(fontName, Font.PLAIN, 12), new Color(0, 0, 0), Color.white, STYLE_NONE);
         rect.putStyle(3, STYLE_LEVEL_8, new Font(fontName, Font.ITALIC, 12), new Color(0, 0, 0), Color.white, STYLE_NONE);
-        rect.putStyle(3, STYLE_LEVEL_9, new Font(fontName, v.resources.getFontStyle(), 12), new Color(0, 0, 0), Color.white, STYLE_NONE);
-        rect.putStyle(3, STYLE_LEVEL_10, new Font(fontName, v.resources.getFontStyle(), 12), new Color(0, 0, 120), Color.white, CASE_NONE);
-        rect.putStyle(3, STYLE_LEVEL_11, new Font(fontName, v.resources.getFontStyle(), 12), new Color(120, 0, 0), Color.white, CASE_NONE);
-        rect.putStyle(3, STYLE_LEVEL_12, new Font(fontName, v.resources.getFontStyle(), 10), new Color(0, 0, 0), Color.white, SCRIPT_LOW);
-        rect.putStyle(3, STYLE_LEVEL_13, new Font(fontName, v.resources.getFontStyle(), 12), new Color(129, 85, 54), Color.white,
+        rect.putStyle(3, STYLE_LEVEL_9, new Font(fontName, v.resources.getBoldItalicAllowedFlag(), 12), new Color(0, 0, 0), Color.white, STYLE_NONE);
+        rect.putStyle(3, STYLE_LEVEL_10, new Font(fontName, v.resources.getBoldItalicAllowedFlag(), 12), new Color(0, 0, 120), Color.white, CASE_NONE);
+        rect.putStyle(3, STYLE_LEVEL_11, new Font(fontName, v.resources.getBoldItalicAllowedFlag(), 12), new Color(120, 0, 0), Color.white, CASE_NONE);
+        rect.putStyle(3, STYLE_LEVEL_12, new Font(fontName, v.resources.getBoldItalicAllowedFlag(), 10), new Color(0, 0, 0), Color.white, SCRIPT_LOW);
+        rect.putStyle(3, STYLE_LEVEL_13, new Font(fontName, v.resources.getBoldItalicAllowedFlag(), 12), new Color(129, 85, 54), Color.white,
                 STYLE_NONE);
-        rect.putStyle(3, STYLE_LEVEL_14, new Font(fontName, v.resources.getFontStyle(), 14), new Color(255, 255, 255), Color.white,
+        rect.putStyle(3, STYLE_LEVEL_14, new Font(fontName, v.resources.getBoldItalicAllowedFlag(), 14), new Color(255, 255, 255), Color.white,
                 STYLE_NONE);
         //density 2: grade 4
-        rect.putStyle(2, STYLE_LEVEL_0, new Font(fontName, v.resources.getFontStyle(), 12), new Color(180, 0, 0), Color.white,
+        rect.putStyle(2, STYLE_LEVEL_0, new Font(fontName, v.resources.getBoldItalicAllowedFlag(), 12), new Color(180, 0, 0), Color.white,
                 STYLE_NONE);
-        rect.putStyle(2, STYLE_LEVEL_1, new Font(fontName, v.resources.getFontStyle(), 12), new Color(0, 0, 180), Color.white,
+        rect.putStyle(2, STYLE_LEVEL_1, new Font(fontName, v.resources.getBoldItalicAllowedFlag(), 12), new Color(0, 0, 180), Color.white,
                 STYLE_NONE);
-        rect.putStyle(2, STYLE_LEVEL_2, new Font(fontName, v.resources.getFontStyle(), 12), new Color(0, 120, 0), Color.white,
+        rect.putStyle(2, STYLE_LEVEL_2, new Font(fontName, v.resources.getBoldItalicAllowedFlag(), 12), new Color(0, 120, 0), Color.white,
                 STYLE_NONE);
         rect.putStyle(2, STYLE_LEVEL_3, new Font(fontName, Font.PLAIN, 12), new Color(180, 0, 0), Color.white, STYLE_NONE);
         rect.putStyle(2, STYLE_LEVEL_4, new Font(fontName, Font.PLAIN, 12), new Color(0, 0, 180), Color.white, STYLE_NONE);
@@ -380,56 +380,56 @@ public final class PrescriptionPanel extends JPanel implements Transferable, Dra
         rect.putStyle(2, STYLE_LEVEL_6, new Font(fontName, Font.PLAIN, 12), new Color(0, 0, 0), Color.white, WRAP_PARENS);
         rect.putStyle(2, STYLE_LEVEL_7, new Font(fontName, Font.PLAIN, 12), new Color(0, 0, 0), Color.white, STYLE_NONE);
         rect.putStyle(2, STYLE_LEVEL_8, new Font(fontName, Font.ITALIC, 12), new Color(0, 120, 0), Color.white, STYLE_NONE);
-        rect.putStyle(2, STYLE_LEVEL_9, new Font(fontName, v.resources.getFontStyle(), 12), new Color(0, 0, 120), Color.white, STYLE_NONE);
-        rect.putStyle(2, STYLE_LEVEL_10, new Font(fontName, v.resources.getFontStyle(), 12), new Color(120, 0, 0), Color.white, CASE_NONE);
-        rect.putStyle(2, STYLE_LEVEL_11, new Font(fontName, v.resources.getFontStyle(), 12), new Color(120, 0, 0), Color.white, CASE_NONE);
-        rect.putStyle(2, STYLE_LEVEL_12, new Font(fontName, v.resources.getFontStyle(), 10), new Color(0, 0, 0), Color.white, SCRIPT_LOW);
-        rect.putStyle(2, STYLE_LEVEL_13, new Font(fontName, v.resources.getFontStyle(), 12), new Color(129, 85, 54), Color.white,
+        rect.putStyle(2, STYLE_LEVEL_9, new Font(fontName, v.resources.getBoldItalicAllowedFlag(), 12), new Color(0, 0, 120), Color.white, STYLE_NONE);
+        rect.putStyle(2, STYLE_LEVEL_10, new Font(fontName, v.resources.getBoldItalicAllowedFlag(), 12), new Color(120, 0, 0), Color.white, CASE_NONE);
+        rect.putStyle(2, STYLE_LEVEL_11, new Font(fontName, v.resources.getBoldItalicAllowedFlag(), 12), new Color(120, 0, 0), Color.white, CASE_NONE);
+        rect.putStyle(2, STYLE_LEVEL_12, new Font(fontName, v.resources.getBoldItalicAllowedFlag(), 10), new Color(0, 0, 0), Color.white, SCRIPT_LOW);
+        rect.putStyle(2, STYLE_LEVEL_13, new Font(fontName, v.resources.getBoldItalicAllowedFlag(), 12), new Color(129, 85, 54), Color.white,
                 STYLE_NONE);
-        rect.putStyle(2, STYLE_LEVEL_14, new Font(fontName, v.resources.getFontStyle(), 14), new Color(255, 255, 255), Color.white,
+        rect.putStyle(2, STYLE_LEVEL_14, new Font(fontName, v.resources.getBoldItalicAllowedFlag(), 14), new Color(255, 255, 255), Color.white,
                 STYLE_NONE);
         //density 1: grade 3
-        rect.putStyle(1, STYLE_LEVEL_0, new Font(fontName, v.resources.getFontStyle(), 12), new Color(180, 0, 0), Color.white,
+        rect.putStyle(1, STYLE_LEVEL_0, new Font(fontName, v.resources.getBoldItalicAllowedFlag(), 12), new Color(180, 0, 0), Color.white,
                 STYLE_NONE);
-        rect.putStyle(1, STYLE_LEVEL_1, new Font(fontName, v.resources.getFontStyle(), 12), new Color(0, 0, 180), Color.white,
+        rect.putStyle(1, STYLE_LEVEL_1, new Font(fontName, v.resources.getBoldItalicAllowedFlag(), 12), new Color(0, 0, 180), Color.white,
                 STYLE_NONE);
-        rect.putStyle(1, STYLE_LEVEL_2, new Font(fontName, v.resources.getFontStyle(), 12), new Color(0, 120, 0), Color.white,
+        rect.putStyle(1, STYLE_LEVEL_2, new Font(fontName, v.resources.getBoldItalicAllowedFlag(), 12), new Color(0, 120, 0), Color.white,
                 STYLE_NONE);
         rect.putStyle(1, STYLE_LEVEL_3, new Font(fontName, Font.PLAIN, 12), new Color(180, 0, 0), Color.white, STYLE_NONE);
         rect.putStyle(1, STYLE_LEVEL_4, new Font(fontName, Font.PLAIN, 12), new Color(0, 0, 180), Color.white, STYLE_NONE);
         rect.putStyle(1, STYLE_LEVEL_5, new Font(fontName, Font.PLAIN, 12), new Color(0, 120, 0), Color.white, STYLE_NONE);
         rect.putStyle(1, STYLE_LEVEL_6, new Font(fontName, Font.PLAIN, 12), new Color(0, 0, 0), Color.white, WRAP_PARENS);
         rect.putStyle(1, STYLE_LEVEL_7, new Font(fontName, Font.PLAIN, 12), new Color(0, 0, 0), Color.white, STYLE_NONE);
-        rect.putStyle(1, STYLE_LEVEL_8, new Font(fontName, v.resources.getFontStyle(), 12), new Color(0, 0, 120), Color.white,
+        rect.putStyle(1, STYLE_LEVEL_8, new Font(fontName, v.resources.getBoldItalicAllowedFlag(), 12), new Color(0, 0, 120), Color.white,
                 STYLE_NONE);
-        rect.putStyle(1, STYLE_LEVEL_9, new Font(fontName, v.resources.getFontStyle(), 12), new Color(120, 0, 0), Color.white, CASE_NONE);
+        rect.putStyle(1, STYLE_LEVEL_9, new Font(fontName, v.resources.getBoldItalicAllowedFlag(), 12), new Color(120, 0, 0), Color.white, CASE_NONE);
         rect.putStyle(1, STYLE_LEVEL_10, new Font(fontName, Font.PLAIN, 12), new Color(0, 0, 0), Color.white, CASE_NONE);
-        rect.putStyle(1, STYLE_LEVEL_11, new Font(fontName, v.resources.getFontStyle(), 12), new Color(0, 0, 0), Color.white, CASE_NONE);
-        rect.putStyle(1, STYLE_LEVEL_12, new Font(fontName, v.resources.getFontStyle(), 10), new Color(0, 0, 0), Color.white, SCRIPT_LOW);
-        rect.putStyle(1, STYLE_LEVEL_13, new Font(fontName, v.resources.getFontStyle(), 12), new Color(129, 85, 54), Color.white,
+        rect.putStyle(1, STYLE_LEVEL_11, new Font(fontName, v.resources.getBoldItalicAllowedFlag(), 12), new Color(0, 0, 0), Color.white, CASE_NONE);
+        rect.putStyle(1, STYLE_LEVEL_12, new Font(fontName, v.resources.getBoldItalicAllowedFlag(), 10), new Color(0, 0, 0), Color.white, SCRIPT_LOW);
+        rect.putStyle(1, STYLE_LEVEL_13, new Font(fontName, v.resources.getBoldItalicAllowedFlag(), 12), new Color(129, 85, 54), Color.white,
                 STYLE_NONE);
-        rect.putStyle(1, STYLE_LEVEL_14, new Font(fontName, v.resources.getFontStyle(), 14), new Color(255, 255, 255), Color.white,
+        rect.putStyle(1, STYLE_LEVEL_14, new Font(fontName, v.resources.getBoldItalicAllowedFlag(), 14), new Color(255, 255, 255), Color.white,
                 STYLE_NONE);
         //density 0: grades below 3
-        rect.putStyle(0, STYLE_LEVEL_0, new Font(fontName, v.resources.getFontStyle(), 12), new Color(180, 0, 0), Color.white,
+        rect.putStyle(0, STYLE_LEVEL_0, new Font(fontName, v.resources.getBoldItalicAllowedFlag(), 12), new Color(180, 0, 0), Color.white,
                 STYLE_NONE);
-        rect.putStyle(0, STYLE_LEVEL_1, new Font(fontName, v.resources.getFontStyle(), 12), new Color(0, 0, 180), Color.white,
+        rect.putStyle(0, STYLE_LEVEL_1, new Font(fontName, v.resources.getBoldItalicAllowedFlag(), 12), new Color(0, 0, 180), Color.white,
                 STYLE_NONE);
-        rect.putStyle(0, STYLE_LEVEL_2, new Font(fontName, v.resources.getFontStyle(), 12), new Color(0, 120, 0), Color.white,
+        rect.putStyle(0, STYLE_LEVEL_2, new Font(fontName, v.resources.getBoldItalicAllowedFlag(), 12), new Color(0, 120, 0), Color.white,
                 STYLE_NONE);
         rect.putStyle(0, STYLE_LEVEL_3, new Font(fontName, Font.PLAIN, 12), new Color(180, 0, 0), Color.white, STYLE_NONE);
         rect.putStyle(0, STYLE_LEVEL_4, new Font(fontName, Font.PLAIN, 12), new Color(0, 0, 180), Color.white, STYLE_NONE);
         rect.putStyle(0, STYLE_LEVEL_5, new Font(fontName, Font.PLAIN, 12), new Color(0, 120, 0), Color.white, STYLE_NONE);
         rect.putStyle(0, STYLE_LEVEL_6, new Font(fontName, Font.PLAIN, 12), new Color(0, 0, 0), Color.white, WRAP_PARENS);
         rect.putStyle(0, STYLE_LEVEL_7, new Font(fontName, Font.PLAIN, 12), new Color(0, 0, 0), Color.white, STYLE_NONE);
-        rect.putStyle(0, STYLE_LEVEL_8, new Font(fontName, v.resources.getFontStyle(), 12), new Color(0, 0, 0), Color.white, STYLE_NONE);
-        rect.putStyle(0, STYLE_LEVEL_9, new Font(fontName, v.resources.getFontStyle(), 12), new Color(120, 0, 0), Color.white, CASE_NONE);
+        rect.putStyle(0, STYLE_LEVEL_8, new Font(fontName, v.resources.getBoldItalicAllowedFlag(), 12), new Color(0, 0, 0), Color.white, STYLE_NONE);
+        rect.putStyle(0, STYLE_LEVEL_9, new Font(fontName, v.resources.getBoldItalicAllowedFlag(), 12), new Color(120, 0, 0), Color.white, CASE_NONE);
         rect.putStyle(0, STYLE_LEVEL_10, new Font(fontName, Font.PLAIN, 12), new Color(0, 0, 0), Color.white, CASE_NONE);
-        rect.putStyle(0, STYLE_LEVEL_11, new Font(fontName, v.resources.getFontStyle(), 12), new Color(0, 0, 0), Color.white, CASE_NONE);
-        rect.putStyle(0, STYLE_LEVEL_12, new Font(fontName, v.resources.getFontStyle(), 10), new Color(0, 0, 0), Color.white, SCRIPT_LOW);
-        rect.putStyle(0, STYLE_LEVEL_13, new Font(fontName, v.resources.getFontStyle(), 12), new Color(129, 85, 54), Color.white,
+        rect.putStyle(0, STYLE_LEVEL_11, new Font(fontName, v.resources.getBoldItalicAllowedFlag(), 12), new Color(0, 0, 0), Color.white, CASE_NONE);
+        rect.putStyle(0, STYLE_LEVEL_12, new Font(fontName, v.resources.getBoldItalicAllowedFlag(), 10), new Color(0, 0, 0), Color.white, SCRIPT_LOW);
+        rect.putStyle(0, STYLE_LEVEL_13, new Font(fontName, v.resources.getBoldItalicAllowedFlag(), 12), new Color(129, 85, 54), Color.white,
                 STYLE_NONE);
-        rect.putStyle(0, STYLE_LEVEL_14, new Font(fontName, v.resources.getFontStyle(), 14), new Color(255, 255, 255), Color.white,
+        rect.putStyle(0, STYLE_LEVEL_14, new Font(fontName, v.resources.getBoldItalicAllowedFlag(), 14), new Color(255, 255, 255), Color.white,
                 STYLE_NONE);
         //common font attributes for footers and kinds
         rect.putStyle(0, STYLE_LEVEL_15, new Font(fontName, Font.PLAIN, 8), new Color(255, 255, 255), new Color(100, 100, 255),
@@ -477,7 +477,7 @@ public final class PrescriptionPanel extends JPanel implements Transferable, Dra
         dragSource.createDefaultDragGestureRecognizer(canvas, DnDConstants.ACTION_COPY, this);
 
         try {
-            arrowImage = view.getProcessor().loadImage(view.getProcessor().getArrowName());
+            arrowImage = view.getProcessor().copyImage(view.getProcessor().getArrowIcon());
             // The arrow is scaled to 45%, so a 40 x 20 image becomes 18 x 9. If the size is not
             // yet known, getWidth returns -1, the scaled size becomes 0 and the filter throws, and
             // the catch leaves no arrow.
@@ -684,13 +684,13 @@ public final class PrescriptionPanel extends JPanel implements Transferable, Dra
             if (drawY <= 0) {
                 return;
             }
-            EntryRow row = null;
+            NodeEntry row = null;
             Candidate candidate = null;
-            // entries holds EntryRow items while selection holds Candidate items. Each cast is
+            // entries holds NodeEntry items while selection holds Candidate items. Each cast is
             // tried, and the one that fails leaves its variable null. drawEntry uses candidate
             // whenever it is set.
             try {
-                row = (EntryRow) drawEntries.get(k);
+                row = (NodeEntry) drawEntries.get(k);
             } catch (Exception e) {
             }
             try {
@@ -698,7 +698,7 @@ public final class PrescriptionPanel extends JPanel implements Transferable, Dra
             } catch (Exception e1) {
             }
 
-            DrawResult igs;
+            IntPair igs;
             // Only the first entry of the page, or one moved into a fresh cell, gets scrollOffset
             // as its resume point and the unindented layout. Later entries use the summary layout
             // in MODE_ALL and always start from the top.
@@ -709,7 +709,7 @@ public final class PrescriptionPanel extends JPanel implements Transferable, Dra
                 igs = drawEntry(view.getFrame(), g, drawX, drawY, (Rectangle) cellRects.get(rectIndex), candidate, row,
                                 mode == MODE_ALL, 0, mode == MODE_ALL, carryOverflow);
             }
-            drawY = igs.nextY;
+            drawY = igs.first;
             preDraw = false;
             //continue the entry in the following cells while it does not fit
             while (true) {
@@ -717,7 +717,7 @@ public final class PrescriptionPanel extends JPanel implements Transferable, Dra
                 // did not fit at all; minus an item id means it stopped at that weighted item. In
                 // the next cell the same value goes back in as factor, so 0 redraws the whole
                 // entry and a negative value resumes at that item.
-                if (drawY <= 0 && igs.carry == 0) {
+                if (drawY <= 0 && igs.second == 0) {
                     if (rectIndex + 1 <= cellRects.size() - 1) {
                         int tmpOffset = drawY;
                         rectIndex = rectIndex + 1;
@@ -726,7 +726,7 @@ public final class PrescriptionPanel extends JPanel implements Transferable, Dra
                         if (tmpOffset <= 0) {
                             igs = drawEntry(view.getFrame(), g, drawX, drawY, (Rectangle) cellRects.get(rectIndex), candidate, row, false,
                                             tmpOffset, mode == MODE_ALL, carryOverflow);
-                            drawY = igs.nextY;
+                            drawY = igs.first;
                             continue;
                         }
                         preDraw = true;
@@ -740,16 +740,16 @@ public final class PrescriptionPanel extends JPanel implements Transferable, Dra
                 }
                 // A negative carry is minus the position of the kind text that did not fit. It is
                 // passed on negated, as a positive factor.
-                if (igs.carry < 0) {
+                if (igs.second < 0) {
                     if (rectIndex + 1 <= cellRects.size() - 1) {
-                        int tmpFactor = igs.carry;
+                        int tmpFactor = igs.second;
                         rectIndex = rectIndex + 1;
                         drawY = ((Rectangle) cellRects.get(rectIndex)).y;
                         drawX = ((Rectangle) cellRects.get(rectIndex)).x;
                         if (tmpFactor <= 0) {
                             igs = drawEntry(view.getFrame(), g, drawX, drawY, (Rectangle) cellRects.get(rectIndex), candidate, row, false,
                                             0 - tmpFactor, mode == MODE_ALL, carryOverflow);
-                            drawY = igs.nextY;
+                            drawY = igs.first;
                             continue;
                         }
                         preDraw = true;
@@ -788,7 +788,7 @@ public final class PrescriptionPanel extends JPanel implements Transferable, Dra
         // index doubles as the candidate id searched for. If no loaded row has it, the view stays
         // at the first row.
         for (int i = 0; i < entries.size(); i++) {
-            if (((EntryRow) entries.get(i)).candidate.getId() == index) {
+            if (((NodeEntry) entries.get(i)).node.getPosition() == index) {
                 scrollIndex = i;
                 break;
             }
@@ -844,37 +844,37 @@ public final class PrescriptionPanel extends JPanel implements Transferable, Dra
 
     /**
      * Measures and then draws one entry inside targetRect, starting at (startX, startY), and adds
-     * a HitArea for every drawn word. The returned DrawResult(nextY, carry) is (y for the next
+     * a HitArea for every drawn word. The returned IntPair(nextY, carry) is (y for the next
      * entry, 0) when everything fits, and (0, 0) when the heading text does not fit. It is (0,
      * -position) when a kind text runs past the bottom, and (-item id, 0) when a weighted item
      * does. A non-zero factor marks a continued entry. A negative factor skips items up to the one
      * whose id is -factor. Kind texts are drawn only while factor is not negative. carryOver skips
      * kind positions until it meets the matching one.
      */
-    public final DrawResult drawEntry(JFrame frame, Graphics g, int startX, int startY, Rectangle targetRect, Candidate entry, EntryRow row,
+    public final IntPair drawEntry(JFrame frame, Graphics g, int startX, int startY, Rectangle targetRect, Candidate entry, NodeEntry row,
                                       boolean summary, int factor, boolean showAll, int carryOver) {
         Graphics2D g2d = (Graphics2D) g;
         g2d.setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING, RenderingHints.VALUE_TEXT_ANTIALIAS_ON);
-        // A Candidate replaces the given row with a fresh depth-0 EntryRow and forces the
+        // A Candidate replaces the given row with a fresh depth-0 NodeEntry and forces the
         // unindented layout.
         if (entry != null) {
-            row = new EntryRow(this, entry, 0);
+            row = new NodeEntry(this, entry, 0);
             summary = false;
         }
-        // Expects collectSelection to return at least one element, with a DrugGroup first.
-        DrugGroup group = (DrugGroup) PrescriberView.collectSelection(frame, row.candidate, manager).get(0);
+        // Expects buildSection to return at least one element, with a DrugGroup first.
+        DrugGroup group = (DrugGroup) PrescriberView.buildSection(frame, row.node, manager).get(0);
         // Items are sorted in place, so drawing order and hit areas follow the sorted order.
-        Collections.sort(group.items);
+        Collections.sort(group.children);
         TextStyle baseStyle = null;
         TextStyle symptomStyle = null;
         int availableLeft = targetRect.x;
         int availableRight = targetRect.x + targetRect.width;
         int availableBottom = targetRect.y + targetRect.height;
-        String text = row.candidate.shortText;
+        String text = row.node.fullName;
         int lineHeightOverride = 0;
         int[] positions = new int[0];
-        if (group.getCandidate() != null) {
-            positions = group.getCandidate().getIndex().lookup(row.candidate.getId());
+        if (group.getOwner() != null) {
+            positions = group.getOwner().getReferenceList().getReferences(row.node.getPosition());
         }
 
         // Summary rows indent by indentStep per depth level, so depth 3 moves startX by 30. Depth
@@ -911,21 +911,21 @@ public final class PrescriptionPanel extends JPanel implements Transferable, Dra
             } else {
                 symptomStyle = findStyle(STYLE_LEVEL_5);
             }
-            text = row.candidate.fullText;
+            text = row.node.name;
             // Offset where the short text begins inside the full text. Words from there on switch
             // to symptomStyle when showAll is set. Example: a 10-character full text ending in a
             // 4-character short text gives 6.
-            dividerIndex = row.candidate.fullText.length() - row.candidate.shortText.length();
+            dividerIndex = row.node.name.length() - row.node.fullName.length();
         }
         if (factor != 0) {
             text += " (contd...)";
         }
         String number = null;
-        if (view.getCaseView().isNumbered()) {
-            number = String.valueOf(row.candidate.getId());
+        if (view.getCaseView().isDisplaySymptomid()) {
+            number = String.valueOf(row.node.getPosition());
         }
         // The number is dropped when there are neither items nor kind positions to show.
-        if ((group.items == null || group.items.size() == 0) && (positions == null || positions.length == 0)) { //empty entry, or no kind to display
+        if ((group.children == null || group.children.size() == 0) && (positions == null || positions.length == 0)) { //empty entry, or no kind to display
             number = null;
         }
         int numberIndex = -1;
@@ -1039,7 +1039,7 @@ public final class PrescriptionPanel extends JPanel implements Transferable, Dra
             }
             index = index + words[i].length() + 1; //+1 for the space
             //add footer area to layout if available
-            if (i == words.length - 1 && row.candidate.footnote != null && !row.candidate.footnote.trim().equals("")) {
+            if (i == words.length - 1 && row.node.tag != null && !row.node.tag.trim().equals("")) {
                 horizontal = horizontal + g2d.getFontMetrics().stringWidth(" footnote ") + 1;
             }
         }
@@ -1121,8 +1121,8 @@ public final class PrescriptionPanel extends JPanel implements Transferable, Dra
                             hitAreas.add(new HitArea(this,
                                                      new Rectangle(horizontal2, vertical2 - lineHeightOverride,
                                                                    g2d.getFontMetrics().stringWidth(String.valueOf(words[i].charAt(j))),
-                                                                   lineHeightOverride), row.candidate,
-                                                     null, null, row.candidate.source, false));
+                                                                   lineHeightOverride), row.node,
+                                                     null, null, row.node.owner, false));
                             g2d.drawString(String.valueOf(words[i].charAt(j)), horizontal2, vertical2);
                             horizontal2 = horizontal2 + g2d.getFontMetrics().stringWidth(String.valueOf(words[i].charAt(j)));
                         }
@@ -1138,8 +1138,8 @@ public final class PrescriptionPanel extends JPanel implements Transferable, Dra
                         int b = firstWidth + g2d.getFontMetrics().stringWidth(String.valueOf(words[i].substring(1)));
                         hitAreas.add(new HitArea(this,
                                                  new Rectangle(firstHorizontal, vertical2 - lineHeightOverride,
-                                                               b, lineHeightOverride), row.candidate,
-                                                 null, null, row.candidate.source, false));
+                                                               b, lineHeightOverride), row.node,
+                                                 null, null, row.node.owner, false));
                         g2d.drawString(words[i].substring(1), secondHorizontal, vertical2);
                         horizontal2 = secondHorizontal + g2d.getFontMetrics().stringWidth(words[i].substring(1));
                     } else {
@@ -1150,15 +1150,15 @@ public final class PrescriptionPanel extends JPanel implements Transferable, Dra
                                     new Rectangle(horizontal2, vertical2 - lineHeightOverride -
                                                   g.getFontMetrics().getHeight() / 3,
                                                   g2d.getFontMetrics().stringWidth(String.valueOf(words[i])),
-                                                  lineHeightOverride), row.candidate,
-                                null, null, row.candidate.source, false));
+                                                  lineHeightOverride), row.node,
+                                null, null, row.node.owner, false));
                             g2d.drawString(words[i], horizontal2, vertical2 - (g.getFontMetrics().getHeight() / 3));
                         } else {
                             hitAreas.add(new HitArea(this,
                                                      new Rectangle(horizontal2, vertical2 - lineHeightOverride,
                                                                    g2d.getFontMetrics().stringWidth(String.valueOf(words[i])),
-                                                                   lineHeightOverride), row.candidate,
-                                                     null, null, row.candidate.source, false));
+                                                                   lineHeightOverride), row.node,
+                                                     null, null, row.node.owner, false));
                             g2d.drawString(words[i], horizontal2, vertical2);
                         }
                         horizontal2 = horizontal2 + g2d.getFontMetrics().stringWidth(words[i] + " ");
@@ -1166,7 +1166,7 @@ public final class PrescriptionPanel extends JPanel implements Transferable, Dra
                 }
                 c = c + words[i].length() + 1; //+1 for the space
                 //add footer here
-                if (i == words.length - 1 && row.candidate.footnote != null && !row.candidate.footnote.trim().equals("")) {
+                if (i == words.length - 1 && row.node.tag != null && !row.node.tag.trim().equals("")) {
                     // h is the text line height, taken before the switch to the smaller footnote
                     // font. The badge is centred on the middle of that line.
                     int h = g2d.getFontMetrics().getHeight();
@@ -1193,8 +1193,8 @@ public final class PrescriptionPanel extends JPanel implements Transferable, Dra
                     // for text.
                     hitAreas.add(new HitArea(this,
                                              new Rectangle(horizontal2, vertical2 - lineHeightOverride,
-                                                           g2d.getFontMetrics().stringWidth(" footnote "), lineHeightOverride), row.candidate,
-                                             null, null, row.candidate.source, true));
+                                                           g2d.getFontMetrics().stringWidth(" footnote "), lineHeightOverride), row.node,
+                                             null, null, row.node.owner, true));
                     horizontal2 = horizontal2 + g2d.getFontMetrics().stringWidth(" footnote ") + 3;
                 }
             }
@@ -1222,7 +1222,7 @@ public final class PrescriptionPanel extends JPanel implements Transferable, Dra
                         String[] nwords = null;
                         // A position whose text cannot be read is skipped.
                         try {
-                            nwords = TextCodec.splitBy(row.candidate.source.getTexts().getText(positions[i]), " ");
+                            nwords = TextCodec.splitBy(row.node.owner.getSymptoms().nameAt(positions[i]), " ");
                         } catch (Exception e) {
                             nwords = null;
                         }
@@ -1231,8 +1231,8 @@ public final class PrescriptionPanel extends JPanel implements Transferable, Dra
                                 // Kind lines are indented past the bullet image by its width plus
                                 // 2 px, or by indentWidth when the image cannot be loaded.
                                 horizontal2 = startX +
-                                        view.getProcessor().loadImage(view.getProcessor()
-                                                                                       .getBulletName())
+                                        view.getProcessor().copyImage(view.getProcessor()
+                                                                                       .getTreeLeafIcon())
                                         .getWidth() + 2;
                             } catch (Exception e) {
                                 horizontal2 = startX + indentWidth;
@@ -1253,7 +1253,7 @@ public final class PrescriptionPanel extends JPanel implements Transferable, Dra
                                 if (vertical2 > availableBottom) {
                                     // Running past the bottom returns minus this position, so the
                                     // next cell resumes at this kind text.
-                                    return new DrawResult(0, 0 - positions[i]);
+                                    return new IntPair(0, 0 - positions[i]);
                                 }
                                 int half = 0;
                                 if (kindStyle != null &&
@@ -1276,12 +1276,12 @@ public final class PrescriptionPanel extends JPanel implements Transferable, Dra
                                             vertical2 = vertical2 + lineHeightOverride;
                                         }
                                         if (vertical2 > availableBottom) {
-                                            return new DrawResult(0, 0 - positions[i]);
+                                            return new IntPair(0, 0 - positions[i]);
                                         }
                                         try {
                                             horizontal2 = startX +
-                                                    view.getProcessor().loadImage(view.getProcessor()
-                                                    .getBulletName()).getWidth() + 2;
+                                                    view.getProcessor().copyImage(view.getProcessor()
+                                                    .getTreeLeafIcon()).getWidth() + 2;
                                         } catch (Exception e) {
                                             horizontal2 = startX + indentWidth;
                                         }
@@ -1291,12 +1291,12 @@ public final class PrescriptionPanel extends JPanel implements Transferable, Dra
                                                     availableRight) {
                                                 vertical2 = vertical2 + lineHeightOverride;
                                                 if (vertical2 > availableBottom) {
-                                                    return new DrawResult(0, 0 - positions[i]);
+                                                    return new IntPair(0, 0 - positions[i]);
                                                 }
                                                 try {
                                                     horizontal2 = startX +
-                                                            view.getProcessor().loadImage(view.getProcessor()
-                                                            .getBulletName()).getWidth() + 2;
+                                                            view.getProcessor().copyImage(view.getProcessor()
+                                                            .getTreeLeafIcon()).getWidth() + 2;
                                                 } catch (Exception e) {
                                                     horizontal2 = startX + indentWidth;
                                                 }
@@ -1307,8 +1307,8 @@ public final class PrescriptionPanel extends JPanel implements Transferable, Dra
                                             // each kind text, 0.6 of a line height above the
                                             // baseline.
                                             if (j == 0) {
-                                                g2d.drawImage(view.getProcessor().loadImage(view.getProcessor()
-                                                        .getBulletName()), startX,
+                                                g2d.drawImage(view.getProcessor().copyImage(view.getProcessor()
+                                                        .getTreeLeafIcon()), startX,
                                                               vertical2 -
                                                               (int) (lineHeightOverride * 0.6), this);
                                             }
@@ -1317,10 +1317,10 @@ public final class PrescriptionPanel extends JPanel implements Transferable, Dra
                                                                   vertical2 - lineHeightOverride,
                                                                   g2d.getFontMetrics().stringWidth(String.valueOf(
                                                     nwords[j].charAt(k2))), lineHeightOverride),
-                                                    row.candidate,
+                                                    row.node,
                                                     null,
-                                                    row.candidate.source.getTexts().getRef(positions[i]),
-                                                    row.candidate.source, false));
+                                                    row.node.owner.getSymptoms().entryAt(positions[i]),
+                                                    row.node.owner, false));
                                             g2d.drawString(String.valueOf(nwords[j].charAt(k2)), horizontal2,
                                                            vertical2);
                                             horizontal2 = horizontal2 +
@@ -1330,14 +1330,14 @@ public final class PrescriptionPanel extends JPanel implements Transferable, Dra
                                     } else {
                                         try {
                                             horizontal2 = startX +
-                                                    view.getProcessor().loadImage(view.getProcessor()
-                                                    .getBulletName()).getWidth() + 2;
+                                                    view.getProcessor().copyImage(view.getProcessor()
+                                                    .getTreeLeafIcon()).getWidth() + 2;
                                         } catch (Exception e) {
                                             horizontal2 = startX + indentWidth;
                                         }
                                         vertical2 = vertical2 + lineHeightOverride;
                                         if (vertical2 > availableBottom) {
-                                            return new DrawResult(0, 0 - positions[i]);
+                                            return new IntPair(0, 0 - positions[i]);
                                         }
                                         // j-- retries the same word on the new line.
                                         j--;
@@ -1345,7 +1345,7 @@ public final class PrescriptionPanel extends JPanel implements Transferable, Dra
                                 } else {
                                     if (j == 0) {
                                         g2d.drawImage(
-                                                view.getProcessor().loadImage(view.getProcessor().getBulletName()),
+                                                view.getProcessor().copyImage(view.getProcessor().getTreeLeafIcon()),
                                                 startX,
                                                 vertical2 - (int) (lineHeightOverride * 0.6),
                                                 this);
@@ -1365,8 +1365,8 @@ public final class PrescriptionPanel extends JPanel implements Transferable, Dra
                                                                  new Rectangle(firstHorizontal,
                                                                                vertical2 - lineHeightOverride,
                                                                                b,
-                                                                               lineHeightOverride), row.candidate,
-                                                                 null, row.candidate.source.getTexts().getRef(positions[i]), row.candidate.source, false));
+                                                                               lineHeightOverride), row.node,
+                                                                 null, row.node.owner.getSymptoms().entryAt(positions[i]), row.node.owner, false));
                                         g2d.drawString(nwords[j].substring(1), secondHorizontal, vertical2);
                                         horizontal2 = secondHorizontal + g2d.getFontMetrics().stringWidth(nwords[j].substring(1));
                                     } else {
@@ -1376,8 +1376,8 @@ public final class PrescriptionPanel extends JPanel implements Transferable, Dra
                                                               g.getFontMetrics().getHeight() / 3,
                                                               g2d.getFontMetrics().stringWidth(String.valueOf(nwords[j])),
                                                               lineHeightOverride),
-                                                row.candidate, null, row.candidate.source.getTexts().getRef(positions[
-                                                    i]), row.candidate.source, false));
+                                                row.node, null, row.node.owner.getSymptoms().entryAt(positions[
+                                                    i]), row.node.owner, false));
                                             g2d.drawString(nwords[j], horizontal2,
                                                            vertical2 - (g.getFontMetrics().getHeight() / 3));
                                         } else {
@@ -1385,9 +1385,9 @@ public final class PrescriptionPanel extends JPanel implements Transferable, Dra
                                                 new Rectangle(horizontal2, vertical2 - lineHeightOverride,
                                                               g2d.getFontMetrics().stringWidth(String.valueOf(nwords[j])),
                                                               lineHeightOverride),
-                                                row.candidate, null,
-                                                row.candidate.source.getTexts().getRef(positions[i]),
-                                                row.candidate.source, false));
+                                                row.node, null,
+                                                row.node.owner.getSymptoms().entryAt(positions[i]),
+                                                row.node.owner, false));
                                             g2d.drawString(nwords[j], horizontal2, vertical2);
                                         }
                                         horizontal2 = horizontal2 + g2d.getFontMetrics().stringWidth(nwords[j] + " ");
@@ -1397,7 +1397,7 @@ public final class PrescriptionPanel extends JPanel implements Transferable, Dra
                         }
                     }
                 }
-                for (int i = 0; i < group.items.size(); i++) {
+                for (int i = 0; i < group.children.size(); i++) {
                     // Items begin on a fresh indented line only when kind positions exist and
                     // factor is not negative.
                     if (i == 0 && positions != null && positions.length != 0 && factor >= 0) {
@@ -1409,15 +1409,15 @@ public final class PrescriptionPanel extends JPanel implements Transferable, Dra
                     // Values 0 to 4 map to STYLE_LEVEL_6 to 10, and anything else, negative or
                     // above 4, maps to 11. Example: weight 0.5 with factor 3 gives (int) 1.5 = 1,
                     // so STYLE_LEVEL_7.
-                    if ((int) ( ( (SortedItem) group.items.get(i)).weight * group.factor) == 0) {
+                    if ((int) ( ( (SortedItem) group.children.get(i)).weight * group.depth) == 0) {
                         extraStyle = findStyle(STYLE_LEVEL_6);
-                    } else if ( (int) ( ( (SortedItem) group.items.get(i)).weight * group.factor) == 1) {
+                    } else if ( (int) ( ( (SortedItem) group.children.get(i)).weight * group.depth) == 1) {
                         extraStyle = findStyle(STYLE_LEVEL_7);
-                    } else if ( (int) ( ( (SortedItem) group.items.get(i)).weight * group.factor) == 2) {
+                    } else if ( (int) ( ( (SortedItem) group.children.get(i)).weight * group.depth) == 2) {
                         extraStyle = findStyle(STYLE_LEVEL_8);
-                    } else if ( (int) ( ( (SortedItem) group.items.get(i)).weight * group.factor) == 3) {
+                    } else if ( (int) ( ( (SortedItem) group.children.get(i)).weight * group.depth) == 3) {
                         extraStyle = findStyle(STYLE_LEVEL_9);
-                    } else if ( (int) ( ( (SortedItem) group.items.get(i)).weight * group.factor) == 4) {
+                    } else if ( (int) ( ( (SortedItem) group.children.get(i)).weight * group.depth) == 4) {
                         extraStyle = findStyle(STYLE_LEVEL_10);
                     } else {
                         extraStyle = findStyle(STYLE_LEVEL_11);
@@ -1426,9 +1426,9 @@ public final class PrescriptionPanel extends JPanel implements Transferable, Dra
                         g2d.setColor(extraStyle.color);
                         g2d.setFont(extraStyle.font);
                     }
-                    String label = ( (SortedItem) group.items.get(i)).info.name;
+                    String label = ( (SortedItem) group.children.get(i)).info.name;
                     // A kind of 0 or below shows no badge.
-                    String kind = ( ( (SortedItem) group.items.get(i)).kind <= 0) ? "" : String.valueOf(((SortedItem) group.items.get(i)).kind);
+                    String kind = ( ( (SortedItem) group.children.get(i)).kind <= 0) ? "" : String.valueOf(((SortedItem) group.children.get(i)).kind);
                     TextStyle tStyle = findStyle(STYLE_LEVEL_15);
                     if (tStyle == null) {
                         System.out.println("ERROR style is null");
@@ -1439,7 +1439,7 @@ public final class PrescriptionPanel extends JPanel implements Transferable, Dra
                     if (factor != 0) {
                         // factor holds minus the id of the first item to draw. When that item is
                         // reached factor is cleared, so it and every later item are drawn.
-                        if (factor == 0 - ( ( (SortedItem) group.items.get(i)).info.id)) {
+                        if (factor == 0 - ( ( (SortedItem) group.children.get(i)).info.index)) {
                             factor = 0;
                         } else {
                             continue;
@@ -1479,7 +1479,7 @@ public final class PrescriptionPanel extends JPanel implements Transferable, Dra
                         }
                         lessSpace = false;
                         if (vertical2 > availableBottom) {
-                            return new DrawResult( 0 - ( ( (SortedItem) group.items.get(i)).info.id), 0);
+                            return new IntPair( 0 - ( ( (SortedItem) group.children.get(i)).info.index), 0);
                         }
                         i--;
                         continue;
@@ -1497,12 +1497,12 @@ public final class PrescriptionPanel extends JPanel implements Transferable, Dra
                                                                vertical2 - g2d.getFontMetrics().getHeight(),
                                                                b,
                                                                g2d.getFontMetrics().getHeight()), null,
-                                                 ( (SortedItem) group.items.get(i)).info, null, row.candidate.source, false));
+                                                 ( (SortedItem) group.children.get(i)).info, null, row.node.owner, false));
                              // A highlighted item gets a translucent fill over the hit area just
                              // added. The fill comes before the text, so the text stays on top.
-                             if (highlightKeys.contains( (int) ( ( (SortedItem) group.items.get(i)).info.id))) {
+                             if (highlightKeys.contains( (int) ( ( (SortedItem) group.children.get(i)).info.index))) {
                                  Color oldColor = g.getColor();
-                                g.setColor(highlightColor(( (SortedItem) group.items.get(i)).info.id));
+                                g.setColor(highlightColor(( (SortedItem) group.children.get(i)).info.index));
                                 g.fillRect(( (HitArea) hitAreas.get(hitAreas.size() - 1)).bounds.x,
                                         ( (HitArea) hitAreas.get(hitAreas.size() - 1)).bounds.y,
                                         ( (HitArea) hitAreas.get(hitAreas.size() - 1)).bounds.width,
@@ -1519,10 +1519,10 @@ public final class PrescriptionPanel extends JPanel implements Transferable, Dra
                                                   g.getFontMetrics().getHeight() / 3,
                                                   g2d.getFontMetrics().stringWidth(label),
                                                   g2d.getFontMetrics().getHeight()), null,
-                                    ((SortedItem) group.items.get(i)).info, null, row.candidate.source, false));
-                                if (highlightKeys.contains( (int) ( ( (SortedItem) group.items.get(i)).info.id))) {
+                                    ((SortedItem) group.children.get(i)).info, null, row.node.owner, false));
+                                if (highlightKeys.contains( (int) ( ( (SortedItem) group.children.get(i)).info.index))) {
                                    Color oldColor = g.getColor();
-                                   g.setColor(highlightColor(( (SortedItem) group.items.get(i)).info.id));
+                                   g.setColor(highlightColor(( (SortedItem) group.children.get(i)).info.index));
                                    g.fillRect(( (HitArea) hitAreas.get(hitAreas.size() - 1)).bounds.x,
                                            ( (HitArea) hitAreas.get(hitAreas.size() - 1)).bounds.y,
                                            ( (HitArea) hitAreas.get(hitAreas.size() - 1)).bounds.width,
@@ -1535,10 +1535,10 @@ public final class PrescriptionPanel extends JPanel implements Transferable, Dra
                                     new Rectangle(horizontal2, vertical2 - g2d.getFontMetrics().getHeight(),
                                                   g2d.getFontMetrics().stringWidth(label),
                                                   g2d.getFontMetrics().getHeight()), null,
-                                    ((SortedItem) group.items.get(i)).info, null, row.candidate.source, false));
-                                if (highlightKeys.contains( (int) ( ( (SortedItem) group.items.get(i)).info.id))) {
+                                    ((SortedItem) group.children.get(i)).info, null, row.node.owner, false));
+                                if (highlightKeys.contains( (int) ( ( (SortedItem) group.children.get(i)).info.index))) {
                                    Color oldColor = g.getColor();
-                                   g.setColor(highlightColor(( (SortedItem) group.items.get(i)).info.id));
+                                   g.setColor(highlightColor(( (SortedItem) group.children.get(i)).info.index));
                                    g.fillRect(( (HitArea) hitAreas.get(hitAreas.size() - 1)).bounds.x,
                                            ( (HitArea) hitAreas.get(hitAreas.size() - 1)).bounds.y,
                                            ( (HitArea) hitAreas.get(hitAreas.size() - 1)).bounds.width,
@@ -1568,16 +1568,16 @@ public final class PrescriptionPanel extends JPanel implements Transferable, Dra
                                                    new Rectangle(horizontal2, vertical2 - lineHeightOverride,
                                                                  g2d.getFontMetrics().stringWidth("0000"),
                                                                  lineHeightOverride),
-                                                   row.candidate, ( (SortedItem) group.items.get(i)).info, null, row.candidate.source, true));
+                                                   row.node, ( (SortedItem) group.children.get(i)).info, null, row.node.owner, true));
                           horizontal2 = horizontal2 + g2d.getFontMetrics().stringWidth("0000") - 1;
                         }
                     }
                 }
             // The next entry starts half a line below the last baseline.
-            return new DrawResult(vertical2 + lineHeightOverride / 2, 0);
+            return new IntPair(vertical2 + lineHeightOverride / 2, 0);
         }
         // (0, 0) tells drawEntries that the entry did not fit in this cell at all.
-        return new DrawResult(0, 0);
+        return new IntPair(0, 0);
     }
 
     /**
@@ -1642,12 +1642,12 @@ public final class PrescriptionPanel extends JPanel implements Transferable, Dra
         // Failures while loading the icons are ignored, and the page is still shown.
         try {
             if (p.scrollIndex != 0 && p.scrollIndex != -1) {
-                g.drawImage(view.getProcessor().loadImage(view.getProcessor().getPrevIcon()), getWidth() - 85,
+                g.drawImage(view.getProcessor().copyImage(view.getProcessor().getLeftIcon()), getWidth() - 85,
                         (getHeight() - 35), this);
             }
             // activeList is the list drawEntries last used, so this icon follows the current mode.
             if (p.lastDrawnIndex < p.activeList.size() - 1) {
-                g.drawImage(view.getProcessor().loadImage(view.getProcessor().getNextIcon()), getWidth() - 45,
+                g.drawImage(view.getProcessor().copyImage(view.getProcessor().getRightIcon()), getWidth() - 45,
                             (getHeight() - 35), this);
             }
         } catch (Exception e) {

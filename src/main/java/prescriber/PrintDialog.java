@@ -14,7 +14,6 @@ import javax.swing.JSeparator;
 import javax.swing.JTextField;
 
 import common.UiStrings;
-import common.ui.MessageDialog;
 
 import org.jdesktop.application.Application;
 import org.jdesktop.application.ResourceMap;
@@ -389,7 +388,7 @@ public final class PrintDialog extends JDialog {
   static void onOkAction(PrintDialog dialog, ActionEvent event) {
     // An empty selection keeps the dialog open with a message, and confirmed stays false.
     if (dialog.getSelectedDesktops().length == 0) {
-      MessageDialog.showMessage((JFrame) dialog.getParent(), dialog.prescriberView.resources.strings[476]);
+      common.dialogs.ResultsTable.showMessageDialog((JFrame) dialog.getParent(), dialog.prescriberView.resources.strings[476]);
       return;
     }
     // Set before hiding. The caller's blocking setVisible(true) returns once the dialog is hidden

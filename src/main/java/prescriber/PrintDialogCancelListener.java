@@ -16,7 +16,7 @@ final class PrintDialogCancelListener implements ActionListener
   //--------------------------------------------------------------------------------
   public final void actionPerformed(ActionEvent e)
   {
-    PrintDialog.onCancel(dialog, e);
+    PrintDialog.onOkAction(dialog, e);
   }
   //--------------------------------------------------------------------------------
 }

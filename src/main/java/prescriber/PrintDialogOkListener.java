@@ -16,7 +16,7 @@ final class PrintDialogOkListener implements ActionListener
   //--------------------------------------------------------------------------------
   public final void actionPerformed(ActionEvent e)
   {
-    PrintDialog.onOk(dialog, e);
+    PrintDialog.onAllDesktopsAction(dialog, e);
   }
   //--------------------------------------------------------------------------------
 }

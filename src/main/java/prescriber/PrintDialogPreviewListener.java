@@ -16,7 +16,7 @@ final class PrintDialogPreviewListener implements ActionListener
   //--------------------------------------------------------------------------------
   public final void actionPerformed(ActionEvent e)
   {
-    PrintDialog.onPreview(dialog, e);
+    PrintDialog.onCancelAction(dialog, e);
   }
   //--------------------------------------------------------------------------------
 }

@@ -5,7 +5,7 @@ import app.archive.FileInfo;
 import common.ProgressThread;
 import common.TextCodec;
 import common.dialogs.PanePrinter;
-import common.dialogs.RepertorizationManager;
+import common.dialogs.CasePrinter;
 
 /**
  * Background job that builds repertorization results for the ids and prints them under patient and
@@ -60,25 +60,25 @@ public final class RepertorizationThread extends Thread
 			progress.start();
 			// Remembered so the finally block can switch back to the tab that was active before
 			// the temporary tab was opened.
-			int index = view.getModel2().getManager().getCurrentIndex();
+			int index = view.getModel2().getDataModel().getCurrentIndex();
 			try 
 			{
 				// With search text, the results come from a temporary read-only tab. If that tab
 				// cannot be opened, the job ends without printing.
 				if (this.searchText != null) 
 				{
-					if (!view.getModel2().getManager().openTab(this.searchText, true, null))
+					if (!view.getModel2().getDataModel().openTab(this.searchText, true, null))
 					{
 						return;
 					}
 
-					view.getModel2().getManager().setReadOnly(true);
+					view.getModel2().getDataModel().setReadOnly(true);
 				}
 
 				// Null ids means everything currently on the desktop is printed.
 				if (this.ids == null) 
 				{
-					this.ids = view.getModel2().getManager().getDesktopIds();
+					this.ids = view.getModel2().getDataModel().getDesktopIds();
 				}
 								
 				RepertorizationResultsDialog dialog = new RepertorizationResultsDialog(this.ids, view.self);
@@ -153,12 +153,12 @@ public final class RepertorizationThread extends Thread
 				{
 					caseName = TextCodec.replaceOccurrences(this.patient.owner + " " + this.patient.folder, "\n", " ", false).trim();
 				}
-				RepertorizationManager.printDocuments(
+				CasePrinter.printDocuments(
 					patientID,
-					view.settings.getPrintTitle(), 
+					view.settings.getHeader(), 
 					caseName,
 					dialog.getResults(), 
-					view.getModel2().getManager().getAnswers(), 
+					view.getModel2().getDataModel().getAnswers(), 
 					this.criteria1, 
 					this.criteria2, 
 					this.owner);
@@ -168,9 +168,9 @@ public final class RepertorizationThread extends Thread
 				// Undoes the temporary tab even when printing throws or returns early.
 				if (this.searchText != null) 
 				{
-					view.getModel2().getManager().setReadOnly(false);
-					view.getModel2().getManager().closeCurrentTab();
-					view.getModel2().getManager().switchTab(index);
+					view.getModel2().getDataModel().setReadOnly(false);
+					view.getModel2().getDataModel().closeCurrentTab();
+					view.getModel2().getDataModel().switchTab(index);
 				}
 			}
 

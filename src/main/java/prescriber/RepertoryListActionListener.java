@@ -15,6 +15,6 @@ final class RepertoryListActionListener implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent e) {
-        this.dialog.btnOkActionPerformed(e);
+        RepertoryListDialog.onOkAction(this.dialog, e);
     }
 }

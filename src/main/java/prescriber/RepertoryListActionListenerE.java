@@ -15,6 +15,6 @@ final class RepertoryListActionListenerE implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent e) {
-        this.dialog.btnPropertiesActionPerformed(e);
+        RepertoryListDialog.onCancelAction(this.dialog, e);
     }
 }

@@ -20,7 +20,7 @@ final class RepertoryMotionListener implements MouseMotionListener {
     @Override
     public void mouseDragged(MouseEvent e) {
         // A drag keeps the hit only when it has no remedy.
-        owner.selectedHit = owner.findHit(e.getX(), e.getY());
+        owner.selectedHit = owner.hitAreaAt(e.getX(), e.getY());
         if (owner.selectedHit != null && owner.selectedHit.remedy == null) {
             owner.view.selectedIndex = 3;
         } else {
@@ -30,11 +30,11 @@ final class RepertoryMotionListener implements MouseMotionListener {
 
     @Override
     public void mouseMoved(MouseEvent e) {
-        owner.setHover(true);
-        HitArea hit = owner.findHit(e.getX(), e.getY());
+        owner.popupShown = true;
+        HitArea hit = owner.hitAreaAt(e.getX(), e.getY());
         if (hit == null) {
             if (owner.hintForm != null) {
-                owner.hintForm.hideHint();
+                owner.hintForm.setVisible(false);
             }
             owner.hideCommentDialog();
             return;
@@ -64,7 +64,7 @@ final class RepertoryMotionListener implements MouseMotionListener {
                     if ((y + owner.commentDialog.getHeight()) > Toolkit.getDefaultToolkit().getScreenSize().height) {
                         y = e.getYOnScreen() - 10 - owner.commentDialog.getHeight();
                     }
-                    String commentText = hit.item.comment;
+                    String commentText = hit.item.tag;
                     // With a null or blank comment the dialog is created but never shown. The next
                     // move then creates it again.
                     if (commentText == null) {
@@ -74,7 +74,7 @@ final class RepertoryMotionListener implements MouseMotionListener {
                         return;
                     }
                     owner.commentDialog.setLocation(x, y);
-                    int fontSize = owner.view.getSettings().getCommentFontSize();
+                    int fontSize = owner.view.getCaseView().getCommentFontSize();
                     if (fontSize != -1) {
                         Font font = new Font(owner.commentDialog.textArea.getFont().getName(),
                                 owner.commentDialog.textArea.getFont().getStyle(), fontSize);
@@ -87,7 +87,7 @@ final class RepertoryMotionListener implements MouseMotionListener {
             }
         } else {
             if (owner.hintForm != null) {
-                owner.hintForm.hideHint();
+                owner.hintForm.setVisible(false);
             }
             owner.hideCommentDialog();
         }

@@ -58,7 +58,7 @@ final class RepertoryMouseListener implements MouseListener {
                 return;
             }
         }
-        HitArea hit = owner.findHit(e.getX(), e.getY());
+        HitArea hit = owner.hitAreaAt(e.getX(), e.getY());
         if (hit == null) {
             return;
         }
@@ -72,7 +72,7 @@ final class RepertoryMouseListener implements MouseListener {
             if (e.getClickCount() > 1) {
                 try {
                     Item node = hit.item;
-                    ArrayList<DrugGroup> list = PrescriberView.collectSelection(owner.view.getFrame(), node, owner.patients);
+                    ArrayList<DrugGroup> list = PrescriberView.buildSection(owner.view.getFrame(), node, owner.manager);
                     DrugGroup grp = list.get(0);
                     ArrayList<DrugGroup> selection = new ArrayList<>();
                     selection.add(grp);
@@ -88,15 +88,15 @@ final class RepertoryMouseListener implements MouseListener {
                 owner.view.showContextMenu(e.getX(), e.getY(), hit.remedy.name, owner.canvas);
                 return;
             } else if (e.getClickCount() > 1) {
-                owner.view.getRepertoryEntry(hit.remedy.name);
+                owner.view.getRepertoryEntry(hit.remedy.index);
                 return;
             } else if (e.isControlDown()) {
-                if (!owner.highlightKeys.contains(hit.remedy.id)) {
-                    owner.highlightKeys.add(hit.remedy.id);
+                if (!owner.highlightKeys.contains(hit.remedy.index)) {
+                    owner.highlightKeys.add(hit.remedy.index);
                 } else {
                     // The id is boxed so List.remove(Object) removes the value rather than the
                     // element at that index.
-                    Integer val = new Integer(hit.remedy.id);
+                    Integer val = new Integer(hit.remedy.index);
                     owner.highlightKeys.remove(val);
                 }
                 for (int i = 0; i < owner.highlightKeys.size() && owner.highlightKeys.get(i) == null; i++) {
@@ -109,14 +109,14 @@ final class RepertoryMouseListener implements MouseListener {
         // mode is unchanged.
         if (hit.link != null) {
             owner.marked = new ArrayList<>();
-            int[] ids = hit.source.getLinks().getLinkedIds(hit.item.getId());
+            int[] ids = hit.source.getReferenceList().getReferences(hit.item.getPosition());
             if (ids == null) {
                 return;
             }
             NodeEntry de = new NodeEntry(owner, hit.item, 0);
             owner.marked.add(de);
             for (int i = 0; i < ids.length; i++) {
-                de = new NodeEntry(owner, hit.source.getItems().getItem(ids[i]), 1);
+                de = new NodeEntry(owner, hit.source.getSymptoms().entryAt(ids[i]), 1);
                 owner.marked.add(de);
             }
             owner.mode = PrescriptionPanel.MODE_MARKED;
@@ -139,7 +139,7 @@ final class RepertoryMouseListener implements MouseListener {
 
     @Override
     public void mouseEntered(MouseEvent e) {
-        owner.setHover(true);
+        owner.popupShown = true;
     }
 
     @Override

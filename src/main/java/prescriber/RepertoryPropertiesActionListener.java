@@ -16,6 +16,6 @@ final class RepertoryPropertiesActionListener implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent e) {
-        this.dialog.btnOkActionPerformed(e);
+        RepertoryPropertiesDialog.onOkAction(this.dialog, e);
     }
 }

@@ -11,7 +11,6 @@ import javax.swing.JLabel;
 import javax.swing.JTextField;
 import javax.swing.WindowConstants;
 
-import common.ui.MessageDialog;
 import app.data.RepertoryManager;
 
 import org.jdesktop.application.Application;
@@ -115,7 +114,7 @@ public final class RepertoryPropertiesDialog extends JDialog {
   static void onOkAction (RepertoryPropertiesDialog dialog, ActionEvent event) {
     // A name of only whitespace counts as empty.
     if (dialog.nameEdit.getText ().trim ().equals ("")) {
-      MessageDialog.showMessage ((JFrame) dialog.getParent (), dialog.prescriberView.resources.strings[519]);
+      common.dialogs.ResultsTable.showMessageDialog((JFrame) dialog.getParent (), dialog.prescriberView.resources.strings[519]);
       return;
     }
     // Names are compared trimmed and ignoring case, so " Kent " clashes with "kent". Null entries
@@ -123,7 +122,7 @@ public final class RepertoryPropertiesDialog extends JDialog {
     for (int i = 0; i < dialog.repositories.getRepertoryCount (); i++) {
       if (dialog.repositories.getRepertory (i) != null
           && dialog.repositories.getRepertory (i).getName ().trim ().equalsIgnoreCase (dialog.nameEdit.getText ().trim ())) {
-        MessageDialog.showMessage ((JFrame) dialog.getParent (), dialog.prescriberView.resources.strings[520]);
+        common.dialogs.ResultsTable.showMessageDialog((JFrame) dialog.getParent (), dialog.prescriberView.resources.strings[520]);
         return;
       }
     }

@@ -16,6 +16,6 @@ final class RepertorySelectActionListener implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent e) {
-        this.dialog.btnOkActionPerformed(e);
+        RepertorySelectDialog.okButtonActionPerformed(this.dialog, e);
     }
 }

@@ -28,7 +28,7 @@ final public class RepertorySelectDialog extends javax.swing.JDialog {
 	 * This holds the CheckItem objects that OK reads. populateTree fills it with objects that are
 	 * separate from the ones placed in the tree nodes.
 	 */
-	ArrayList items = new ArrayList();
+	ArrayList<CheckItem> items = new ArrayList<CheckItem>();
 	/**
 	 * This stays null until OK is pressed, so a caller can treat null as "closed without OK".
 	 */
@@ -126,7 +126,7 @@ final public class RepertorySelectDialog extends javax.swing.JDialog {
 		okButton.setText(resourceMap.getString("OKButton.text")); // NOI18N
 		okButton.setName("OKButton"); // NOI18N
 		okButton.addActionListener(new RepertorySelectActionListener(this));
-		okButton.addKeyListener(new RepertorySelectOkKeyAdapter(this));
+		okButton.addKeyListener(new RepertorySelectKeyAdapterI(this));
 
 		//selectAllCheckBox
 		selectAllCheckBox.setFont(resourceMap.getFont("SelectAllCheckBox.font")); // NOI18N
@@ -134,7 +134,7 @@ final public class RepertorySelectDialog extends javax.swing.JDialog {
 		selectAllCheckBox.setText(resourceMap.getString("SelectAllCheckBox.text")); // NOI18N
 		selectAllCheckBox.setName("SelectAllCheckBox"); // NOI18N
 		selectAllCheckBox.addMouseListener(new RepertorySelectMouseAdapter(this));
-		selectAllCheckBox.addKeyListener(new RepertorySelectAllKeyAdapter(this));
+		selectAllCheckBox.addKeyListener(new RepertorySelectKeyAdapterK(this));
 
 		javax.swing.GroupLayout layout = new javax.swing.GroupLayout(getContentPane());
 		getContentPane().setLayout(layout);

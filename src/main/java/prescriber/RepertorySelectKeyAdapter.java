@@ -15,6 +15,6 @@ final class RepertorySelectKeyAdapter extends KeyAdapter {
 
     @Override
     public final void keyPressed(KeyEvent e) {
-        this.dialog.mTree_keyPressed(e);
+        RepertorySelectDialog.repertoryTreeKeyPressed(this.dialog, e);
     }
 }

@@ -15,6 +15,6 @@ final class RepertorySelectKeyAdapterI extends KeyAdapter {
 
     @Override
     public final void keyPressed(KeyEvent e) {
-        this.dialog.mtree_keyPressed(e);
+        RepertorySelectDialog.okButtonKeyPressed(this.dialog, e);
     }
 }

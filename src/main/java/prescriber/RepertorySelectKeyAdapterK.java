@@ -15,6 +15,6 @@ final class RepertorySelectKeyAdapterK extends KeyAdapter {
 
     @Override
     public final void keyPressed(KeyEvent e) {
-        this.dialog.dialog_keyPressed(e);
+        RepertorySelectDialog.selectAllCheckBoxKeyPressed(this.dialog, e);
     }
 }

@@ -15,6 +15,6 @@ final class RepertorySelectMouseAdapter extends MouseAdapter {
 
     @Override
     public final void mouseClicked(MouseEvent e) {
-        this.dialog.mTree_mouseClicked(e);
+        RepertorySelectDialog.selectAllCheckBoxMouseClicked(this.dialog, e);
     }
 }

@@ -68,8 +68,8 @@ final class RepertoryTreeCellEditor extends AbstractCellEditor implements TreeCe
         // the node's current state.
         if (nd != null) {
             for (int i = 0; i < this.dialog.items.size(); i++) {
-                if (this.dialog.items.get(i).text.equals(nd.text)) {
-                    this.dialog.items.get(i).selected = !nd.selected;
+                if (this.dialog.items.get(i).name.equals(nd.name)) {
+                    this.dialog.items.get(i).checked = !nd.checked;
                     break;
                 }
             }

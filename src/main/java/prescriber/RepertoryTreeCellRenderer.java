@@ -65,7 +65,7 @@ final class RepertoryTreeCellRenderer extends DefaultTreeCellRenderer
 			}
 
 			int[] indexes = view.getSelectedCategories();
-			byte polarity = view.controller.getManager().getSymptomPolarity(indexes, chapter);
+			byte polarity = view.controller.getDataModel().getSymptomPolarity(indexes, chapter);
 			// Later setIcon calls win, so an ignored symptom overrides an empty note, which
 			// overrides polarity.
 			if (polarity > 0 && this.matchIcon != null) 
@@ -87,7 +87,7 @@ final class RepertoryTreeCellRenderer extends DefaultTreeCellRenderer
 				// icon.
 				DefaultMutableTreeNode kids = (DefaultMutableTreeNode) value;
 				DrugGroup data = (DrugGroup)kids.getUserObject();
-				if(data.note != null && data.note.equals(""))
+				if(data.marker != null && data.marker.equals(""))
 				{
 					setIcon(emptyIcon);
 				}
@@ -97,11 +97,11 @@ final class RepertoryTreeCellRenderer extends DefaultTreeCellRenderer
 				;
 			}
 
-			if(view.controller.getManager().isSymptomIgnored(indexes, chapter))
+			if(view.controller.getDataModel().isSymptomIgnored(indexes, chapter))
 			{
 				setIcon(highlightIcon);
 			}
-			int count = view.controller.getManager().countRemedyGrade(indexes, chapter);
+			int count = view.controller.getDataModel().countRemedyGrade(indexes, chapter);
 			// This is the grade per selected category, using integer division. For example, a
 			// count of 7 over 2 categories gives 3, which is blue. With no categories selected,
 			// the division throws and the outer catch keeps the look set so far.

@@ -210,18 +210,18 @@ final public class ReplaceResultsDialog extends JFrame {
 	static void replaceButtonActionPerformed(ReplaceResultsDialog dialog, ActionEvent event) {
 		try {
 			for (int i=0;i<dialog.oldNames.size();i++) {
-				dialog.replaceTask.getReplacer().replace((String) dialog.oldNames.get(i), (String) dialog.newNames.get(i), false);
+				dialog.replaceTask.getSymptoms().rename((String) dialog.oldNames.get(i), (String) dialog.newNames.get(i), false);
 			}
 		}
 		finally {
 			// The refresh uses the view's current repertory, rubric, level, filter, sort and
 			// selection, so what the user was looking at is redisplayed after the replacements.
-			dialog.prescriberView.refreshResults(dialog.prescriberView.currentRepertory, dialog.prescriberView.currentRubric, null, null, false,
-					dialog.prescriberView.currentLevel, dialog.prescriberView.currentFilter, dialog.prescriberView.currentSort, null,
-					dialog.prescriberView.getViewState().getSelection());
+			dialog.prescriberView.showResults(dialog.prescriberView.resultTree, dialog.prescriberView.editorPane, null, null, false,
+					dialog.prescriberView.countLabel, dialog.prescriberView.titleLabel, dialog.prescriberView.viewMode, null,
+					dialog.prescriberView.getModel2().getCurrentRepertory());
 			dialog.setVisible(false);
 			// The completion message is the localized text followed by a period.
-			common.ui.MessageBox.showInfo(dialog, new StringBuilder().append(dialog.prescriberView.resources.strings[524]).append(".").toString());
+			common.dialogs.ResultsTable.showMessageDialog(dialog, new StringBuilder().append(dialog.prescriberView.resources.strings[524]).append(".").toString());
 		}
 	}
 

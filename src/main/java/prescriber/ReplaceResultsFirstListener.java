@@ -17,7 +17,7 @@ implements ActionListener {
 
   @Override
   public final void actionPerformed(final ActionEvent e) {
-    ReplaceResultsDialog.handleFirstAction( view, e );
+    ReplaceResultsDialog.closeButtonActionPerformed( view, e );
 
   }
 

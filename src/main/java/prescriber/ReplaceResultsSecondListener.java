@@ -17,7 +17,7 @@ implements ActionListener {
 
   @Override
   public final void actionPerformed(final ActionEvent e) {
-    ReplaceResultsDialog.handleSecondAction( view, e );
+    ReplaceResultsDialog.replaceButtonActionPerformed( view, e );
   }
 
 }

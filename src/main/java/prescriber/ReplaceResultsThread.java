@@ -56,7 +56,7 @@ final class ReplaceResultsThread extends Thread
         TreePath path=view.resultTree.getSelectionPaths()[loop];
 
         oldName=PrescriberView.getPathText(path);
-        newName=SymbolTable.normalizeName(PrescriberView.replaceInName(view, oldName, findText, replaceText, caseSensitive, wholeWord));
+        newName=SymbolTable.normalizeName(PrescriberView.replaceText(view, oldName, findText, replaceText, caseSensitive, wholeWord));
 
         if (!oldName.equals(newName))
         {
@@ -87,7 +87,7 @@ final class ReplaceResultsThread extends Thread
         if (list.get(loop)!=null && ((Item)list.get(loop)).name!=null)
         {
           oldName=((Item)list.get(loop)).name;
-          newName=SymbolTable.normalizeName(PrescriberView.replaceInName(view, oldName, findText, replaceText, caseSensitive, wholeWord));
+          newName=SymbolTable.normalizeName(PrescriberView.replaceText(view, oldName, findText, replaceText, caseSensitive, wholeWord));
 
           if (!oldName.equals(newName))
           {

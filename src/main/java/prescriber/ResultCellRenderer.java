@@ -43,7 +43,7 @@ final class ResultCellRenderer extends DefaultTableCellRenderer {
 			// results.count, one less when the case view is not set, and always minus 3 when
 			// initialized. Example: 20 rows and a count of 5 give row 13.
 			int row = table.getRowCount()-2-results.count;
-			if (!results.view.getCaseView().isSet()) {
+			if (!results.view.getCaseView().isPolarities()) {
 				row--;
 			}
 			if (results.initialized) {

@@ -13,11 +13,11 @@ final class ReversedMMActionListener implements ActionListener{
 	public void actionPerformed(ActionEvent actionevent) {
 		// anchorRow and sortColumn hold the last click's x and y, set by ReversedMMMouseListener2.
 		if (actionevent.getActionCommand().equals("Display_Additions")) {
-			dialog.displayItemAdditions(dialog.anchorRow + dialog.getLocation().x, dialog.sortColumn + dialog.getLocation().y);
+			ReversedMMDialog.showSelectedSymptom(dialog, dialog.anchorRow + dialog.getLocation().x, dialog.sortColumn + dialog.getLocation().y);
 		}
 		if (actionevent.getActionCommand().equals("Add_Symptom")) {
 			// Uses the remedy picked by the last header table click.
-			dialog.view.addSymptom(dialog.selectedRemedy.symptomCode, dialog.selectedRemedy.sourceCode, -1, null, null, null);
+			dialog.view.addSearchResults(dialog.selectedRemedy.name, dialog.selectedRemedy.owner, -1, null, null, null);
 		}
 	}
 }

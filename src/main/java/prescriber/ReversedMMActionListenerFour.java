@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards action events to the dialog's print handler; keeps no state.
+ * Forwards action events to the dialog's equals handler; keeps no state.
  */
 final class ReversedMMActionListenerFour implements ActionListener {
   	ReversedMMActionListenerFour(ReversedMMDialog dialog) {
@@ -14,6 +14,6 @@ final class ReversedMMActionListenerFour implements ActionListener {
     private ReversedMMDialog dialog;
 
     public void actionPerformed(ActionEvent actionevent) {
-        dialog.printPush_actionPerformed(actionevent);
+        ReversedMMDialog.equalsButtonActionPerformed(dialog, actionevent);
     }
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards action events to the dialog's this_actionPerformed handler; keeps no state.
+ * Forwards action events to the dialog's generate handler; keeps no state.
  */
 final class ReversedMMActionListenerOne implements ActionListener {
   	ReversedMMActionListenerOne(ReversedMMDialog dialog) {
@@ -14,6 +14,6 @@ final class ReversedMMActionListenerOne implements ActionListener {
     private ReversedMMDialog dialog;
 
     public void actionPerformed(ActionEvent actionevent) {
-        dialog.this_actionPerformed(actionevent);
+        ReversedMMDialog.generateMMButtonActionPerformed(dialog, actionevent);
     }
 }

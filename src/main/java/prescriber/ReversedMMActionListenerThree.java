@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards action events to the dialog's email handler; keeps no state.
+ * Forwards action events to the dialog's delete-remedy handler; keeps no state.
  */
 final class ReversedMMActionListenerThree implements ActionListener {
   	ReversedMMActionListenerThree(ReversedMMDialog dialog) {
@@ -14,7 +14,7 @@ final class ReversedMMActionListenerThree implements ActionListener {
     private ReversedMMDialog dialog;
 
     public void actionPerformed(ActionEvent actionevent) {
-        dialog.emailPush_actionPerformed(actionevent);
+        ReversedMMDialog.deleteRemedyActionPerformed(dialog, actionevent);
     }
 
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards action events to the dialog's sort handler; keeps no state.
+ * Forwards action events to the dialog's add-remedy handler; keeps no state.
  */
 final class ReversedMMActionListenerTwo implements ActionListener {
   	ReversedMMActionListenerTwo(ReversedMMDialog dialog) {
@@ -14,7 +14,7 @@ final class ReversedMMActionListenerTwo implements ActionListener {
     private ReversedMMDialog dialog;
 
     public void actionPerformed(ActionEvent actionevent) {
-        dialog.sort_actionPerformed(actionevent);
+        ReversedMMDialog.addRemedyActionPerformed(dialog, actionevent);
     }
 
 }

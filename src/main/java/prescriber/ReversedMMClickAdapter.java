@@ -16,6 +16,6 @@ extends MouseAdapter {
 
   @Override
   public final void mouseClicked(final MouseEvent e) {
-    ReversedMMDialog.handleTableClicked( view, e );
+    ReversedMMDialog.remedyTreeMouseClicked( view, e );
   }
 }

@@ -77,9 +77,9 @@ public final class ReversedMMDialog extends JFrame
    * selectedNames and selectedIds are parallel: entry i of each describes the same remedy. Every
    * add and remove must touch both at the same index.
    */
-  ArrayList selectedNames = new ArrayList();
-  ArrayList selectedIds = new ArrayList();
-  ArrayList rowValues = new ArrayList();
+  ArrayList<String> selectedNames = new ArrayList<String>();
+  ArrayList<Integer> selectedIds = new ArrayList<Integer>();
+  ArrayList<Hashtable> rowValues = new ArrayList<Hashtable>();
   private transient ActionListener menuActionListener = new ReversedMMActionListener(this);
   private JButton addRemedyButton;
   JToggleButton alwaysOnTopButton;
@@ -121,7 +121,7 @@ public final class ReversedMMDialog extends JFrame
     {
       return;
     }
-    ArrayList remedies = repertory.getRemedies();
+    ArrayList remedies = repertory.getRemedies().getEntries();
     resultCount = remedies.size();
     for (int i = 0; i < remedies.size(); i++)
     {
@@ -399,7 +399,7 @@ public final class ReversedMMDialog extends JFrame
     int largest = 0;
     if (repertory != null)
     {
-      ArrayList ba = repertory.getRemedies();
+      ArrayList ba = repertory.getRemedies().getEntries();
       // length of the longest remedy name
       for (int i = 0; i < ba.size(); i++)
       {
@@ -414,7 +414,7 @@ public final class ReversedMMDialog extends JFrame
     }
     searchRepertory.applyOrientation(searchField);
     // Listeners for the table keys and the tree
-    tableKeyListener = new ReversedMMTableKeyListener(this);
+    tableKeyListener = new ReversedMMKeyListener(this);
     treeMouseListener = new ReversedMMMouseListener2(this);
     // Text in the main frame
     setTitle(view.resources.strings[232]);
@@ -431,13 +431,13 @@ public final class ReversedMMDialog extends JFrame
     int size;
     // -1 means no size was stored, so the default font is kept. Sizes are stored by the
     // Alt+Up/Down handler.
-    if ((size = view.getCaseView().getTreeFontSize()) != -1)
+    if ((size = view.getCaseView().getReversedRemedyTreeFont()) != -1)
     {
       Font oldFont = remedyTree.getFont();
       Font newFont = new Font(oldFont.getName(), oldFont.getStyle(), size);
       remedyTree.setFont(newFont);
     }
-    if ((size = view.getCaseView().getTableFontSize()) != -1)
+    if ((size = view.getCaseView().getReversedResultTableFont()) != -1)
     {
       Font oldFont = symptomTable.getFont();
       Font newFont = new Font(oldFont.getName(), oldFont.getStyle(), size);
@@ -536,7 +536,7 @@ public final class ReversedMMDialog extends JFrame
         {
           continue;
         }
-        j = repertory.getSymptoms().getItem(pos[k].offset);
+        j = repertory.getSymptoms().entryAt(pos[k].offset);
         if (j == null)
         {
           continue;
@@ -562,13 +562,13 @@ public final class ReversedMMDialog extends JFrame
           if ((phrases[k].trim().equals("") == false) && (phrases[k].trim().startsWith(String.valueOf('-')) == false))
           {
             matches = new ArrayList();
-            matches = searchIndex.searchRepertoryInList(phrases[k], searchWords, documentIndex, view.getCaseView().getSearchMode());
+            matches = searchIndex.searchRepertoryInList(phrases[k], searchWords, documentIndex, view.getCaseView().isSearchInSynonymsR());
             for (int q = 0; q < matches.size(); q++)
             {
               satisfied = false;
               for (int z = 0; z < toRemove.size(); z++)
               {
-                if (((Candidate) matches.get(q)).getId() == ((Candidate) toRemove.get(z)).getId())
+                if (((Candidate) matches.get(q)).getPosition() == ((Candidate) toRemove.get(z)).getPosition())
                 {
                   satisfied = true;
                   break;
@@ -576,7 +576,7 @@ public final class ReversedMMDialog extends JFrame
               }
               if (satisfied == false)
               {
-                ((Candidate) matches.get(q)).repertory = searchIndex.getCurrentRepertory();
+                ((Candidate) matches.get(q)).owner = searchIndex.getCurrentRepertory();
                 toRemove.add(matches.get(q));
               }
             }
@@ -590,12 +590,12 @@ public final class ReversedMMDialog extends JFrame
             // Strips the leading '-' after trimming, so " -pain" is searched as "pain".
             phrases[k] = phrases[k].trim().substring(1);
             matches = new ArrayList();
-            matches = searchIndex.searchRepertoryInList(phrases[k], searchWords, documentIndex, view.getCaseView().getSearchMode());
+            matches = searchIndex.searchRepertoryInList(phrases[k], searchWords, documentIndex, view.getCaseView().isSearchInSynonymsR());
             for (int q = 0; q < matches.size(); q++)
             {
               for (int z = 0; z < toRemove.size(); z++)
               {
-                if (((Candidate) matches.get(q)).getId() == ((Candidate) toRemove.get(z)).getId())
+                if (((Candidate) matches.get(q)).getPosition() == ((Candidate) toRemove.get(z)).getPosition())
                 {
                   // Only the first entry with that id is removed; the add pass keeps ids unique,
                   // so one is enough.
@@ -621,10 +621,10 @@ public final class ReversedMMDialog extends JFrame
           // Later remedies add only symptoms not seen yet, giving a union without duplicates. The
           // check looks up Item ids in a table keyed by the first remedy's offsets, so it relies
           // on an item's id being its position offset.
-          if ((toCheck.get(((Item) searchWords.get(l)).getId())) == null)
+          if ((toCheck.get(((Item) searchWords.get(l)).getPosition())) == null)
           {
             filteredResults.add(searchWords.get(l));
-            toCheck.put(((Item) searchWords.get(l)).getId(), ((Item) searchWords.get(l)).getId());
+            toCheck.put(((Item) searchWords.get(l)).getPosition(), ((Item) searchWords.get(l)).getPosition());
           }
         }
       }
@@ -780,7 +780,7 @@ public final class ReversedMMDialog extends JFrame
       {
         return;
       }
-      dialog.view.displaySymptom(dialog.selectedRemedy, true, false);
+      dialog.view.showSymptomHint(dialog.selectedRemedy, true, false);
     } finally
     {
       dialog.setCursor(Cursor.getDefaultCursor());
@@ -825,7 +825,7 @@ public final class ReversedMMDialog extends JFrame
   static void remedyGradeButtonActionPerformed(ReversedMMDialog dialog, ActionEvent event)
   {
     // Offers every grade from 0 to the maximum, e.g. a maximum of 3 gives 0, 1, 2, 3.
-    Integer[] grades = new Integer[dialog.repertory.getMaxGrade() + 1];
+    Integer[] grades = new Integer[dialog.repertory.getGrade() + 1];
     for (int i = 0; i < grades.length; i++)
     {
       grades[i] = i;
@@ -834,7 +834,7 @@ public final class ReversedMMDialog extends JFrame
     // exception is only logged.
     try
     {
-      dialog.threshold = (Integer) ResultsTable.showSelectionDialog(dialog, dialog.view.resources.strings[112], grades, Integer.valueOf(dialog.threshold), dialog.view.resources);
+      dialog.threshold = (Integer) ResultsTable.showSelectValueDialog(dialog, dialog.view.resources.strings[112], grades, Integer.valueOf(dialog.threshold), dialog.view.resources);
       dialog.setResults((ArrayList) null);
       dialog.filterResults(dialog.searchField.getText());
     } catch (Exception exception)
@@ -851,7 +851,7 @@ public final class ReversedMMDialog extends JFrame
       int size;
       // Non-numeric or null input makes parseInt throw, and a value of 0 or less is refused. Both
       // show the same message and leave maxResults unchanged.
-      if ((size = Integer.parseInt(ResultsTable.showInputDialog(dialog, dialog.view.resources.strings[533], "1000", dialog.view.resources))) <= 0)
+      if ((size = Integer.parseInt(ResultsTable.showInputValueDialog(dialog, dialog.view.resources.strings[533], "1000", dialog.view.resources))) <= 0)
       {
         ResultsTable.showMessageDialog(dialog, dialog.view.resources.strings[534]);
         return;
@@ -899,7 +899,7 @@ public final class ReversedMMDialog extends JFrame
       }
       DefaultMutableTreeNode node = (DefaultMutableTreeNode) selectionPath.getLastPathComponent();
       String name = node.getUserObject().toString();
-      dialog.view.showRemedyMenu(event.getX(), event.getY(), name, dialog.remedyTree);
+      dialog.view.showContextMenu(event.getX(), event.getY(), name, dialog.remedyTree);
     }
   }
 
@@ -913,13 +913,13 @@ public final class ReversedMMDialog extends JFrame
         ResultsTable.changeFontSize(dialog.remedyTree, 1);
         // The new size is stored in the case view, and the constructor applies it to the next
         // dialog.
-        dialog.view.getCaseView().setTreeFontSize(dialog.remedyTree.getFont().getSize());
+        dialog.view.getCaseView().setReversedRemedyTreeFont(dialog.remedyTree.getFont().getSize());
         return;
       }
       if (event.getKeyCode() == KeyEvent.VK_DOWN)
       {
         ResultsTable.changeFontSize(dialog.remedyTree, -1);
-        dialog.view.getCaseView().setTreeFontSize(dialog.remedyTree.getFont().getSize());
+        dialog.view.getCaseView().setReversedRemedyTreeFont(dialog.remedyTree.getFont().getSize());
       }
     }
   }

@@ -17,7 +17,7 @@ implements ActionListener {
 
   @Override
   public final void actionPerformed(final ActionEvent e) {
-    ReversedMMDialog.handleFifthAction( view, e );
+    ReversedMMDialog.alwaysOnTopButtonActionPerformed( view, e );
   }
 
 }

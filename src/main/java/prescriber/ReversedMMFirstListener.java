@@ -17,7 +17,7 @@ implements ActionListener {
 
   @Override
   public final void actionPerformed(final ActionEvent e) {
-    ReversedMMDialog.handleFirstAction( view, e );
+    ReversedMMDialog.notEqualsButtonActionPerformed( view, e );
   }
 
 }

@@ -17,7 +17,7 @@ implements ActionListener {
 
   @Override
   public final void actionPerformed(final ActionEvent e) {
-    ReversedMMDialog.handleFourthAction( view, e );
+    ReversedMMDialog.searchButtonActionPerformed( view, e );
   }
 
 }

@@ -16,11 +16,11 @@ extends KeyAdapter {
 
   @Override
   public final void keyPressed(final KeyEvent e) {
-    ReversedMMDialog.handleKeyPressed( view, e );
+    ReversedMMDialog.handleTreeFontKey( view, e );
   }
 
   @Override
   public final void keyReleased(final KeyEvent e) {
-    ReversedMMDialog.handleKeyReleased( view, e );
+    ReversedMMDialog.handleTreeSelectionKey( view, e );
   }
 }

@@ -31,14 +31,14 @@ final class ReversedMMKeyListener implements KeyListener{
 				dialog.symptomTable.setRowHeight(dialog.symptomTable.getFontMetrics(dialog.symptomTable.getFont()).getHeight());
 				// The size is saved in settings so ReversedMMScrollPane applies it when it next
 				// builds the header.
-				dialog.view.getSettings().setFontSize(dialog.symptomTable.getFont().getSize());
+				dialog.view.getCaseView().setReversedResultTableFont(dialog.symptomTable.getFont().getSize());
 				
 			}else if (keyEvent.getKeyCode()==40) {
 				ResultsTable.changeFontSize(dialog.symptomTable, -1);
 				ResultsTable.changeFontSize(dialog.headerTable, -1);
 				dialog.headerTable.setRowHeight(dialog.headerTable.getFontMetrics(dialog.headerTable.getFont()).getHeight());
 				dialog.symptomTable.setRowHeight(dialog.symptomTable.getFontMetrics(dialog.symptomTable.getFont()).getHeight());
-				dialog.view.getSettings().setFontSize(dialog.symptomTable.getFont().getSize());
+				dialog.view.getCaseView().setReversedResultTableFont(dialog.symptomTable.getFont().getSize());
 			}
 		}
 	}

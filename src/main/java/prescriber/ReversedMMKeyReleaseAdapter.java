@@ -16,6 +16,6 @@ extends KeyAdapter {
 
   @Override
   public final void keyReleased(final KeyEvent e) {
-    ReversedMMDialog.handleTableKeyReleased( view, e );
+    ReversedMMDialog.searchFieldKeyReleased( view, e );
   }
 }

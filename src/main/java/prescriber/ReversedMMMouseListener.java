@@ -32,7 +32,7 @@ implements MouseListener {
 
       final String header = view.selectedNames.get( columnHeader );
 
-      view.view.showRemedy( header );
+      view.view.showMateriaMedica( header );
       return;
     }
 
@@ -43,7 +43,7 @@ implements MouseListener {
 
       final String header = view.selectedNames.get( columnHeader );
 
-      view.view.showPopup( click.getX(), click.getY(),
+      view.view.showContextMenu( click.getX(), click.getY(),
           header, view.symptomTable.getTableHeader() );
     }
   }

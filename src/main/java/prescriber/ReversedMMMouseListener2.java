@@ -19,7 +19,7 @@ final class ReversedMMMouseListener2 implements MouseListener{
 		if(arg0.getClickCount()>1&&arg0.getButton()==MouseEvent.BUTTON1){
 			// Column 0 of the model holds the row's Item.
 			dialog.selectedRemedy = (Item) dialog.headerTable.getValueAt(dialog.headerTable.rowAtPoint(arg0.getPoint()), 0);
-			dialog.displayItemAdditions(dialog.getLocation().x + arg0.getX(),dialog.getLocation().y + arg0.getY());
+			ReversedMMDialog.showSelectedSymptom(dialog, dialog.getLocation().x + arg0.getX(),dialog.getLocation().y + arg0.getY());
 		}
 		// Any non-left button picks the row's remedy and shows the popup.
 		if(arg0.getButton()!=MouseEvent.BUTTON1){

@@ -22,7 +22,7 @@ final class ReversedMMScrollPane extends JScrollPane{
 		super(jTable);
 		// Its own column model lets the column removals below affect only one table.
 		dialog.headerTable = new JTable(jTable.getModel());
-		dialog.remedyDatabase.prepareTable(dialog.headerTable);
+		dialog.repertory.applyOrientation(dialog.headerTable);
 		dialog.headerTable.setSize(dialog.defaultWidth,200);
 		dialog.headerTable.setMaximumSize(new Dimension(dialog.defaultWidth,200));
 		
@@ -33,7 +33,7 @@ final class ReversedMMScrollPane extends JScrollPane{
 		dialog.headerTable.setBackground(Color.WHITE);
 		dialog.headerTable.setComponentOrientation(ComponentOrientation.RIGHT_TO_LEFT);
 		
-		ValueCellRenderer vcr = new ValueCellRenderer(dialog.remedyDatabase);
+		ValueCellRenderer vcr = new ValueCellRenderer(dialog.repertory);
 		dialog.headerTable.setDefaultRenderer(Item.class, vcr);
 		
 		for (int d = 0; d < dialog.headerTable.getColumnCount(); d++) {
@@ -46,7 +46,7 @@ final class ReversedMMScrollPane extends JScrollPane{
 		dialog.headerTable.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 		dialog.headerTable.addKeyListener(dialog.tableKeyListener);
 		dialog.headerTable.setFocusable(false);
-		final int fontSize = dialog.view.getSettings().getFontSize();
+		final int fontSize = dialog.view.getCaseView().getReversedResultTableFont();
 		// -1 means no saved size, so the default font stays.
 		if(fontSize != -1){
 			final Font font = new Font(dialog.headerTable.getFont().getName(), dialog.headerTable.getFont().getStyle(), fontSize);

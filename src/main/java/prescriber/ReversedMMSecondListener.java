@@ -18,7 +18,7 @@ implements ActionListener {
   @Override
   public final void actionPerformed(final ActionEvent e) {
 
-    ReversedMMDialog.handleSecondAction( view, e );
+    ReversedMMDialog.remedyGradeButtonActionPerformed( view, e );
 
   }
 

@@ -21,10 +21,10 @@ final class ReversedMMTableModel extends DefaultTableModel{
         }
         try {
         	// cell value is "<value>|<remedy id>", or -1 when the remedy has no value in this column
-        	if(dialog.rowValues.get(column - 1).containsKey((((Item) dialog.filteredResults.get(row)).getId() ))){
-	            return dialog.rowValues.get(column - 1).get((((Item) dialog.filteredResults.get(row)).getId())) +
+        	if(dialog.rowValues.get(column - 1).containsKey((((Item) dialog.filteredResults.get(row)).getPosition() ))){
+	            return dialog.rowValues.get(column - 1).get((((Item) dialog.filteredResults.get(row)).getPosition())) +
 	                    "|" +
-	                    ((Item) dialog.filteredResults.get(row)).getId();
+	                    ((Item) dialog.filteredResults.get(row)).getPosition();
         	}
         	return -1;
         } catch (Exception ex) {
@@ -34,9 +34,9 @@ final class ReversedMMTableModel extends DefaultTableModel{
 
 	public String getColumnName(int column) {
         if (column == 0) {
-            return dialog.view.uiStrings.cTable[531];
+            return dialog.view.resources.strings[531];
         } else {
-            return dialog.remedyDatabase.getRemedyName(dialog.selectedIds.get(column - 1));
+            return dialog.repertory.getRemedyName(dialog.selectedIds.get(column - 1));
         }
     }
 	

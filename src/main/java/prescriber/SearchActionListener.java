@@ -23,6 +23,6 @@ final class SearchActionListener implements ActionListener {
 	 */
 	public final void actionPerformed(ActionEvent e) {
 		// The event is passed unchanged to the dialog, which runs the search.
-		dialog.searchAction(e);
+		dialog.searchButtonActionPerformed(e);
 	}
 }

@@ -14,7 +14,7 @@ final class SearchDialogActionListener implements ActionListener {
 	private SearchDialog dialog;
 
 	public void actionPerformed(ActionEvent actionevent) {
-	    dialog.search_actionPerformed(actionevent);
+	    SearchDialog.searchButtonActionPerformed(dialog, actionevent);
 	}
 
 }

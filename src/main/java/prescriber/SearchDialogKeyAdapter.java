@@ -14,6 +14,6 @@ final class SearchDialogKeyAdapter extends KeyAdapter {
 	private SearchDialog dialog;
 
 	public void keyPressed(KeyEvent keyevent) {
-	    dialog.this_keyPressed(keyevent);
+	    SearchDialog.searchEditKeyPressed(dialog, keyevent);
 	}
 }

@@ -24,7 +24,7 @@ final class SearchKeyListener extends KeyAdapter  {
 	@Override
 	public final void keyPressed(KeyEvent e) {
 		// Every key press is forwarded to the dialog, which decides what to do.
-		dialog.searchKeyPressed(e);
+		dialog.searchEditKeyPressed(e);
 	}
 	
 }

@@ -14,6 +14,6 @@ final class SearchResultActionHandler implements ActionListener {
     * Forwards every action event to the dialog's static handler without filtering.
     */
    public final void actionPerformed(ActionEvent event) {
-      SearchResultDialog.onAction(this.dialog, event);
+      this.dialog.searchSelectedRepertoriesButtonActionPerformed(event);
    }
 }

@@ -23,6 +23,6 @@ final class SearchResultActionListener implements ActionListener {
 	 */
 	public final void actionPerformed(ActionEvent e) {
 		// The event is passed unchanged to the dialog, which adds the selected result.
-		dialog.addResultAction(e);
+		dialog.SearchEditActionPerformed(e);
 	}
 }

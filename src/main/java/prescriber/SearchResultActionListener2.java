@@ -14,6 +14,6 @@ final class SearchResultActionListener2 implements ActionListener {
 	private SearchResultDialog dialog;
 
 	public void actionPerformed(ActionEvent actionevent) {
-	    dialog.addPush_actionPerformed(actionevent);
+	    dialog.searchInNewWindowActionPerformed(actionevent);
 	}
 }

@@ -14,6 +14,6 @@ final class SearchResultActionListenerTwo implements ActionListener {
 	private SearchResultDialog dialog;
 
 	public void actionPerformed(ActionEvent actionevent) {
-	    dialog.refineCriteria_actionPerformed(actionevent);
+	    dialog.searchAllButtonActionPerformed(actionevent);
 	}
 }

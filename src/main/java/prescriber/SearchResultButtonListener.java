@@ -16,12 +16,12 @@ final class SearchResultButtonListener implements ActionListener {
    }
 
    public final void actionPerformed(ActionEvent event) {
-      if(event.getActionCommand().equals(this.dialog.context.uiStrings.texts[436])) {
-         this.dialog.context.addSelection(this.dialog.selection);
-      } else if(event.getActionCommand().equals(this.dialog.context.uiStrings.texts[435])) {
-         ArrayList found = this.dialog.context.findSelection(this.dialog.selection);
+      if(event.getActionCommand().equals(this.dialog.view.resources.strings[436])) {
+         this.dialog.view.openSelectedNode(this.dialog.symptomTree);
+      } else if(event.getActionCommand().equals(this.dialog.view.resources.strings[435])) {
+         ArrayList found = this.dialog.view.getSelectedBeans(this.dialog.symptomTree);
          // Only the found list is passed; the other arguments stay null or -1.
-         this.dialog.context.applySearch(null, null, -1, found, null, null);
+         this.dialog.view.addSearchResults(null, null, -1, found, null, null);
       }
 
    }

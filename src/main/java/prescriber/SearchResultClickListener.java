@@ -14,6 +14,6 @@ final class SearchResultClickListener extends MouseAdapter {
     * Forwards completed clicks only; presses and releases alone reach no handler.
     */
    public final void mouseClicked(MouseEvent event) {
-      SearchResultDialog.onClick(this.dialog, event);
+      this.dialog.symptomTreeMousePressed(event);
    }
 }

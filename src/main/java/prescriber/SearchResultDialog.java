@@ -17,9 +17,8 @@ import javax.swing.event.TreeSelectionEvent;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.TreePath;
 
-import common.ui.FontSizer;
 import app.data.Repertory;
-import data.symptom.Symptom;
+import app.symbols.Item;
 
 /**
  * Dialog to display the search results.
@@ -195,7 +194,7 @@ public final class SearchResultDialog extends javax.swing.JFrame {
       menuItem.setActionCommand(view.resources.strings[435]);
       popupMenu.add(menuItem);
 
-      final int zoomSetting = view.getCaseView().getZoomSetting();
+      final int zoomSetting = view.getCaseView().getMainSymptomTreeFont();
 
       // -1 means no zoom is stored, and the tree keeps its default font. Otherwise only the size
       // changes: a stored 14 gives the same family and style at 14 points.
@@ -442,7 +441,7 @@ public final class SearchResultDialog extends javax.swing.JFrame {
      * @param evt
      *           the {@link ActionEvent} that called this method.
      */
-   private void
+   void
    SearchEditActionPerformed (final java.awt.event.ActionEvent evt) {
 
    }
@@ -542,7 +541,7 @@ public final class SearchResultDialog extends javax.swing.JFrame {
    void
    searchInNewWindowActionPerformed (final ActionEvent evt) {
 
-      view.searchInNewWindow ();
+      view.showSearchResults ();
 
    }
 
@@ -567,9 +566,9 @@ public final class SearchResultDialog extends javax.swing.JFrame {
 
          viewMode = 0;
          searchAllButton.setToolTipText (view.resources.strings[307]);
-         view.getRepertories ().deselectAll ();
-         view.getRepertories ().setSelected (
-               view.getRepertories ().getCurrent ().getRepertoryName (), true);
+         view.getModel2 ().clearSelections ();
+         view.getModel2 ().selectByName (
+               view.getModel2 ().getCurrentRepertory ().getRepertoryName (), true);
 
          return;
       }
@@ -581,11 +580,11 @@ public final class SearchResultDialog extends javax.swing.JFrame {
       viewMode = 1;
       // After clearing, every repertory is selected again by name. With five repertories this
       // makes five setSelected calls.
-      view.getRepertories ().deselectAll ();
+      view.getModel2 ().clearSelections ();
 
-      for (int index = 0; index < view.getRepertories ().getCount (); index++) {
-         view.getRepertories ().setSelected (
-               view.getRepertories ().getRepertory (index).getRepertoryName (), true);
+      for (int index = 0; index < view.getModel2 ().getRepertoryCount (); index++) {
+         view.getModel2 ().selectByName (
+               view.getModel2 ().getRepertory (index).getRepertoryName (), true);
       }
 
    }
@@ -635,18 +634,18 @@ public final class SearchResultDialog extends javax.swing.JFrame {
 
       // The selection is read right after setVisible returns.
       final RepertorySelectDialog selectDialog = new RepertorySelectDialog (null, true,
-            view.getRepertories (), view.getCaseView (), view.icon, view);
+            view.getModel2 (), view.getCaseView (), view.icon, view);
       selectDialog.setLocationRelativeTo (PrescriberApp.getApplication ().getMainFrame ());
       selectDialog.setVisible (true);
 
       // A null selection leaves the list and the mode unchanged. Otherwise the list is replaced by
       // a fresh copy and mode 2 is switched on.
-      if (selectDialog.selection != null) {
+      if (selectDialog.selectedNames != null) {
 
          selectedRepertories = new ArrayList ();
 
-         for (int index = 0; index < selectDialog.selection.size (); index++) {
-            selectedRepertories.add (selectDialog.selection.get (index));
+         for (int index = 0; index < selectDialog.selectedNames.size (); index++) {
+            selectedRepertories.add (selectDialog.selectedNames.get (index));
          }
 
          clearToggles ();
@@ -681,7 +680,7 @@ public final class SearchResultDialog extends javax.swing.JFrame {
       // Each expansion starts its own thread, so the expansion work runs off the event dispatch
       // thread. The event is stored before start(), which guarantees the new thread sees it.
       final SearchResultExpansionThread thread = new SearchResultExpansionThread (this);
-      thread.event = evt;
+      thread.e = evt;
       thread.start ();
 
    }
@@ -696,8 +695,8 @@ public final class SearchResultDialog extends javax.swing.JFrame {
       if (evt.getButton () != MouseEvent.BUTTON1) {
 
          final TreePath clickedPath = symptomTree.getPathForLocation (evt.getX (), evt.getY ());
-         view.getRepertories ();
-         final String clickedText = PrescriberView.getNodeText (clickedPath);
+         view.getModel2 ();
+         final String clickedText = PrescriberView.getPathText (clickedPath);
 
          try {
             ((DefaultMutableTreeNode) symptomTree.getPathForLocation (evt.getX (), evt.getY ())
@@ -712,9 +711,9 @@ public final class SearchResultDialog extends javax.swing.JFrame {
          // node becomes selected. Two nodes with equal text count as the same.
          for (int index = 0; index < symptomTree.getSelectionCount (); index++) {
             final TreePath path = symptomTree.getSelectionPaths ()[index];
-            view.getRepertories ();
+            view.getModel2 ();
 
-            if (PrescriberView.getNodeText (path).equals (clickedText)) {
+            if (PrescriberView.getPathText (path).equals (clickedText)) {
                alreadySelected = true;
                break;
             }
@@ -755,8 +754,8 @@ public final class SearchResultDialog extends javax.swing.JFrame {
          // path is selected.
          for (int index = 0; index < selectionPaths.length; index++) {
             final TreePath path = selectionPaths[index];
-            view.getRepertories ();
-            text = PrescriberView.getNodeText (path);
+            view.getModel2 ();
+            text = PrescriberView.getPathText (path);
          }
 
          if (selectionPaths.length == 0) {
@@ -780,8 +779,8 @@ public final class SearchResultDialog extends javax.swing.JFrame {
    symptomTreeMouseDragged (final MouseEvent evt) {
 
       // Dragging marks this tree as the view's active tree, with type 2.
-      view.activeTreeType = 2;
-      view.activeTree = symptomTree;
+      view.selectedIndex = 2;
+      view.treeView = symptomTree;
 
    }
 
@@ -800,16 +799,16 @@ public final class SearchResultDialog extends javax.swing.JFrame {
             // to size the tree of the next dialog. The main tree moves by the same step, but its
             // size is not stored.
             if (evt.getKeyCode () == KeyEvent.VK_UP) {
-               FontSizer.adjust (symptomTree, 1);
-               view.getCaseView ().setZoomSetting (symptomTree.getFont ().getSize ());
-               FontSizer.adjust (view.mainTree, 1);
+               common.dialogs.ResultsTable.changeFontSize(symptomTree, 1);
+               view.getCaseView ().setMainSymptomTreeFont (symptomTree.getFont ().getSize ());
+               common.dialogs.ResultsTable.changeFontSize(view.resultTree, 1);
                return;
             }
 
             if (evt.getKeyCode () == KeyEvent.VK_DOWN) {
-               FontSizer.adjust (symptomTree, -1);
-               view.getCaseView ().setZoomSetting (symptomTree.getFont ().getSize ());
-               FontSizer.adjust (view.mainTree, -1);
+               common.dialogs.ResultsTable.changeFontSize(symptomTree, -1);
+               view.getCaseView ().setMainSymptomTreeFont (symptomTree.getFont ().getSize ());
+               common.dialogs.ResultsTable.changeFontSize(view.resultTree, -1);
                return;
             }
 
@@ -828,8 +827,8 @@ public final class SearchResultDialog extends javax.swing.JFrame {
 
       // Enter is acted on at release, not press; symptomTreeKeyPressed does nothing for Enter.
       if (evt.getKeyCode () == KeyEvent.VK_ENTER) {
-         final ArrayList symptoms = view.getSelectedSymptoms (symptomTree);
-         view.addSymptoms (null, null, -1, symptoms, null, null);
+         final ArrayList symptoms = view.getSelectedBeans (symptomTree);
+         view.addSearchResults (null, null, -1, symptoms, null, null);
       }
 
       final ArrayList entries = new ArrayList ();
@@ -840,10 +839,10 @@ public final class SearchResultDialog extends javax.swing.JFrame {
 
          for (int index = 0; index < symptomTree.getSelectionCount (); index++) {
 
-            final Symptom symptom = (Symptom) ((DefaultMutableTreeNode) symptomTree
+            final Item symptom = (Item) ((DefaultMutableTreeNode) symptomTree
                   .getSelectionPaths ()[index].getLastPathComponent ()).getUserObject ();
-            final ArrayList symptomEntries = PrescriberView.getSymptomEntries (
-                  (JFrame) getParent (), symptom, view.getRepertories ());
+            final ArrayList symptomEntries = PrescriberView.buildSection (
+                  (JFrame) getParent (), symptom, view.getModel2 ());
 
             for (int entryIndex = 0; entryIndex < symptomEntries.size (); entryIndex++) {
                entries.add (symptomEntries.get (entryIndex));

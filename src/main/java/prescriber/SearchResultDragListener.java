@@ -14,6 +14,6 @@ final class SearchResultDragListener extends MouseMotionAdapter {
     * Only drags are forwarded; plain mouse moves reach no handler here.
     */
    public final void mouseDragged(MouseEvent event) {
-      SearchResultDialog.onDrag(this.dialog, event);
+      this.dialog.symptomTreeMouseDragged(event);
    }
 }

@@ -16,7 +16,7 @@ final class SearchResultExpansionThread extends Thread {
 
 	    public void run() {
 	        super.run();
-	        dialog.treeLoader.treeExpanded(e, dialog.expansionData, dialog.expansionTarget);
+	        dialog.view.onTreeExpanded(e, dialog.symptomTree, dialog.repertory);
 	    }
 	 
 }

@@ -14,6 +14,6 @@ final class SearchResultFilterListener implements ActionListener {
     * Forwards the action event to the dialog's filter handler without filtering.
     */
    public final void actionPerformed(ActionEvent event) {
-      SearchResultDialog.onFilter(this.dialog, event);
+      this.dialog.alwaysOnTopButtonActionPerformed(event);
    }
 }

@@ -14,6 +14,6 @@ final class SearchResultKeyListener extends KeyAdapter {
     * Forwards each key press to the dialog's static handler; no state is kept.
     */
    public final void keyPressed(KeyEvent event) {
-      SearchResultDialog.onKeyPressed(this.dialog, event);
+      this.dialog.searchAllButtonKeyPressed(event);
    }
 }

@@ -14,6 +14,6 @@ final class SearchResultKeyPressAdapter extends KeyAdapter {
 	private SearchResultDialog dialog;
 
 	public void keyPressed(KeyEvent e) {
-		dialog.redCSearchTree_keyPressed(e);
+		dialog.searchButtonKeyPressed(e);
     }
 }

@@ -14,10 +14,10 @@ final class SearchResultKeyPressListener extends KeyAdapter {
     * Press and release go to separate handlers, so both must tolerate unmatched events.
     */
    public final void keyPressed(KeyEvent event) {
-      SearchResultDialog.onKeyPress(this.dialog, event);
+      this.dialog.symptomTreeKeyPressed(event);
    }
 
    public final void keyReleased(KeyEvent event) {
-      SearchResultDialog.onKeyRelease(this.dialog, event);
+      this.dialog.symptomTreeKeyReleased(event);
    }
 }

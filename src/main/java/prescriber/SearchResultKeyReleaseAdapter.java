@@ -14,6 +14,6 @@ final class SearchResultKeyReleaseAdapter extends KeyAdapter {
 	private SearchResultDialog dialog;
 
 	public void keyPressed(KeyEvent keyevent) {
-		dialog.searchResultDialog_keyReleased(keyevent);
+		dialog.searchInNewWindowKeyPressed(keyevent);
     }
 }

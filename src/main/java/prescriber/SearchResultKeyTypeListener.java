@@ -14,6 +14,6 @@ final class SearchResultKeyTypeListener extends KeyAdapter {
     * Only key presses are forwarded; typed and released events are ignored.
     */
    public final void keyPressed(KeyEvent event) {
-      SearchResultDialog.onKeyType(this.dialog, event);
+      this.dialog.jPanel1KeyPressed(event);
    }
 }

@@ -14,6 +14,6 @@ final class SearchResultNavigationKeyListener extends KeyAdapter {
     * Forwards key presses to the dialog's navigation handler; releases are ignored.
     */
    public final void keyPressed(KeyEvent event) {
-      SearchResultDialog.onNavigationKey(this.dialog, event);
+      this.dialog.searchSelectedRepertoriesButtonKeyPressed(event);
    }
 }

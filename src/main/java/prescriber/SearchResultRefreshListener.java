@@ -14,6 +14,6 @@ final class SearchResultRefreshListener implements ActionListener {
     * Forwards the action event to the dialog's refresh handler without filtering.
     */
    public final void actionPerformed(ActionEvent event) {
-      SearchResultDialog.onRefresh(this.dialog, event);
+      this.dialog.searchInAllRepertoriesButtonActionPerformed(event);
    }
 }

@@ -14,6 +14,6 @@ final class SearchResultSelectionListener implements TreeSelectionListener {
     * Forwards every tree selection change, including programmatic ones, to the dialog.
     */
    public final void valueChanged(TreeSelectionEvent event) {
-      SearchResultDialog.onSelectionChanged(this.dialog, event);
+      this.dialog.symptomTreeValueChanged(event);
    }
 }

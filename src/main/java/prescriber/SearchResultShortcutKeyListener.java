@@ -11,6 +11,6 @@ final class SearchResultShortcutKeyListener extends KeyAdapter {
    }
 
    public final void keyPressed(KeyEvent event) {
-      SearchResultDialog.onShortcutKey(this.dialog, event);
+      this.dialog.formKeyPressed(event);
    }
 }

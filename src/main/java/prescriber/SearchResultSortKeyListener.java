@@ -14,6 +14,6 @@ final class SearchResultSortKeyListener extends KeyAdapter {
     * Forwards key presses to the dialog's sort handler; releases are ignored.
     */
    public final void keyPressed(KeyEvent event) {
-      SearchResultDialog.onSortKey(this.dialog, event);
+      this.dialog.searchInAllRepertoriesButtonKeyPressed(event);
    }
 }

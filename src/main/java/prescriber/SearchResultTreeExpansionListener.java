@@ -18,6 +18,6 @@ final class SearchResultTreeExpansionListener implements TreeWillExpandListener 
     * allowed.
     */
    public final void treeWillExpand(TreeExpansionEvent event) {
-      SearchResultDialog.onTreeWillExpand(this.dialog, event);
+      this.dialog.symptomTreeTreeWillExpand(event);
    }
 }

@@ -7,7 +7,7 @@ import java.util.Collections;
 
 import app.data.ScoredRecord;
 import app.reader.ReaderPanel;
-import tables.ResultsTableModel;
+import app.table.ResultsTableModel;
 import javax.swing.JTable;
 import javax.swing.table.TableColumn;
 
@@ -39,15 +39,15 @@ final class SearchResultsLoader
 			view.resources.strings[357],
 			view.resources.strings[358]
 		};
-		matches = view.controller.getManager().findMatches(ids, null, -1);
+		matches = view.controller.getDataModel().scoreRecords(ids, null, -1);
 		NumberFormat x = NumberFormat.getInstance();
 		x.setGroupingUsed(true);
-		this.view.countLabel2.setText(x.format(this.view.controller.getManager().getCurrentCount()) + " (" + view.resources.strings[359] + ") / " + x.format(matches.size()) + " (" + view.resources.strings[360] + ")");
+		this.view.countLabel2.setText(x.format(this.view.controller.getDataModel().countRows(ids)) + " (" + view.resources.strings[359] + ") / " + x.format(matches.size()) + " (" + view.resources.strings[360] + ")");
 		// Both caches are emptied before they are refilled, so no stale rank or threshold survives
 		// a new search.
 		view.cachedSymptoms.clear();
 		view.cachedRemedies.clear();
-		matches = ReaderPanel.applySearchResults(matches, this.view.viewMode2,this.view.loaded);
+		matches = ReaderPanel.sortSegments(matches, this.view.viewMode2,this.view.loaded);
 		// With no results, an empty table with headers is installed and the caches stay empty, so
 		// the renderer highlights nothing.
 		if (matches.size() == 0)

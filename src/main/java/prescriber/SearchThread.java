@@ -43,11 +43,11 @@ final class SearchThread extends Thread {
             // cancelled search leaves nothing marked.
             owner.selectedEntries.clear();
             for (int i = 0; i < owner.entries.size(); i++) {
-                owner.entries.get(i).getPdfHandler().clearHighlights();
+                owner.entries.get(i).getPdfHandler().clearSelection();
             }
             // The frame leaves always-on-top while the search dialog is shown, so it cannot cover
             // the dialog. It is restored afterwards.
-            owner.frame.setSearching(false);
+            owner.frame.setActive(false);
             owner.frame.setAlwaysOnTop(false);
             SearchDialog dlg = new SearchDialog(null, true, owner.messages.strings[0],
                     owner.messages.strings[120], owner.messages.strings[732],
@@ -56,7 +56,7 @@ final class SearchThread extends Thread {
             dlg.setLocationRelativeTo(owner.frame);
             dlg.setVisible(true);
             owner.frame.setAlwaysOnTop(true);
-            owner.frame.setSearching(true);
+            owner.frame.setActive(true);
             owner.active = true;
             // Null search text means the dialog was cancelled.
             if (dlg.getSearchText() == null) {
@@ -92,11 +92,11 @@ final class SearchThread extends Thread {
                     }
                     ArrayList<Workspace> images = new ArrayList<>();
                     images = owner.entries.get(i).search(true, dlg.getSearchText(), null, owner.catalog, true);
-                    owner.entries.get(i).getPdfHandler().clearHighlights();
+                    owner.entries.get(i).getPdfHandler().clearSelection();
                     if (images != null && images.size() != 0 && images.get(0).document != null) {
                         // Whether the entry counts as a hit is decided by the first workspace
                         // alone.
-                        if (images.get(0).items.size() != 0 && images.get(0).history.get(0).size() != 0) {
+                        if (images.get(0).items.size() != 0 && ((ArrayList) images.get(0).history.get(0)).size() != 0) {
                             ArrayList<Object> items = new ArrayList<>();
                             ArrayList<Object> collectedResults = new ArrayList<>();
                             // Results and items are merged across all workspaces without
@@ -109,14 +109,14 @@ final class SearchThread extends Thread {
                                     }
                                 }
                                 for (int k = 0; k < images.get(j).items.size(); k++) {
-                                    if (images.get(j).history.get(k).size() != 0) {
+                                    if (((ArrayList) images.get(j).history.get(k)).size() != 0) {
                                         if (!items.contains(images.get(j).items.get(k))) {
                                             items.add(images.get(j).items.get(k));
                                         }
                                     }
                                 }
                             }
-                            owner.entries.get(i).getPdfHandler().setHighlights(items, collectedResults, images);
+                            owner.entries.get(i).getPdfHandler().applySearchResults(items, collectedResults, images);
                             owner.selectedEntries.add(i);
                         }
                     }
@@ -146,7 +146,7 @@ final class SearchThread extends Thread {
             if (owner.selectedEntries.size() == 0) {
                 ResultsTable.showMessageDialog(owner.frame, owner.messages.strings[130]);
             } else {
-                owner.setCurrentPages(0);
+                owner.navigate(true, false, false, false);
             }
         } finally {
             running = false;

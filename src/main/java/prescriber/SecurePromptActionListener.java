@@ -15,9 +15,9 @@ final class SecurePromptActionListener implements ActionListener
 		Object source;
 		// Cancel clears the prompt before dismissing; OK only dismisses; other sources are
 		// ignored.
-		if (((source = e.getSource()) == prompt.okButton))
+		if (((source = e.getSource()) == prompt.jButton1))
 			prompt.dismiss();
-		else if (source == prompt.cancelButton)
+		else if (source == prompt.jButton2)
 			prompt.clearAndDismiss();
 	}
 

@@ -187,16 +187,16 @@ public final class SelectDialog extends JDialog // Implements a dialog for check
             pack();          
 	}
 
-	private void treeValueChanged(javax.swing.event.TreeSelectionEvent evt) 
+	void treeValueChanged(javax.swing.event.TreeSelectionEvent evt) 
 	{
 	}
 
-	private void treeMouseClicked(java.awt.event.MouseEvent evt) 
+	void treeMouseClicked(java.awt.event.MouseEvent evt) 
 	{
 	}
 
 	// Toggles the clicked item; the two special entries check or uncheck all items
-	private void treeMouseReleased(java.awt.event.MouseEvent evt) 
+	void treeMouseReleased(java.awt.event.MouseEvent evt) 
 	{
 		// Null when the release is not over a row; nothing changes then.
 		TreePath path = tree.getPathForLocation(evt.getX(), evt.getY());
@@ -248,7 +248,7 @@ public final class SelectDialog extends JDialog // Implements a dialog for check
 	 * were checked rather than the sorted order: checking "c" then "a" gives [c, a], while the
 	 * check-all entry gives the sorted results.
 	 */
-	private void okButtonActionPerformed(java.awt.event.ActionEvent evt) 
+	void okButtonActionPerformed(java.awt.event.ActionEvent evt) 
 	{    
 		// Compile user's choices and pass them to the parent dialog
 		this.chosen = new ArrayList();

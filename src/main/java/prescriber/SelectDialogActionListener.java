@@ -14,7 +14,7 @@ final class SelectDialogActionListener implements ActionListener {
 	private SelectDialog dialog;
 
 	public void actionPerformed(ActionEvent actionevent) {
-	    dialog.selectAll_actionPerformed(actionevent);
+	    dialog.okButtonActionPerformed(actionevent);
 	}
 
 }

@@ -15,10 +15,10 @@ final class SelectDialogMouseAdapter extends MouseAdapter {
 
 
 	public void mouseClicked(MouseEvent mouseevent) {
-	    dialog.this_mouseClicked(mouseevent);
+	    dialog.treeMouseClicked(mouseevent);
 	}
 
 	public void mousePressed(MouseEvent mouseevent) {
-	    dialog.this_mousePressed(mouseevent);
+	    dialog.treeMouseReleased(mouseevent);
 	}
 }

@@ -14,7 +14,7 @@ final class SelectDialogSelectionListener implements TreeSelectionListener {
 	private SelectDialog dialog;
 
 	public void valueChanged(TreeSelectionEvent treeselectionevent) {
-	   dialog.this_valueChanged(treeselectionevent);
+	   dialog.treeValueChanged(treeselectionevent);
 	}
 
 }

@@ -35,7 +35,7 @@ final class SelectDialogTreeCellRenderer implements TreeCellRenderer {
         if (node.getUserObject() instanceof String) {
         	String s = (String)node.getUserObject();
         	    
-        	if(dialog.selectedItems.contains(s)){
+        	if(dialog.selected.contains(s)){
         		checkBox.setSelected(true);
         	}else{
         		checkBox.setSelected(false);
@@ -62,7 +62,7 @@ final class SelectDialogTreeCellRenderer implements TreeCellRenderer {
 	    	  		break;
 	    	  	
 	        	// Example: children A and B with only A selected leave the group unchecked.
-	        	if(dialog.selectedItems.contains(s) == false){
+	        	if(dialog.selected.contains(s) == false){
 	        		selectedNode = false;
 	        		break;
 	        	}

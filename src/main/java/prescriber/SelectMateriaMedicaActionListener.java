@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards action events to the dialog's select-all handler without any filtering or state.
+ * Forwards action events to the dialog's OK handler without any filtering or state.
  */
 final class SelectMateriaMedicaActionListener implements ActionListener {
 	SelectMateriaMedicaActionListener(SelectMateriaMedicaDialog dialog) {
@@ -14,7 +14,7 @@ final class SelectMateriaMedicaActionListener implements ActionListener {
 	private SelectMateriaMedicaDialog dialog;
 
 	public void actionPerformed(ActionEvent actionevent) {
-	    dialog.selectAll_actionPerformed(actionevent);
+	    dialog.okButtonActionPerformed(actionevent);
 	}
 
 }

@@ -53,18 +53,18 @@ public final class SelectMateriaMedicaDialog extends JDialog // Implements a dia
 		// Assemble the list of authors whose packs have records matching the marked/unmarked criteria
 		ArrayList mmList = new ArrayList();
 		
-		for (int i=0; i<mainFrame.getModel2().getContentPacks().size(); i++)
+		for (int i=0; i<mainFrame.getModel2().getMateriaMedica().size(); i++)
 		{
 			boolean add=false;
 			
-			for (int j=0; j<((ContentPack)mainFrame.getModel2().getContentPacks().get(i)).getRecords().size();j++)
+			for (int j=0; j<((ContentPack)mainFrame.getModel2().getMateriaMedica().get(i)).getRecords().size();j++)
 			{
-				if (((Annotation)((ContentPack)mainFrame.getModel2().getContentPacks().get(i)).getRecords().get(j)).marked && includeMarked)
+				if (((Annotation)((ContentPack)mainFrame.getModel2().getMateriaMedica().get(i)).getRecords().get(j)).marked && includeMarked)
 				{
 					add = true;
 					break;
 				}
-				else if (!((Annotation)((ContentPack)mainFrame.getModel2().getContentPacks().get(i)).getRecords().get(j)).marked && includeUnmarked)
+				else if (!((Annotation)((ContentPack)mainFrame.getModel2().getMateriaMedica().get(i)).getRecords().get(j)).marked && includeUnmarked)
 				{
 					add = true;
 					break;
@@ -73,9 +73,9 @@ public final class SelectMateriaMedicaDialog extends JDialog // Implements a dia
 			
 			// Only qualifying packs add their author, and each author is added once.
 			if (add)
-			if (!mmList.contains(((ContentPack)mainFrame.getModel2().getContentPacks().get(i)).getAuthor()))
+			if (!mmList.contains(((ContentPack)mainFrame.getModel2().getMateriaMedica().get(i)).getAuthor()))
 			{
-				mmList.add(((ContentPack)mainFrame.getModel2().getContentPacks().get(i)).getAuthor());
+				mmList.add(((ContentPack)mainFrame.getModel2().getMateriaMedica().get(i)).getAuthor());
 			}
 		}
 		
@@ -100,20 +100,20 @@ public final class SelectMateriaMedicaDialog extends JDialog // Implements a dia
 			// Repeats the record test from the first pass for each pack, so each author node gets
 			// only qualifying packs. Both tests must stay alike or an author can appear with no
 			// children.
-			for (int j=0; j<mainFrame.getModel2().getContentPacks().size(); j++)
+			for (int j=0; j<mainFrame.getModel2().getMateriaMedica().size(); j++)
 			{
-				if (((String)mmList.get(i)).equals(((ContentPack)mainFrame.getModel2().getContentPacks().get(j)).getAuthor()))
+				if (((String)mmList.get(i)).equals(((ContentPack)mainFrame.getModel2().getMateriaMedica().get(j)).getAuthor()))
 				{
 					boolean add = false;
 					
-					for (int k=0; k<((ContentPack)mainFrame.getModel2().getContentPacks().get(j)).getRecords().size();k++)
+					for (int k=0; k<((ContentPack)mainFrame.getModel2().getMateriaMedica().get(j)).getRecords().size();k++)
 					{
-						if (((Annotation)((ContentPack)mainFrame.getModel2().getContentPacks().get(j)).getRecords().get(k)).marked && includeMarked)
+						if (((Annotation)((ContentPack)mainFrame.getModel2().getMateriaMedica().get(j)).getRecords().get(k)).marked && includeMarked)
 						{
 							add = true;
 							break;
 						}
-						else if (!((Annotation)((ContentPack)mainFrame.getModel2().getContentPacks().get(j)).getRecords().get(k)).marked && includeUnmarked)
+						else if (!((Annotation)((ContentPack)mainFrame.getModel2().getMateriaMedica().get(j)).getRecords().get(k)).marked && includeUnmarked)
 						{
 							add = true;
 							break;
@@ -121,7 +121,7 @@ public final class SelectMateriaMedicaDialog extends JDialog // Implements a dia
 					}
 				
 					if (add)
-					resultsParent.add(new DefaultMutableTreeNode((ContentPack)mainFrame.getModel2().getContentPacks().get(j)));
+					resultsParent.add(new DefaultMutableTreeNode((ContentPack)mainFrame.getModel2().getMateriaMedica().get(j)));
 				}
                     	}       
 		}
@@ -200,11 +200,11 @@ public final class SelectMateriaMedicaDialog extends JDialog // Implements a dia
             pack();          
 	}
 
-	private void treeValueChanged(javax.swing.event.TreeSelectionEvent evt) 
+	void treeValueChanged(javax.swing.event.TreeSelectionEvent evt) 
 	{
 	}
 
-	private void treeMouseClicked(java.awt.event.MouseEvent evt) 
+	void treeMouseClicked(java.awt.event.MouseEvent evt) 
 	{
 		TreePath path = tree.getPathForLocation(evt.getX(), evt.getY());
 		
@@ -291,7 +291,7 @@ public final class SelectMateriaMedicaDialog extends JDialog // Implements a dia
 		tree.repaint();
 	}
 
-	private void okButtonActionPerformed(java.awt.event.ActionEvent evt) 
+	void okButtonActionPerformed(java.awt.event.ActionEvent evt) 
 	{    
 		// With no node selected, getSelectionPath returns null, the call throws, and result keeps
 		// its previous value.

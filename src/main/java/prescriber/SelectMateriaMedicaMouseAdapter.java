@@ -15,7 +15,7 @@ final class SelectMateriaMedicaMouseAdapter extends MouseAdapter {
 
 
 	public void mouseClicked(MouseEvent mouseevent) {
-	    dialog.this_mouseClicked(mouseevent);
+	    dialog.treeMouseClicked(mouseevent);
 	}
 	
 }

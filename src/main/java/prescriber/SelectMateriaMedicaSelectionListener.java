@@ -4,7 +4,7 @@ import javax.swing.event.TreeSelectionEvent;
 import javax.swing.event.TreeSelectionListener;
 
 /**
- * Passes every tree selection change straight to the dialog's this_valueChanged handler,
+ * Passes every tree selection change straight to the dialog's treeValueChanged handler,
  * unchanged.
  */
 final class SelectMateriaMedicaSelectionListener implements TreeSelectionListener {
@@ -15,7 +15,7 @@ final class SelectMateriaMedicaSelectionListener implements TreeSelectionListene
 	private SelectMateriaMedicaDialog dialog;
 
 	public void valueChanged(TreeSelectionEvent treeselectionevent) {
-	   dialog.this_valueChanged(treeselectionevent);
+	   dialog.treeValueChanged(treeselectionevent);
 	}
 
 }

@@ -38,7 +38,7 @@ final class SelectMateriaMedicaTreeCellRenderer implements TreeCellRenderer {
         if (node.getUserObject() instanceof ContentPack) {
         	ContentPack s = (ContentPack)node.getUserObject();
         	    
-        	if(dialog.selectedPacks.contains(s)){
+        	if(dialog.selected.contains(s)){
         		checkBox.setSelected(true);
         	}else{
         		checkBox.setSelected(false);
@@ -65,7 +65,7 @@ final class SelectMateriaMedicaTreeCellRenderer implements TreeCellRenderer {
 	    	  		break;
 	    	  	
 	        	// Example: packs P and Q with only P selected leave the group unchecked.
-	        	if(dialog.selectedPacks.contains(s) == false){
+	        	if(dialog.selected.contains(s) == false){
 	        		selectedNode = false;
 	        		break;
 	        	}

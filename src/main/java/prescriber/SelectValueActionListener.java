@@ -14,7 +14,7 @@ final class SelectValueActionListener implements ActionListener {
 	private SelectValueDialog dialog;
 
 	public void actionPerformed(ActionEvent actionEvent) {
-	    dialog.button2_actionPerformed(actionEvent);
+	    dialog.cancelButtonActionPerformed(actionEvent);
 	}
 
 }

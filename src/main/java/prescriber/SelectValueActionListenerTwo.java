@@ -14,7 +14,7 @@ final class SelectValueActionListenerTwo implements ActionListener {
 	private SelectValueDialog dialog;
 
 	public void actionPerformed(ActionEvent actionEvent) {
-	    dialog.button1_actionPerformed(actionEvent);
+	    dialog.okButtonActionPerformed(actionEvent);
 	}
 
 }

@@ -138,7 +138,7 @@ public final class SelectValueDialog extends JDialog
 	/**
 	* Handler for okButton action.
 	*/
-	private void okButtonActionPerformed(java.awt.event.ActionEvent evt) 
+	void okButtonActionPerformed(java.awt.event.ActionEvent evt) 
 	{
 		// Only hides; the caller reads the choice from valueCombo once the modal call returns.
 		this.setVisible(false);		
@@ -146,7 +146,7 @@ public final class SelectValueDialog extends JDialog
 	/**
 	* Handler for cancelButton action; clears the selected value.
 	*/
-	private void cancelButtonActionPerformed(java.awt.event.ActionEvent evt) 
+	void cancelButtonActionPerformed(java.awt.event.ActionEvent evt) 
 	{
 		// Index -1 clears the selection, so getSelectedItem returns null; that is how a caller
 		// tells Cancel from OK.

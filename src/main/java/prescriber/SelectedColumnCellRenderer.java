@@ -52,11 +52,11 @@ extends DefaultTableCellRenderer {
     // The summary band is the rows just above the last owner.count rows. Example: 20 rows, count
     // 5, extra row, initialized gives rows 12 to 14. With no extra row and not initialized, only
     // row 14.
-    if ( ( owner.view.getSettings().hasExtraRow() &&
+    if ( ( owner.view.getCaseView().isPolarities() &&
            ( row < table.getRowCount() - owner.count ) &&
            ( row >= table.getRowCount() -
                     ( owner.count + 2 + ( (pending) ? 1 : 0 ) ) ) ) ||
-         ( !owner.view.getSettings().hasExtraRow() &&
+         ( !owner.view.getCaseView().isPolarities() &&
            ( row < table.getRowCount() - owner.count ) &&
            ( row >= table.getRowCount() -
                     ( owner.count + 1 + ( (pending) ? 1 : 0 ) ) ) ) ) {
@@ -67,7 +67,7 @@ extends DefaultTableCellRenderer {
         current.setBackground( new Color( 235, 235, 235 ) );
       }
       setFont( new Font( getFont().getName(),
-          owner.view.fontSettings.getFontStyle(), getFont().getSize() ) );
+          owner.view.resources.getBoldItalicAllowedFlag(), getFont().getSize() ) );
       // The first row of the band is drawn blue. This test uses the +2 size whether or not
       // hasExtraRow is set.
       if ( row == table.getRowCount() -
@@ -141,14 +141,14 @@ extends DefaultTableCellRenderer {
       }
       if ( green ) {
         setFont( new Font( getFont().getFontName(),
-            owner.view.fontSettings.getFontStyle(), getFont().getSize() ) );
+            owner.view.resources.getBoldItalicAllowedFlag(), getFont().getSize() ) );
         if ( column != 0 ) {
           setText( value.toString().substring( 4 ) );
         }
       }
       if ( yellow ) {
         setFont( new Font( getFont().getFontName(),
-            owner.view.fontSettings.getFontStyle(), getFont().getSize() ) );
+            owner.view.resources.getBoldItalicAllowedFlag(), getFont().getSize() ) );
         if ( column != 0 ) {
           setText( value.toString().substring( 4 ) );
         }

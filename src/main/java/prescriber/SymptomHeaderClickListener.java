@@ -10,7 +10,6 @@ import javax.swing.table.TableColumn;
 
 import app.data.Repertory;
 import app.symbols.DrugGroup;
-import common.dialogs.SymptomSourceDialogs;
 
 /**
  * Header and cell clicks on a results table. Every press, release and click first selects the
@@ -61,17 +60,17 @@ final class SymptomHeaderClickListener implements MouseListener {
         // A row with a node opens the source dialog for that repertory. Otherwise the symptoms and
         // groups for this column are gathered from the whole model.
         if((n = this.owner.nodes[row]) != null) {
-            SymptomSourceDialogs.showSymptomSourceDialog(this.owner.view.resources, n,
-                    n.getSymptoms().findByNumber(nsymnum), n.findRemedyByName(null, sv));
+            common.dialogs.ResultsTable.showSymptomSourceDialog(this.owner.view.resources, n,
+                    n.getSymptoms().entryAt(nsymnum), n.findRemedyByName(null, sv));
         }
         else {
             final ArrayList symlist = new ArrayList();
-            this.owner.view.getModel2().findSymptoms(null, sv, new int[]{this.owner.columnIndex}, symlist);
+            this.owner.view.getModel2().collectMatches(null, sv, new int[]{this.owner.columnIndex}, symlist);
 
             final ArrayList grouplist = new ArrayList();
-            for (int i = 0; i < this.owner.view.getModel2().getResults().getGroups().size(); i++) {
-                if (((DrugGroup) this.owner.view.getModel2().getResults().getGroups().get(i)).index == this.owner.columnIndex) {
-                    grouplist.add(this.owner.view.getModel2().getResults().getGroups().get(i));
+            for (int i = 0; i < this.owner.view.getModel2().getDataModel().getCurrentSymptoms().size(); i++) {
+                if (((DrugGroup) this.owner.view.getModel2().getDataModel().getCurrentSymptoms().get(i)).index == this.owner.columnIndex) {
+                    grouplist.add(this.owner.view.getModel2().getDataModel().getCurrentSymptoms().get(i));
                 }
             }
 

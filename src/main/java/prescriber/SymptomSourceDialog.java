@@ -15,7 +15,7 @@ import javax.swing.tree.TreePath;
 
 import app.data.Repertory;
 import app.data.store.LanguageEntry;
-import data.sortColumn.Remedy;
+import app.data.sources.SymptomSource;
 import app.symbols.Item;
 import common.UiStrings;
 
@@ -105,9 +105,9 @@ public final class SymptomSourceDialog extends JFrame
 			{
                         	boolean gradeFound = false;
 						
-				for (int k=0; k<((Remedy)remedies.get(i)).getSymptoms().length; k++)
+				for (int k=0; k<((SymptomSource)remedies.get(i)).getSymptoms().length; k++)
                                 {
-                                        if (((Remedy)remedies.get(i)).getSymptoms()[k].name.equals(selectedSymptoms.get(j)))
+                                        if (((SymptomSource)remedies.get(i)).getSymptoms()[k].name.equals(selectedSymptoms.get(j)))
                                         {
                                                 gradeFound = true;
 					}
@@ -120,11 +120,11 @@ public final class SymptomSourceDialog extends JFrame
 			
                         if (add)
                         {
-                        	temp.append(((Remedy)remedies.get(i)).getName() + ": " + ((Remedy)remedies.get(i)).getText() + "\n\n");
+                        	temp.append(((SymptomSource)remedies.get(i)).getName() + ": " + ((SymptomSource)remedies.get(i)).getText() + "\n\n");
 				
-				for (int j=0; j<((Remedy)remedies.get(i)).getSymptoms().length ; j++)
+				for (int j=0; j<((SymptomSource)remedies.get(i)).getSymptoms().length ; j++)
 				{
-					String nextSymptom = ((Remedy)remedies.get(i)).getSymptoms()[j].name;
+					String nextSymptom = ((SymptomSource)remedies.get(i)).getSymptoms()[j].name;
 					
 					if (!availableSymptoms.contains(nextSymptom))
 						availableSymptoms.add(nextSymptom);
@@ -147,9 +147,9 @@ public final class SymptomSourceDialog extends JFrame
                 // Loop through remedies list and assemble a list of all other symptoms of these remedies
                 for (int i=0;i<remedies.size();i++)
                 {
-                	for (int j=0; j<((Remedy)remedies.get(i)).getSymptoms().length; j++)
+                	for (int j=0; j<((SymptomSource)remedies.get(i)).getSymptoms().length; j++)
 				{
-                        		Item nextItem = ((Remedy)remedies.get(i)).getSymptoms()[j];
+                        		Item nextItem = ((SymptomSource)remedies.get(i)).getSymptoms()[j];
 
                         		// Skips items at the opening symptom's position, so the symptom
                         		// itself is not listed; duplicates are judged by Item equality.
@@ -193,7 +193,7 @@ public final class SymptomSourceDialog extends JFrame
 		this.symptom = node;
 		rootName = this.symptom.name;
 		setTitle(le.name);
-		remedies = rep.getSymptomSourceList().getRemedies(le.index, this.symptom.getPosition());
+		remedies = rep.getSymptomSourceList().listSources(le.index, this.symptom.getPosition());
 		
 		textArea.setLineWrap(true);
 		textArea.setWrapStyleWord(true);
@@ -309,7 +309,7 @@ public final class SymptomSourceDialog extends JFrame
          * 
          * @param evt Event object identifying which keyboard key was pressed by the user.
          */
-	private void textAreaKeyReleased(java.awt.event.KeyEvent evt) 
+	void textAreaKeyReleased(java.awt.event.KeyEvent evt) 
 	{
         }
 
@@ -318,7 +318,7 @@ public final class SymptomSourceDialog extends JFrame
          * 
          * @param evt Event object identifying which mouse button was pressed by the user.
          */
-	private void textAreaMouseClicked(java.awt.event.MouseEvent evt) 
+	void textAreaMouseClicked(java.awt.event.MouseEvent evt) 
 	{
         }
 
@@ -327,7 +327,7 @@ public final class SymptomSourceDialog extends JFrame
          * 
          * @param evt Event object describing the selection change.
          */
-	private void treeValueChanged(javax.swing.event.TreeSelectionEvent evt) 
+	void treeValueChanged(javax.swing.event.TreeSelectionEvent evt) 
 	{
     	}
 
@@ -336,7 +336,7 @@ public final class SymptomSourceDialog extends JFrame
          * 
          * @param evt Event object identifying which mouse button was pressed by the user.
          */
-	private void treeMouseClicked(java.awt.event.MouseEvent evt) 
+	void treeMouseClicked(java.awt.event.MouseEvent evt) 
 	{
 		TreePath path = symptomTree.getPathForLocation(evt.getX(), evt.getY());
 		

@@ -14,6 +14,6 @@ final class SymptomSourceKeyAdapter extends KeyAdapter{
 	private SymptomSourceDialog dialog;
 
 	public void keyPressed(KeyEvent e) {
-        dialog.this_keyPressed(e);
+        dialog.textAreaKeyReleased(e);
     }
 }

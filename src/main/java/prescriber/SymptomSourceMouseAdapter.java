@@ -14,6 +14,6 @@ final class SymptomSourceMouseAdapter extends MouseAdapter {
 	private SymptomSourceDialog dialog;
 
 	public void mousePressed(MouseEvent e) {
-		dialog.this_mousePressed(e);
+		dialog.textAreaMouseClicked(e);
 	}
 }

@@ -14,6 +14,6 @@ final class SymptomSourceMouseAdapterTwo extends MouseAdapter {
 	private SymptomSourceDialog dialog;
 
 	public void mousePressed(MouseEvent mouseevent) {
-	    dialog.lvs_mousePressed(mouseevent);
+	    dialog.treeMouseClicked(mouseevent);
 	}
 }

@@ -43,7 +43,7 @@ public class SymptomSourceRepertorizationDialog extends javax.swing.JDialog {
         DefaultTableModel  model = new DefaultTableModel(this.rows.size(), this.groups.size() + 1);
         
         for (int jj = 0; jj < this.rows.size(); jj++) {
-            model.setValueAt(((DrugGroup)this.rows.get(jj)).name, jj, 0);
+            model.setValueAt(((DrugGroup)this.rows.get(jj)).title, jj, 0);
         }
         
         // Only the first entry of each group supplies the items and source key that get marked.
@@ -52,9 +52,9 @@ public class SymptomSourceRepertorizationDialog extends javax.swing.JDialog {
             for (int jj = 0; jj < ((RepertorizationEntry)((ArrayList)this.groups.get(ii)).get(0)).getItems().size(); jj++) {
                 for (i2 = 0; i2 < this.rows.size(); i2++) {
                     // Rows with a null key never receive a mark.
-                    if (((DrugGroup)this.rows.get(i2)).getKey() != null) {
-                        if (((DrugGroup)this.rows.get(i2)).itemId == ((Item)((RepertorizationEntry)((ArrayList)this.groups.get(ii)).get(0)).getItems().get(jj)).getId()) {
-                            if (((DrugGroup)this.rows.get(i2)).getKey().equals(((RepertorizationEntry)((ArrayList)this.groups.get(ii)).get(0)).getSource().getKey())) {
+                    if (((DrugGroup)this.rows.get(i2)).key != null) {
+                        if (((DrugGroup)this.rows.get(i2)).serial == ((Item)((RepertorizationEntry)((ArrayList)this.groups.get(ii)).get(0)).getItems().get(jj)).getPosition()) {
+                            if (((DrugGroup)this.rows.get(i2)).key.equals(((RepertorizationEntry)((ArrayList)this.groups.get(ii)).get(0)).getSource().getName())) {
                                 // A cell is marked when the row's item id equals an item's id and
                                 // the row key equals the group's source key.
                                 model.setValueAt("X", i2, ii + 1);
@@ -111,7 +111,7 @@ public class SymptomSourceRepertorizationDialog extends javax.swing.JDialog {
                     flag = true;
                     // All members of a group share the first member's key, so a mismatch here
                     // rules out the whole group.
-                    if (!((RepertorizationEntry)this.symptoms.get(ii)).getSource().getKey().equals(((RepertorizationEntry)((ArrayList)returnValue.get(jj)).get(kk)).getSource().getKey())) {
+                    if (!((RepertorizationEntry)this.symptoms.get(ii)).getSource().getName().equals(((RepertorizationEntry)((ArrayList)returnValue.get(jj)).get(kk)).getSource().getName())) {
                         break;
                     }
                     

@@ -29,9 +29,9 @@ final class SymptomSourceRepertorizationMouseMotionListener implements MouseMoti
  						" ("+
  						((RepertorizationEntry)((ArrayList)dialog.groups.get(j)).get(k)).getSymptom().getSource().getName()+
  						" "+
- 						((RepertorizationEntry)((ArrayList)dialog.groups.get(j)).get(k)).getSymptom().getSource().getDetails()+
+ 						((RepertorizationEntry)((ArrayList)dialog.groups.get(j)).get(k)).getSymptom().getSource().getDescription()+
  						") - "+
- 						((RepertorizationEntry)((ArrayList)dialog.groups.get(j)).get(k)).getSymptom().getLabel()+"\n\n");
+ 						((RepertorizationEntry)((ArrayList)dialog.groups.get(j)).get(k)).getSymptom().getName()+"\n\n");
  				
  			}
  			dialog.symptomTextArea.setText(desc.toString());

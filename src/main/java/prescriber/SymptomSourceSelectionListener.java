@@ -15,6 +15,6 @@ final class SymptomSourceSelectionListener implements TreeSelectionListener {
 
 
 	public void valueChanged(TreeSelectionEvent e) {
-		dialog.this_valueChanged(e);
+		dialog.treeValueChanged(e);
 	}
 }

@@ -28,20 +28,20 @@ final class SymptomSourceTreeCellRenderer extends DefaultTreeCellRenderer {
 	        
 	        
 	        // the current source is always checked and cannot be toggled
-	        if(value.toString().equals(dialog.currentSource)){
+	        if(value.toString().equals(dialog.rootName)){
 	        	jcb.setSelected(true);
 	        	jcb.setEnabled(false);	        	
 	        }else{
 	        	// Other sources are checked when in selectedSources and enabled only when in
 	        	// availableSources.
-	        	if(dialog.selectedSources.contains(value.toString())){
+	        	if(dialog.selectedSymptoms.contains(value.toString())){
 		        	jcb.setSelected(true);
 		        }else{
 		        	jcb.setSelected(false);
 		        }
 		        
 		        // So a selected source missing from availableSources shows checked but disabled.
-		        if(dialog.availableSources.contains(value.toString())) {
+		        if(dialog.availableSymptoms.contains(value.toString())) {
 		        	jcb.setEnabled(true);
 		        }else{
 		        	jcb.setEnabled(false);

@@ -13,7 +13,7 @@ public class SymptomTreeHintForm
 {
 
     private SymptomTreeHintTimer idleTimer = new SymptomTreeHintTimer(this);
-    BackgroundTask hintOwner = null;
+    PrescriptionPanel hintOwner = null;
 
     private WindowListener windowListener = new SymptomTreeHintWindowListener(this);
 
@@ -24,7 +24,7 @@ public class SymptomTreeHintForm
     public final void notifyOwner()
     {
         if (hintOwner != null)
-            hintOwner.handleHint();
+            hintOwner.clearPopup(false);
     }
 
     public final void resetIdle()
@@ -42,7 +42,7 @@ public class SymptomTreeHintForm
     }
 
     /** Creates the hint window. */
-    public SymptomTreeHintForm(BackgroundTask owner, boolean flag) {
+    public SymptomTreeHintForm(PrescriptionPanel owner, boolean flag) {
         this.setUndecorated(!flag);
         this.setAlwaysOnTop(true);
 

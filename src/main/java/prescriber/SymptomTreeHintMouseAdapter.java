@@ -14,10 +14,10 @@ final class SymptomTreeHintMouseAdapter extends MouseAdapter{
 	private SymptomTreeHintForm form;
 
 	public void mouseEntered(MouseEvent e) {
-		form.returnImageLabel_mouseEntered(e);
+		SymptomTreeHintForm.handleFirstMouseEvent(form, e);
 	}
 	
 	public void mouseExited(MouseEvent e) {
-		form.returnImageLabel_mouseExited(e);
+		SymptomTreeHintForm.handleSecondMouseEvent(form, e);
 	}
 }

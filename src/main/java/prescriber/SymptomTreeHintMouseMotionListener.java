@@ -14,6 +14,6 @@ final class SymptomTreeHintMouseMotionListener extends MouseMotionAdapter {
     * Forwards pointer moves only; drags over the hint form are ignored.
     */
    public final void mouseMoved(MouseEvent event) {
-      SymptomTreeHintForm.onMouseMoved(this.form, event);
+      SymptomTreeHintForm.handleThirdMouseEvent(this.form, event);
    }
 }

@@ -25,10 +25,10 @@ final class SymptomTreeHintTimer extends Thread {
 
    public final void run() {
       while(true) {
-         if(this.startTime + (long)this.delay <= Calendar.getInstance().getTimeInMillis() && (this.form.hintOwner == null || !this.form.hintOwner.isHintActive())) {
+         if(this.startTime + (long)this.delay <= Calendar.getInstance().getTimeInMillis() && (this.form.hintOwner == null || !this.form.hintOwner.isPopupShown())) {
             this.form.setVisible(false);
             if(this.form.hintOwner != null) {
-               this.form.hintOwner.notifyOwner();
+               this.form.notifyOwner();
             }
 
             this.interrupt();

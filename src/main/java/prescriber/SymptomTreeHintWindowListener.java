@@ -21,8 +21,8 @@ final class SymptomTreeHintWindowListener implements WindowListener {
 	 */
 	public void windowClosing(WindowEvent windowevent) {
 		if(form.hintOwner!=null)
-		 	form.hintOwner.onHintClosed();
-		form.showHint(false);
+		 	form.hintOwner.clearPopup(true);
+		form.setVisible(false);
 	}
 
 	public void windowClosed(WindowEvent windowevent) {

@@ -26,14 +26,14 @@ final class TableHeaderMouseListener implements MouseListener
       // Get column name
       String columnName=table.columnNames[table.table.columnAtPoint(e.getPoint())];
 
-      for (int outer=0; outer<table.view.getModel2().getAnalysis().getGroups().size(); outer++)
+      for (int outer=0; outer<table.view.getModel2().getDataModel().getCurrentSymptoms().size(); outer++)
       {
-        for (int inner=0; inner<((DrugGroup)table.view.getModel2().getAnalysis().getGroups().get(outer)).items.size(); inner++)
+        for (int inner=0; inner<((DrugGroup)table.view.getModel2().getDataModel().getCurrentSymptoms().get(outer)).children.size(); inner++)
         {
-          if (((SortedItem)((DrugGroup)table.view.getModel2().getAnalysis().getGroups().get(outer)).items.get(inner)).info.abbreviation.equals(columnName))
+          if (((SortedItem)((DrugGroup)table.view.getModel2().getDataModel().getCurrentSymptoms().get(outer)).children.get(inner)).info.name.equals(columnName))
           {
             // Found it
-            table.view.showMateriaMedica(((SortedItem)((DrugGroup)table.view.getModel2().getAnalysis().getGroups().get(outer)).items.get(inner)).info.id);
+            table.view.showMateriaMedica(((SortedItem)((DrugGroup)table.view.getModel2().getDataModel().getCurrentSymptoms().get(outer)).children.get(inner)).info.name);
 
             return;
           }
@@ -49,14 +49,14 @@ final class TableHeaderMouseListener implements MouseListener
         // Get column name
         String columnName=table.columnNames[table.table.columnAtPoint(e.getPoint())];
 
-        for (int outer=0; outer<table.view.getModel2().getAnalysis().getGroups().size(); outer++)
+        for (int outer=0; outer<table.view.getModel2().getDataModel().getCurrentSymptoms().size(); outer++)
         {
-          for (int inner=0; inner<((DrugGroup)table.view.getModel2().getAnalysis().getGroups().get(outer)).items.size(); inner++)
+          for (int inner=0; inner<((DrugGroup)table.view.getModel2().getDataModel().getCurrentSymptoms().get(outer)).children.size(); inner++)
           {
-            if (((SortedItem)((DrugGroup)table.view.getModel2().getAnalysis().getGroups().get(outer)).items.get(inner)).info.abbreviation.equals(columnName))
+            if (((SortedItem)((DrugGroup)table.view.getModel2().getDataModel().getCurrentSymptoms().get(outer)).children.get(inner)).info.name.equals(columnName))
             {
               // Found it
-              table.view.showContextMenu(e.getX(), e.getY(), ((SortedItem)((DrugGroup)table.view.getModel2().getAnalysis().getGroups().get(outer)).items.get(inner)).info.id, table.table.getTableHeader());
+              table.view.showContextMenu(e.getX(), e.getY(), ((SortedItem)((DrugGroup)table.view.getModel2().getDataModel().getCurrentSymptoms().get(outer)).children.get(inner)).info.name, table.table.getTableHeader());
 
               return;
             }

@@ -24,10 +24,10 @@ final class TimedSearchThread extends Thread
 	public final void run() 
 	{
 		super.run();
-		if(view.controller.getLoader() != null)
+		if(view.controller.getCurrentRepertory() != null)
 		{
 			// wait until the loader has finished
-			while (view.controller.getLoader().isRunning()) 
+			while (view.controller.getCurrentRepertory().getBusy()) 
 			{
 			}
 		}
@@ -42,14 +42,14 @@ final class TimedSearchThread extends Thread
 			ProgressThread progress = new ProgressThread(-1, PrescriberApp.getInstance().getMainFrame());
 			progress.message = view.resources.strings[451];
 			progress.start();
-			view.controller.runSearch(view.getFrame(), selection);
+			view.controller.selectRepertory(view.getFrame(), selection);
 			if (view.exportHelper != null) 
 			{
 				view.frozenEntry(null);
 			}
 
 			// A positive result sets busy, a negative one clears it, and zero leaves it unchanged.
-			int i = view.showResults(view.resultTree, view.editorPane, null, null, false, view.countLabel, view.titleLabel,view.viewMode,null,view.controller.getLoader());
+			int i = view.showResults(view.resultTree, view.editorPane, null, null, false, view.countLabel, view.titleLabel,view.viewMode,null,view.controller.getCurrentRepertory());
 			if (i > 0) 
 			{
 				view.busy = true;

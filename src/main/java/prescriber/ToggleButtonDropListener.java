@@ -87,9 +87,8 @@ final class ToggleButtonDropListener implements DropTargetListener {
 		} else if (this.view.selectedIndex == 3) {
 			// The panel's selected item wins over its current item. collectSelection must return
 			// at least one entry, and only the first is used.
-			app.symbols.Item localItem = this.view.exportHelper.panel.selectedItem == null ? this.view.exportHelper.panel.currentItem
-					: this.view.exportHelper.panel.selectedItem;
-			app.symbols.DrugGroup localDrugGroup = (app.symbols.DrugGroup) PrescriberView.collectSelection(
+			app.symbols.Item localItem = this.view.exportHelper.selectedHit.item;
+			app.symbols.DrugGroup localDrugGroup = (app.symbols.DrugGroup) PrescriberView.buildSection(
 					this.view.getFrame(), localItem, this.view.controller).get(0);
 			ArrayList localArrayList;
 			(localArrayList = new ArrayList()).add(localDrugGroup);

@@ -72,9 +72,8 @@ final class TreeDropListener implements DropTargetListener {
 		// Source 3 takes priority. It adds the export panel's item as a one-element list and
 		// ignores the drop target.
 		if (this.view.selectedIndex == 3) {
-			app.symbols.Item localItem = this.view.exportHelper.panel.selectedItem == null ? this.view.exportHelper.panel.currentItem
-					: this.view.exportHelper.panel.selectedItem;
-			app.symbols.DrugGroup localDrugGroup = (app.symbols.DrugGroup) PrescriberView.collectSelection(
+			app.symbols.Item localItem = this.view.exportHelper.selectedHit.item;
+			app.symbols.DrugGroup localDrugGroup = (app.symbols.DrugGroup) PrescriberView.buildSection(
 					this.view.getFrame(), localItem, this.view.controller).get(0);
 			ArrayList localArrayList;
 			(localArrayList = new ArrayList()).add(localDrugGroup);
@@ -91,7 +90,7 @@ final class TreeDropListener implements DropTargetListener {
 			// Takes the target group's category, or -1 when there is no target group.
 			int j = -1;
 			try {
-				j = targetGroup.category;
+				j = targetGroup.index;
 			} catch (Exception e) {
 			}
 			// Walks the tree's selection from the last path to the first, reading
@@ -101,7 +100,7 @@ final class TreeDropListener implements DropTargetListener {
 				app.symbols.DrugGroup group = (app.symbols.DrugGroup) (localDefaultMutableTreeNode = (DefaultMutableTreeNode) localJTree
 						.getSelectionPaths()[i].getLastPathComponent())
 						.getUserObject();
-				this.view.controller.getSelection().moveToCategory(
+				this.view.controller.getDataModel().moveToCategory(
 						group, j);
 			}
 

@@ -16,12 +16,12 @@ final class TreeExpandListener implements TreeWillExpandListener
 		// otherwise it runs here.
 		if (view.autoExpand)
 		{
-			TreeExpansionThread t = new TreeExpansionThread(view, view.controller.getModel());
+			TreeExpansionThread t = new TreeExpansionThread(view, view.controller.getCurrentRepertory());
 			t.event = e;
 			t.start();
 		}
 		else
-			view.onTreeExpanded(e, view.resultTree, view.controller.getModel());
+			view.onTreeExpanded(e, view.resultTree, view.controller.getCurrentRepertory());
 	}
 
 	public final void treeWillCollapse(TreeExpansionEvent treeexpansionevent)

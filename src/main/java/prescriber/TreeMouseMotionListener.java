@@ -27,7 +27,7 @@ final class TreeMouseMotionListener implements MouseMotionListener {
 	public final void mouseMoved(MouseEvent evt) {
 		// Any mouse movement dismisses an open symptom hint.
 		if (this.view.symptomHintForm != null)
-			this.view.symptomHintForm.dismiss();
+			this.view.symptomHintForm.setVisible(false);
 	}
 
 }

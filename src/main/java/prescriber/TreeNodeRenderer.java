@@ -58,7 +58,7 @@ final class TreeNodeRenderer extends DefaultTreeCellRenderer
 				{
 					// If the loader or lookup is missing, this throws and the node keeps the plain
 					// icon.
-					if(view.controller.getLoader().getLookup().findValue(view.controller.getLoader().getLookup().findKey(entry.tooltip)) != null && !view.controller.getLoader().getLookup().findValue(view.controller.getLoader().getLookup().findKey(entry.tooltip)).equals("")) 
+					if(view.controller.getCurrentRepertory().getSymptoms().labelAt(view.controller.getCurrentRepertory().getSymptoms().indexOf(entry.tooltip)) != null && !view.controller.getCurrentRepertory().getSymptoms().labelAt(view.controller.getCurrentRepertory().getSymptoms().indexOf(entry.tooltip)).equals("")) 
 					{
 						if(leaf)
 							setIcon(markedIcon);

@@ -28,9 +28,9 @@ final class TreeSelectionHandler implements TreeSelectionListener {
 		// The text comes from the lead selection node. The fixed "Results, " prefix is cut off
 		// again below.
 		this.view.lastQuery = ("Results, " + app.reader.ReaderPanel
-				.calculateAge(
+				.applyReplacements(
 						((app.symbols.Item) localDefaultMutableTreeNode
-								.getUserObject()).path,
+								.getUserObject()).owner,
 						((app.symbols.Item) localDefaultMutableTreeNode
 								.getUserObject()).text));
 		// Each pass rebuilds from the same node, so the result equals that of a single pass.
@@ -39,10 +39,10 @@ final class TreeSelectionHandler implements TreeSelectionListener {
 			// nonzero.
 			if ((this.view.settings.isDisplaySymptomid())
 					&& (((app.symbols.Item) localDefaultMutableTreeNode
-							.getUserObject()).number != 0))
+							.getUserObject()).count != 0))
 				statusText = "  "
 						+ ((app.symbols.Item) localDefaultMutableTreeNode
-								.getUserObject()).getSymptomId()
+								.getUserObject()).getPosition()
 						+ " "
 						+ this.view.lastQuery.substring("Results, "
 								.length());
@@ -57,10 +57,10 @@ final class TreeSelectionHandler implements TreeSelectionListener {
 		if (statusText.length() > 100) {
 			if ((this.view.settings.isDisplaySymptomid())
 					&& (((app.symbols.Item) localDefaultMutableTreeNode
-							.getUserObject()).number != 0))
+							.getUserObject()).count != 0))
 				statusText = "  "
 						+ ((app.symbols.Item) localDefaultMutableTreeNode
-								.getUserObject()).getSymptomId()
+								.getUserObject()).getPosition()
 						+ " "
 						+ "..."
 						+ statusText
@@ -83,7 +83,7 @@ final class TreeSelectionHandler implements TreeSelectionListener {
 					.append(" ");
 			common.UiStrings localUiStrings = this.view.resources;
 			int j = 467;
-			localJLabel.setText(localStringBuilder.append(localUiStrings.texts[j]).toString());
+			localJLabel.setText(localStringBuilder.append(localUiStrings.strings[j]).toString());
 		}
 		// Shows the wait cursor. The finally block restores it, including on the early return for
 		// a multiple selection.
@@ -98,14 +98,14 @@ final class TreeSelectionHandler implements TreeSelectionListener {
 					return;
 				String comment;
 				// A missing comment is shown as empty text.
-				if ((comment = this.view.controller.getRepertory().getIndex()
-						.getComment(localItem.getSymptomId())) == null)
+				if ((comment = this.view.controller.getCurrentRepertory().getSymptoms()
+						.labelAt(localItem.getPosition())) == null)
 					this.view.commentDialog.showComment("");
 				else
 					this.view.commentDialog.showComment(comment);
 				this.view.commentDialog.headerLabel
 						.setText(app.reader.ReaderPanel
-								.calculateAge(localItem.path, localItem.text));
+								.applyReplacements(localItem.owner, localItem.text));
 				// Moves the caret to 0 so the comment shows from its start.
 				this.view.commentDialog.textPane.setCaretPosition(0);
 			} finally {

@@ -9,7 +9,6 @@ import javax.swing.ImageIcon;
 import common.ProgressThread;
 import common.TextCodec;
 import common.dialogs.FileUtils;
-import common.dialogs.MessageBox;
 
 //================================================================================
 final class UpdateDownloadThread extends Thread
@@ -66,7 +65,7 @@ final class UpdateDownloadThread extends Thread
       {
         if (view.cachedList!=null && view.cachedList.size()==0)
         {
-          MessageBox.showMessageDialog(view.getFrame(), view.resources.strings[725]);
+          common.dialogs.ResultsTable.showMessageDialog(view.getFrame(), view.resources.strings[725]);
         }
       }
       else
@@ -92,7 +91,7 @@ final class UpdateDownloadThread extends Thread
 
             if (progress.dialogReady) return;
 
-            String location="http://www.remedy-updates.example/updates/"+((RemedyEntry)view.cachedList.get(loop)).getCategory();
+            String location=FileUtils.updatesUrl+((RemedyEntry)view.cachedList.get(loop)).getCategory();
             String localPath="";
 
             if (((RemedyEntry)view.cachedList.get(loop)).getCategory().startsWith("@"))
@@ -156,7 +155,7 @@ final class UpdateDownloadThread extends Thread
 
             try
             {
-              view.selectButton.setIcon(new ImageIcon(view.getProcessor().createImage(view.imageLoader.getUpdatesIcon())));
+              view.selectButton.setIcon(new ImageIcon(view.getProcessor().copyImage(view.imageLoader.getUpdateGreenIcon())));
             }
             catch (Exception ex) { }
 
@@ -166,7 +165,7 @@ final class UpdateDownloadThread extends Thread
               {
                 try
                 {
-                  view.selectButton.setIcon(new ImageIcon(view.getProcessor().createImage(view.imageLoader.getFlaggedUpdatesIcon())));
+                  view.selectButton.setIcon(new ImageIcon(view.getProcessor().copyImage(view.imageLoader.getUpdateRedIcon())));
                   break;
                 }
                 catch (Exception ex) { break; }
@@ -191,10 +190,10 @@ final class UpdateDownloadThread extends Thread
             // Show any recent comments
             if (comments.size()!=0)
             {
-              MessageBox.showCommentDialog(view.getFrame(), comments.toString());
+              common.dialogs.ResultsTable.showCommentDialog(view.getFrame(), comments.toString());
             }
 
-            MessageBox.showMessageDialog(view.getFrame(), view.resources.strings[704]);
+            common.dialogs.ResultsTable.showMessageDialog(view.getFrame(), view.resources.strings[704]);
 
             try
             {
@@ -204,7 +203,7 @@ final class UpdateDownloadThread extends Thread
           }
           else
           {
-            MessageBox.showMessageDialog(view.getFrame(), view.resources.strings[706]);
+            common.dialogs.ResultsTable.showMessageDialog(view.getFrame(), view.resources.strings[706]);
           }
         }
       }

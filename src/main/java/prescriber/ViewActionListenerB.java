@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards main menu actions to the view's mainMenuActionPerformed handler.
+ * Forwards main menu actions to the view's onToolbarAction handler.
  */
 final class ViewActionListenerB implements ActionListener {
     private PrescriberView view;
@@ -15,6 +15,6 @@ final class ViewActionListenerB implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent e) {
-        this.view.mainMenuActionPerformed(e);
+        PrescriberView.onToolbarAction(this.view, e);
     }
 }

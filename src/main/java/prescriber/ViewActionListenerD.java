@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards control panel actions to the view's controlPanelActionPerformed handler.
+ * Forwards control panel actions to the view's onSectionButtonAction handler.
  */
 final class ViewActionListenerD implements ActionListener {
     private PrescriberView view;
@@ -15,6 +15,6 @@ final class ViewActionListenerD implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent e) {
-        this.view.controlPanelActionPerformed(e);
+        PrescriberView.onSectionButtonAction(this.view, e);
     }
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards category actions to the view's categoryActionPerformed handler method.
+ * Forwards category actions to the view's onMenuItemAction handler method.
  */
 final class ViewActionListenerF implements ActionListener {
     private PrescriberView view;
@@ -15,6 +15,6 @@ final class ViewActionListenerF implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent e) {
-        this.view.categoryActionPerformed(e);
+        PrescriberView.onMenuItemAction(this.view, e);
     }
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards search panel actions to the view's searchPanelActionPerformed handler.
+ * Forwards search panel actions to the view's onContextItemAction handler.
  */
 final class ViewActionListenerK implements ActionListener {
     private PrescriberView view;
@@ -15,6 +15,6 @@ final class ViewActionListenerK implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent e) {
-        this.view.searchPanelActionPerformed(e);
+        PrescriberView.onContextItemAction(this.view, e);
     }
 }

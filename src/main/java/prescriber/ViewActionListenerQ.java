@@ -15,6 +15,6 @@ final class ViewActionListenerQ implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent e) {
-        this.view.jMenuRCaseActionPerformed(e);
+        PrescriberView.onDocumentsMenuAction(this.view, e);
     }
 }

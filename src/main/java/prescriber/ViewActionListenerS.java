@@ -15,6 +15,6 @@ final class ViewActionListenerS implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent e) {
-        this.view.jMenuRCasePrintActionPerformed(e);
+        PrescriberView.onViewMenuAction(this.view, e);
     }
 }

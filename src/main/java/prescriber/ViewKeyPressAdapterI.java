@@ -15,6 +15,6 @@ final class ViewKeyPressAdapterI extends KeyAdapter {
 
     @Override
     public final void keyPressed(KeyEvent e) {
-        this.view.customMateriaMedicaKeyPressed(e);
+        PrescriberView.onContextItemKeyPressed(this.view, e);
     }
 }

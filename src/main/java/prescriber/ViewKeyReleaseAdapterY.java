@@ -15,6 +15,6 @@ final class ViewKeyReleaseAdapterY extends KeyAdapter {
 
     @Override
     public final void keyReleased(KeyEvent e) {
-        this.view.mtree_keyReleased(e);
+        PrescriberView.onResultTreeKeyPressed(this.view, e);
     }
 }

@@ -23,6 +23,6 @@ final class ViewMenuListener implements MenuListener {
 
     @Override
     public final void menuSelected(MenuEvent e) {
-        this.view.jMenuRepertory2MenuSelected(e);
+        PrescriberView.onDocumentsMenuSelected(this.view, e);
     }
 }

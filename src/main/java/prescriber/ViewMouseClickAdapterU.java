@@ -15,6 +15,6 @@ final class ViewMouseClickAdapterU extends MouseAdapter {
 
     @Override
     public final void mouseClicked(MouseEvent e) {
-        this.view.mtreeMouseClicked(e);
+        PrescriberView.onRepertoryTreeMouseClicked(this.view, e);
     }
 }

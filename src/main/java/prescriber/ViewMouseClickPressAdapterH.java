@@ -16,11 +16,11 @@ final class ViewMouseClickPressAdapterH extends MouseAdapter {
 
     @Override
     public final void mouseClicked(MouseEvent e) {
-        this.view.customMateriaMedicaMouseClicked(e);
+        PrescriberView.ignoreMouseEvent(this.view, e);
     }
 
     @Override
     public final void mousePressed(MouseEvent e) {
-        this.view.customMateriaMedicaMousePressed(e);
+        PrescriberView.onFirstContextItemMousePressed(this.view, e);
     }
 }

@@ -15,6 +15,6 @@ final class ViewMouseEnterAdapterR extends MouseAdapter {
 
     @Override
     public final void mouseEntered(MouseEvent e) {
-        this.view.btnPrescriptionMouseEntered(e);
+        PrescriberView.onViewMenuMouseEntered(this.view, e);
     }
 }

@@ -15,6 +15,6 @@ final class ViewMousePressAdapterG extends MouseAdapter {
 
     @Override
     public final void mousePressed(MouseEvent e) {
-        this.view.categoryMousePressed(e);
+        PrescriberView.onCloseLabelMouseClicked(this.view, e);
     }
 }

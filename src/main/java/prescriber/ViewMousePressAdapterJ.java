@@ -15,6 +15,6 @@ final class ViewMousePressAdapterJ extends MouseAdapter {
 
     @Override
     public final void mousePressed(MouseEvent e) {
-        this.view.prescriptionTabMousePressed(e);
+        PrescriberView.onRecentItem2MousePressed(this.view, e);
     }
 }

@@ -15,6 +15,6 @@ final class ViewMousePressAdapterM extends MouseAdapter {
 
     @Override
     public final void mousePressed(MouseEvent e) {
-        this.view.historyTableMousePressed(e);
+        PrescriberView.onRecentItem3MousePressed(this.view, e);
     }
 }

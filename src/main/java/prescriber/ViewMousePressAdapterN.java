@@ -15,6 +15,6 @@ final class ViewMousePressAdapterN extends MouseAdapter {
 
     @Override
     public final void mousePressed(MouseEvent e) {
-        this.view.searchTableMousePressed(e);
+        PrescriberView.onFourthContextItemMousePressed(this.view, e);
     }
 }

@@ -15,6 +15,6 @@ final class ViewMousePressAdapterO extends MouseAdapter {
 
     @Override
     public final void mousePressed(MouseEvent e) {
-        this.view.btnMatchesMousePressed(e);
+        PrescriberView.onFifthContextItemMousePressed(this.view, e);
     }
 }

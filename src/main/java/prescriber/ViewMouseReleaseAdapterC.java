@@ -15,6 +15,6 @@ final class ViewMouseReleaseAdapterC extends MouseAdapter {
 
     @Override
     public final void mouseReleased(MouseEvent e) {
-        this.view.btnPrescriptionMouseReleased(e);
+        PrescriberView.onToolbarMouseClicked(this.view, e);
     }
 }

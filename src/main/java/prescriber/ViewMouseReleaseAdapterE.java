@@ -15,6 +15,6 @@ final class ViewMouseReleaseAdapterE extends MouseAdapter {
 
     @Override
     public final void mouseReleased(MouseEvent e) {
-        this.view.leftTabMouseReleased(e);
+        PrescriberView.onDetailsToggleClicked(this.view, e);
     }
 }

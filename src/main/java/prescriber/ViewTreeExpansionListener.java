@@ -19,6 +19,6 @@ final class ViewTreeExpansionListener implements TreeExpansionListener {
 
     @Override
     public final void treeExpanded(TreeExpansionEvent event) {
-        this.view.mtreeExpanded(event);
+        PrescriberView.onRepertoryTreeExpanded(this.view, event);
     }
 }

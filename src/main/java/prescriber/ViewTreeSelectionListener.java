@@ -4,7 +4,7 @@ import javax.swing.event.TreeSelectionEvent;
 import javax.swing.event.TreeSelectionListener;
 
 /**
- * Forwards every tree selection change to the view's mtreeValueChanged handler.
+ * Forwards every tree selection change to the view's onRepertoryTreeValueChanged handler.
  */
 final class ViewTreeSelectionListener implements TreeSelectionListener {
     private PrescriberView view;
@@ -15,6 +15,6 @@ final class ViewTreeSelectionListener implements TreeSelectionListener {
 
     @Override
     public final void valueChanged(TreeSelectionEvent e) {
-        this.view.mtreeValueChanged(e);
+        PrescriberView.onRepertoryTreeValueChanged(this.view, e);
     }
 }

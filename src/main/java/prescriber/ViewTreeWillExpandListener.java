@@ -20,6 +20,6 @@ final class ViewTreeWillExpandListener implements TreeWillExpandListener {
 
     @Override
     public final void treeWillExpand(TreeExpansionEvent event) {
-        this.view.mtreeWillExpand(event);
+        PrescriberView.onRepertoryTreeWillExpand(this.view, event);
     }
 }

@@ -38,7 +38,7 @@ final class VolumeSerialSource extends SerialSource {
       LongByReference fileSystemFlags = new LongByReference();
       CharBuffer fileSystemNameBuffer = CharBuffer.allocate(256);
       boolean success;
-      if(!(success = Kernel32Api.api.a())) {
+      if(!(success = Kernel32Api.api.GetVolumeInformationW(rootChars, volumeNameBuffer, volumeNameBuffer.capacity(), serialNumber, maxComponentLength, fileSystemFlags, fileSystemNameBuffer, fileSystemNameBuffer.capacity()))) {
          // The native error code is appended to the exception message.
          int errorCode = Kernel32Api.api.GetLastError();
          throw new RuntimeException(IconLibrary.decodeText("#$@5#45#@4#95#90#67#6@#$@5#75#70#70#$0#94#69#$0#$09#79#94#$@4#69#70#95#7$#79#99#68#76#69#88#7$#75#94#67#69#68#$@5#$0#88#79#94#95#88#68#79#78#$0#79#88#88#$0#73#69#78#79#$0") + errorCode);

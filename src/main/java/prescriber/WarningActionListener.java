@@ -14,6 +14,6 @@ final class WarningActionListener implements ActionListener {
     * Forwards every action event to the warning dialog's handler unfiltered.
     */
    public final void actionPerformed(ActionEvent event) {
-      WarningDialog.onAction(this.dialog, event);
+      WarningDialog.handleOk(this.dialog, event);
    }
 }

@@ -6,7 +6,6 @@ import java.awt.event.KeyEvent;
 
 import javax.swing.JDialog;
 
-import common.ui.FontSizer;
 
 /**
  * Non-modal, always-on-top dialog that shows a title and read-only warning text.
@@ -92,7 +91,7 @@ public final class WarningDialog
             this.warningText.setText(text);
             this.okButton.setText(this.view.resources.strings[0]);
             // -1 means no stored size, so the default font stays.
-            int fontSize = this.view.getCaseView().getFontSize();
+            int fontSize = this.view.getCaseView().getWarningTableFont();
             if (fontSize != -1) {
                 Font currentFont = new Font(this.warningText.getFont().getName(),this.warningText.getFont().getStyle(),fontSize);
                 this.warningText.setFont(currentFont);
@@ -104,15 +103,15 @@ public final class WarningDialog
         // 38 and 40 are the Up and Down key codes.
         if (event.isAltDown()) {
             if (event.getKeyCode() == 38) {
-                FontSizer.adjust(dialog.warningText, 1);
+                common.dialogs.ResultsTable.changeFontSize(dialog.warningText, 1);
                 // The size is read back from the area, so the stored value matches what was
                 // applied.
-                dialog.view.getCaseView().setFontSize(dialog.warningText.getFont().getSize());
+                dialog.view.getCaseView().setWarningTableFont(dialog.warningText.getFont().getSize());
                 return;
             }
             if (event.getKeyCode() == 40) {
-                FontSizer.adjust(dialog.warningText, -1);
-                dialog.view.getCaseView().setFontSize(dialog.warningText.getFont().getSize());
+                common.dialogs.ResultsTable.changeFontSize(dialog.warningText, -1);
+                dialog.view.getCaseView().setWarningTableFont(dialog.warningText.getFont().getSize());
             }
         }
     }

@@ -14,6 +14,6 @@ final class WarningKeyListener extends KeyAdapter {
     * Forwards key presses to the warning dialog's handler; releases are ignored.
     */
    public final void keyPressed(KeyEvent event) {
-      WarningDialog.onKeyPressed(this.dialog, event);
+      WarningDialog.handleKeyPressed(this.dialog, event);
    }
 }

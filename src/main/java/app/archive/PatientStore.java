@@ -404,8 +404,8 @@ public final class PatientStore {
 
             ((FileEntry) ((ArrayList) diagnoses.get(pid)).get(did)).children.add(listItem);
 
-            prescriberView.getModel2().getCasePanel().setCaseFile(path + number + ".xml");
-            prescriberView.getModel2().getCasePanel().setCaseTitle(getPatient(pid).artist + " " + getPatient(pid).album + " " + ((FileEntry) ((ArrayList) diagnoses.get(pid)).get(did)).name);
+            prescriberView.getModel2().getDataModel().setCurrentTabName(path + number + ".xml");
+            prescriberView.getModel2().getDataModel().setCaseTitle(getPatient(pid).artist + " " + getPatient(pid).album + " " + ((FileEntry) ((ArrayList) diagnoses.get(pid)).get(did)).name);
 
             f = new File(path + number + ".xml");
 
@@ -824,7 +824,7 @@ public final class PatientStore {
                 }
             }
 
-            e.name = ReaderPanel.setTitle(prescriberView.getCaseView());
+            e.name = ReaderPanel.formatDate(prescriberView.getCaseView());
 
             getDiagnoses(pid).add(e);
 

@@ -14,7 +14,7 @@ final class ZipFileFilter extends FileFilter {
      * The dialog argument is not kept; the filter holds no state, so one instance can serve any
      * file chooser.
      */
-    ZipFileFilter(ArchiveDialog dialog) { }
+    ZipFileFilter(PatientStore dialog) { }
 
     /** Accepts directories and *.zip files. */
     @Override

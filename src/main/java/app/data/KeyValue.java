@@ -13,5 +13,5 @@ public class KeyValue {
     /**
      * The store argument is not retained; key and value start null.
      */
-    public KeyValue(KeyValueStore store) { }
+    public KeyValue(RepertoryManager store) { }
 }

@@ -656,7 +656,7 @@ public final class Repertory {
 			// loadSources pads by the current size, so it needs a fresh empty list.
 			this.sources = new ArrayList();
 			this.loadSources();
-			this.symptomSources.reset();
+			this.symptomSources.load(this.searchFile);
 			this.symptoms.loadMainSymbols();
 			this.loadIndexes(true);
 		} catch (OutOfMemoryError e) {
@@ -944,7 +944,7 @@ public final class Repertory {
 	 *            True to include synonyms of the words.
 	 * @return List of found candidates.
 	 */
-	protected final ArrayList searchWords(String query1, Manager manager,
+	protected final ArrayList searchWords(String query1, RepertoryManager manager,
 			boolean expand) {
 		ArrayList result = new ArrayList();
 		if (!this.isReady()) {
@@ -1066,9 +1066,9 @@ public final class Repertory {
 		}
 		for (int i = 0; i < matches.size(); i++) {
 			Candidate cm = this.symptoms.entryAt((Integer) matches.get(i))
-					.toCandidate();
-			cm.name = app.reader.ReaderPanel.formatName(this, cm.name);
-			cm.repertory = this;
+					.toExtended();
+			cm.name = app.reader.ReaderPanel.applyReplacements(this, cm.name);
+			cm.owner = this;
 			result.add(cm);
 		}
 		return result;
@@ -1090,7 +1090,7 @@ public final class Repertory {
 	 * @return List of matching candidates.
 	 */
 	protected final ArrayList filterCandidates(String query,
-			ArrayList itemCandidates, Manager manager, boolean expand) {
+			ArrayList itemCandidates, RepertoryManager manager, boolean expand) {
 		ArrayList words = this.symptoms.activeEntries();
 		// A null list means every active symptom is filtered.
 		if (itemCandidates == null) {
@@ -1283,14 +1283,14 @@ public final class Repertory {
 					break;
 				}
 				if (ismonotous) {
-					result.add(((Item) itemCandidates.get(i)).toCandidate());
-					((Candidate) result.get(result.size() - 1)).repertory = this;
+					result.add(((Item) itemCandidates.get(i)).toExtended());
+					((Candidate) result.get(result.size() - 1)).owner = this;
 				}
 				continue;
 			}
 			// With a single term, every candidate that passed the word checks is kept.
-			result.add(((Item) itemCandidates.get(i)).toCandidate());
-			((Candidate) result.get(result.size() - 1)).repertory = this;
+			result.add(((Item) itemCandidates.get(i)).toExtended());
+			((Candidate) result.get(result.size() - 1)).owner = this;
 		}
 		return result;
 	}
@@ -1527,13 +1527,13 @@ public final class Repertory {
 			// Flags count only when the tag text is exactly "X". A missing tag keeps the default.
 			String fileContent = FileUtils.readFile(repFile, "\n");
 			String buff = TextCodec.extractBetween(fileContent,
-					Manager.editableStartTag, Manager.editableEndTag, 0);
+					RepertoryManager.editableStartTag, RepertoryManager.editableEndTag, 0);
 			if (buff != null && buff.equals("X")) {
 				this.partialMatch = false;
 			}
 			buff = TextCodec.extractBetween(fileContent,
-					Manager.rightToLeftAlignStartTag,
-					Manager.rightToLeftAlignEndTag, 0);
+					RepertoryManager.rightToLeftAlignStartTag,
+					RepertoryManager.rightToLeftAlignEndTag, 0);
 			if (buff != null && buff.equals("X")) {
 				this.rightToLeft = true;
 			}
@@ -1542,29 +1542,29 @@ public final class Repertory {
 				this.partialMatch = false;
 			}
 			buff = TextCodec.extractBetween(fileContent,
-					Manager.useExpandBranchesStartTag,
-					Manager.useExpandBranchesEndTag, 0);
+					RepertoryManager.useExpandBranchesStartTag,
+					RepertoryManager.useExpandBranchesEndTag, 0);
 			if (buff != null && buff.equals("X")) {
 				this.reverseAlpha = true;
 			}
 			ArrayList us = TextCodec
 					.extractAllBetween(fileContent,
-							Manager.repertoryObjectStartTag,
-							Manager.repertoryObjectEndTag);
+							RepertoryManager.repertoryObjectStartTag,
+							RepertoryManager.repertoryObjectEndTag);
 			for (int idx = 0; idx < us.size(); idx++) {
 				LabeledText nt = new LabeledText();
 				nt.title = TextCodec.extractBetween((String) us.get(idx),
-						Manager.repertoryObjectNameStartTag,
-						Manager.repertoryObjectNameEndTag, 0);
+						RepertoryManager.repertoryObjectNameStartTag,
+						RepertoryManager.repertoryObjectNameEndTag, 0);
 				// Paths are formed by plain concatenation with directory.
 				nt.description = this.directory
 						+ TextCodec.extractBetween((String) us.get(idx),
-								Manager.repertoryObjectFileStartTag,
-								Manager.repertoryObjectFileEndTag, 0);
+								RepertoryManager.repertoryObjectFileStartTag,
+								RepertoryManager.repertoryObjectFileEndTag, 0);
 				try {
 					String v = TextCodec.extractBetween((String) us.get(idx),
-							Manager.repertoryObjectPositionStartTag,
-							Manager.repertoryObjectPositionEndTag, 0);
+							RepertoryManager.repertoryObjectPositionStartTag,
+							RepertoryManager.repertoryObjectPositionEndTag, 0);
 					if (v != null && v.trim().equals("X")) {
 						nt.selected = true;
 					}
@@ -1574,40 +1574,40 @@ public final class Repertory {
 			}
 
 			this.repertoryName = TextCodec.extractBetween(
-					fileContent, Manager.nameStartTag, Manager.nameEndTag, 0);
+					fileContent, RepertoryManager.nameStartTag, RepertoryManager.nameEndTag, 0);
 			if (this.repertoryName == null) {
 				System.out.println("!!! ERROR Reperotry name is null");
 			}
 			this.remedyFile = TextCodec.extractBetween(
-					fileContent, Manager.remedyFileStartTag,
-					Manager.remedyFileEndTag, 0);
+					fileContent, RepertoryManager.remedyFileStartTag,
+					RepertoryManager.remedyFileEndTag, 0);
 			if (this.remedyFile == null) {
 				System.out.println("!!! ERROR Reperotry file name is null");
 			}
 			this.symptomFile = TextCodec.extractBetween(
-					fileContent, Manager.symptomFileStartTag,
-					Manager.symptomFileEndTag, 0);
+					fileContent, RepertoryManager.symptomFileStartTag,
+					RepertoryManager.symptomFileEndTag, 0);
 			if (this.symptomFile == null) {
 				System.out
 						.println("!!! ERROR Reperotry symptom file name is null");
 			}
 			this.treeFile = TextCodec.extractBetween(
-					fileContent, Manager.symptomTreeFileStartTag,
-					Manager.symptomTreeFileEndTag, 0);
+					fileContent, RepertoryManager.symptomTreeFileStartTag,
+					RepertoryManager.symptomTreeFileEndTag, 0);
 			this.mainSymptomFile = TextCodec.extractBetween(
-					fileContent, Manager.mainSymptomsFileStartTag,
-					Manager.mainSymptomsFileEndTag, 0);
-			String smytCom = Manager.symptomCommentsStartTag;
-			String smytComE = Manager.symptomCommentsEndTag;
+					fileContent, RepertoryManager.mainSymptomsFileStartTag,
+					RepertoryManager.mainSymptomsFileEndTag, 0);
+			String smytCom = RepertoryManager.symptomCommentsStartTag;
+			String smytComE = RepertoryManager.symptomCommentsEndTag;
 			this.searchFile = TextCodec.extractBetween(
-					fileContent, Manager.symptomSourceStartTag,
-					Manager.symptomSourceEndTag, 0);
+					fileContent, RepertoryManager.symptomSourceStartTag,
+					RepertoryManager.symptomSourceEndTag, 0);
 			this.shortcut = TextCodec.extractBetween(
-					fileContent, Manager.nameShortCutStartTag,
-					Manager.nameShortCutEndTag, 0);
+					fileContent, RepertoryManager.nameShortCutStartTag,
+					RepertoryManager.nameShortCutEndTag, 0);
 			try {
 				String synList = TextCodec.extractBetween(
-						fileContent, Manager.synsStartTag, Manager.synsStartTag,
+						fileContent, RepertoryManager.synsStartTag, RepertoryManager.synsStartTag,
 						0);
 				String[] synWds = TextCodec.splitBy(synList, ",");
 				this.categories.clear();
@@ -1630,14 +1630,14 @@ public final class Repertory {
 			} catch (Exception e) {
 			}
 			this.remSymptomFile = TextCodec.extractBetween(fileContent,
-					Manager.remSymptomFileStartTag,
-					Manager.remSymptomFileEndTag, 0);
+					RepertoryManager.remSymptomFileStartTag,
+					RepertoryManager.remSymptomFileEndTag, 0);
 			if (this.remSymptomFile == null) {
 				System.out
 						.println("!!! ERROR Reperotry remsymptom file name is null");
 			}
 			this.author = TextCodec.extractBetween(fileContent,
-					Manager.authorStartTag, Manager.authorEndTag, 0);
+					RepertoryManager.authorStartTag, RepertoryManager.authorEndTag, 0);
 			if (this.author == null) {
 				System.out.println("!!! ERROR Reperotry author is null");
 			}
@@ -1649,41 +1649,41 @@ public final class Repertory {
 			this.wordFile = baseName + "_wrd";
 			this.searchFile = baseName + "_ss";
 			this.referenceFile = TextCodec.extractBetween(fileContent,
-					Manager.referencesFileStartTag,
-					Manager.referencesFileEndTag, 0);
+					RepertoryManager.referencesFileStartTag,
+					RepertoryManager.referencesFileEndTag, 0);
 			if (this.referenceFile == null) {
 				System.out
 						.println("!!! ERROR Reperotry reference file name is null");
 			}
 			this.reversedFile = TextCodec.extractBetween(fileContent,
-					Manager.reversedmmFileStartTag,
-					Manager.reversedmmFileEndTag, 0);
+					RepertoryManager.reversedmmFileStartTag,
+					RepertoryManager.reversedmmFileEndTag, 0);
 			if (this.reversedFile == null) {
 				System.out
 						.println("!!! ERROR Reperotry reversedmm file name is null");
 			}
 			this.sourceFile = TextCodec.extractBetween(fileContent,
-					Manager.sourcesFileStartTag, Manager.sourcesFileEndTag, 0);
+					RepertoryManager.sourcesFileStartTag, RepertoryManager.sourcesFileEndTag, 0);
 			if (this.sourceFile == null) {
 				System.out
 						.println("!!! ERROR Reperotry source file name is null");
 			}
 			this.objectsFile = TextCodec.extractBetween(fileContent,
-					Manager.objectsStartTag, Manager.objectsEndTag, 0);
+					RepertoryManager.objectsStartTag, RepertoryManager.objectsEndTag, 0);
 			if (this.objectsFile == null) {
 				System.out
 						.println("!!! ERROR Reperotry objects file name is null");
 			}
 			this.searchIndexFile = TextCodec.extractBetween(fileContent,
-					Manager.searchDataFileNameStartTag,
-					Manager.searchDataFileNameEndTag, 0);
+					RepertoryManager.searchDataFileNameStartTag,
+					RepertoryManager.searchDataFileNameEndTag, 0);
 			if (this.searchIndexFile == null) {
 				System.out
 						.println("!!! ERROR Reperotry search index file name is null");
 			}
 			this.objSymFile = TextCodec.extractBetween(fileContent,
-					Manager.objectSymptomsStartTag,
-					Manager.objectSymptomsEndTag, 0);
+					RepertoryManager.objectSymptomsStartTag,
+					RepertoryManager.objectSymptomsEndTag, 0);
 			if (this.objSymFile == null) {
 				System.out
 						.println("!!! ERROR Reperotry objsym file name is null");
@@ -1691,7 +1691,7 @@ public final class Repertory {
 
 			// Maximum grade in this repertory
 			String buffer = TextCodec.extractBetween(fileContent,
-					Manager.maximumGradeStartTag, Manager.maximumGradeEndTag, 0);
+					RepertoryManager.maximumGradeStartTag, RepertoryManager.maximumGradeEndTag, 0);
 			try {
 				// The value is cast to byte, and any result of 0 or below becomes 1. For example,
 				// 300 becomes 44 and is kept, while 200 becomes -56 and is reset to 1. A missing
@@ -1707,8 +1707,8 @@ public final class Repertory {
 				ex.printStackTrace();
 			}
 			String intl = TextCodec.extractBetween(fileContent,
-					Manager.remedyRelationsStartTag,
-					Manager.remedyRelationsEndTag, 0);
+					RepertoryManager.remedyRelationsStartTag,
+					RepertoryManager.remedyRelationsEndTag, 0);
 			if (intl != null) {
 				intl = intl.trim();
 			}
@@ -1725,7 +1725,7 @@ public final class Repertory {
 				this.modeTwo = false;
 			}
 			us = TextCodec.extractAllBetween(fileContent,
-					Manager.repFiltersStartTag, Manager.repFiltersEndTag);
+					RepertoryManager.repFiltersStartTag, RepertoryManager.repFiltersEndTag);
 			if (us == null || us.size() == 0) {
 				return;
 			}
@@ -1734,30 +1734,30 @@ public final class Repertory {
 			for (int idx = 0; idx < us.size(); idx++) {
 				Header h = new Header();
 				buff = TextCodec.extractBetween((String) us.get(idx),
-						Manager.repFiltersTextStartTag,
-						Manager.repFiltersTextEndTag, 0);
+						RepertoryManager.repFiltersTextStartTag,
+						RepertoryManager.repFiltersTextEndTag, 0);
 				if (buff == null) {
 					continue;
 				}
 				h.name = buff;
 				buff = TextCodec.extractBetween((String) us.get(idx),
-						Manager.repFiltersReplaceStartTag,
-						Manager.repFiltersReplaceEndTag, 0);
+						RepertoryManager.repFiltersReplaceStartTag,
+						RepertoryManager.repFiltersReplaceEndTag, 0);
 				if (buff == null) {
 					continue;
 				}
 				h.value = buff;
 				buff = TextCodec.extractBetween((String) us.get(idx),
-						Manager.repFiltersTypeStartTag,
-						Manager.repFiltersTypeEndTag, 0);
+						RepertoryManager.repFiltersTypeStartTag,
+						RepertoryManager.repFiltersTypeEndTag, 0);
 				try {
 					h.length = Integer.parseInt(buff);
 				} catch (Exception e) {
 					continue;
 				}
 				buff = TextCodec.extractBetween((String) us.get(idx),
-						Manager.repFiltersCaseStartTag,
-						Manager.repFiltersCaseEndTag, 0);
+						RepertoryManager.repFiltersCaseStartTag,
+						RepertoryManager.repFiltersCaseEndTag, 0);
 				buff = buff.trim();
 				if (buff.equals("X")) {
 					h.flagged = true;
@@ -2048,7 +2048,7 @@ public final class Repertory {
 								"id",
 								"",
 								String.valueOf(symbol
-										.getId()),
+										.getPosition()),
 								"",
 								"\n"));
 				symptomData.append(TextCodec
@@ -2061,11 +2061,11 @@ public final class Repertory {
 										"", "\n"));
 				symptomData.append(TextCodec.wrapElement("\t\t",
 						"symComment", "",
-						symbol.comment == null ? "" : symbol.comment, "", "\n"));
+						symbol.tag == null ? "" : symbol.tag, "", "\n"));
 				symptomData.append(TextCodec.wrapElement("\t\t",
 						"hidden", "", String.valueOf(symbol.hidden), "", "\n"));
 				symptomData.append(TextCodec.wrapElement("\t\t",
-						"addType", "", String.valueOf(symbol.addType), "", "\n"));
+						"addType", "", String.valueOf(symbol.mode), "", "\n"));
 
 				symptomData.append(TextCodec.wrapElement("\t\t",
 						"sortName", "", symbol.sortName, "", "\n"));
@@ -2190,7 +2190,7 @@ public final class Repertory {
 		// IDs are joined with ';' and no trailing separator. For example, symptoms 3 and 9 give
 		// "3;9".
 		for (int i = 0; i < s1.getSymptoms().length; i++) {
-			ids.append(s1.getSymptoms()[i].getId());
+			ids.append(s1.getSymptoms()[i].getPosition());
 			if (i != s1.getSymptoms().length - 1) {
 				ids.append(";");
 			}
@@ -2199,7 +2199,7 @@ public final class Repertory {
 				"", String.valueOf(ids.toString()), "", "\n"));
 		StringBuilder negativeIds = new StringBuilder();
 		for (int i = 0; i < s1.getNegativeSymptoms().length; i++) {
-			negativeIds.append(s1.getNegativeSymptoms()[i].getId());
+			negativeIds.append(s1.getNegativeSymptoms()[i].getPosition());
 			if (i != s1.getNegativeSymptoms().length - 1) {
 				negativeIds.append(";");
 			}
@@ -2393,52 +2393,52 @@ public final class Repertory {
 		String baseName = FileUtils.getBaseName(repositivoryFile);
 		// Every file name is written from this base name, whatever names were loaded, so a saved
 		// repertory points to B_ref, B_rem, B_sym and so on.
-		data.add(Manager.authorStartTag + this.author + Manager.authorEndTag
+		data.add(RepertoryManager.authorStartTag + this.author + RepertoryManager.authorEndTag
 				+ "\n");
-		data.add(Manager.combinationsStartTag + baseName + "_comb"
-				+ Manager.combinationsEndTag + "\n");
+		data.add(RepertoryManager.combinationsStartTag + baseName + "_comb"
+				+ RepertoryManager.combinationsEndTag + "\n");
 		// Flags are written only when set, which matches loadFile treating a missing tag as the
 		// default.
 		if (this.rightToLeft) {
-			data.add(Manager.rightToLeftAlignStartTag + "X"
-					+ Manager.rightToLeftAlignEndTag + "\n");
+			data.add(RepertoryManager.rightToLeftAlignStartTag + "X"
+					+ RepertoryManager.rightToLeftAlignEndTag + "\n");
 		}
-		data.add(Manager.historyStartTag + baseName + "_hist"
-				+ Manager.historyEndTag + "\n");
-		data.add(Manager.nameStartTag + this.repertoryName + Manager.nameEndTag
+		data.add(RepertoryManager.historyStartTag + baseName + "_hist"
+				+ RepertoryManager.historyEndTag + "\n");
+		data.add(RepertoryManager.nameStartTag + this.repertoryName + RepertoryManager.nameEndTag
 				+ "\n");
-		data.add(Manager.referencesFileStartTag + baseName + "_ref"
-				+ Manager.referencesFileEndTag + "\n");
-		data.add(Manager.remedyFileStartTag + baseName + "_rem"
-				+ Manager.remedyFileEndTag + "\n");
-		data.add(Manager.remSymptomFileStartTag + baseName + "_remsym"
-				+ Manager.remSymptomFileEndTag + "\n");
-		data.add(Manager.sourcesFileStartTag + baseName + "_src"
-				+ Manager.sourcesFileEndTag + "\n");
-		data.add(Manager.symptomFileStartTag + baseName + "_sym"
-				+ Manager.symptomFileEndTag + "\n");
-		data.add(Manager.objectsStartTag + baseName + "_obj"
-				+ Manager.objectsEndTag + "\n");
-		data.add(Manager.objectSymptomsStartTag + baseName + "_objsym"
-				+ Manager.objectSymptomsEndTag + "\n");
-		data.add(Manager.searchDataFileNameStartTag + baseName + "_idx"
-				+ Manager.searchDataFileNameEndTag + "\n");
+		data.add(RepertoryManager.referencesFileStartTag + baseName + "_ref"
+				+ RepertoryManager.referencesFileEndTag + "\n");
+		data.add(RepertoryManager.remedyFileStartTag + baseName + "_rem"
+				+ RepertoryManager.remedyFileEndTag + "\n");
+		data.add(RepertoryManager.remSymptomFileStartTag + baseName + "_remsym"
+				+ RepertoryManager.remSymptomFileEndTag + "\n");
+		data.add(RepertoryManager.sourcesFileStartTag + baseName + "_src"
+				+ RepertoryManager.sourcesFileEndTag + "\n");
+		data.add(RepertoryManager.symptomFileStartTag + baseName + "_sym"
+				+ RepertoryManager.symptomFileEndTag + "\n");
+		data.add(RepertoryManager.objectsStartTag + baseName + "_obj"
+				+ RepertoryManager.objectsEndTag + "\n");
+		data.add(RepertoryManager.objectSymptomsStartTag + baseName + "_objsym"
+				+ RepertoryManager.objectSymptomsEndTag + "\n");
+		data.add(RepertoryManager.searchDataFileNameStartTag + baseName + "_idx"
+				+ RepertoryManager.searchDataFileNameEndTag + "\n");
 		if (this.reverseAlpha) {
-			data.add(Manager.useExpandBranchesStartTag + "X"
-					+ Manager.useExpandBranchesEndTag + "\n");
+			data.add(RepertoryManager.useExpandBranchesStartTag + "X"
+					+ RepertoryManager.useExpandBranchesEndTag + "\n");
 		}
-		data.add(Manager.maximumGradeStartTag + this.grade
-				+ Manager.maximumGradeEndTag + "\n");
-		data.add(Manager.nameShortCutStartTag + this.shortcut
-				+ Manager.nameShortCutEndTag + "\n");
-		data.add(Manager.mainSymptomsFileStartTag + baseName + "_mainsym"
-				+ Manager.mainSymptomsFileEndTag + "\n");
-		data.add(Manager.reversedmmFileStartTag + baseName + "_rmm"
-				+ Manager.reversedmmFileEndTag + "\n");
-		data.add(Manager.symptomTreeFileStartTag + baseName + "_tree"
-				+ Manager.symptomTreeFileEndTag + "\n");
-		data.add(Manager.symptomCommentsStartTag + baseName + "_symcom"
-				+ Manager.symptomCommentsEndTag + "\n");
+		data.add(RepertoryManager.maximumGradeStartTag + this.grade
+				+ RepertoryManager.maximumGradeEndTag + "\n");
+		data.add(RepertoryManager.nameShortCutStartTag + this.shortcut
+				+ RepertoryManager.nameShortCutEndTag + "\n");
+		data.add(RepertoryManager.mainSymptomsFileStartTag + baseName + "_mainsym"
+				+ RepertoryManager.mainSymptomsFileEndTag + "\n");
+		data.add(RepertoryManager.reversedmmFileStartTag + baseName + "_rmm"
+				+ RepertoryManager.reversedmmFileEndTag + "\n");
+		data.add(RepertoryManager.symptomTreeFileStartTag + baseName + "_tree"
+				+ RepertoryManager.symptomTreeFileEndTag + "\n");
+		data.add(RepertoryManager.symptomCommentsStartTag + baseName + "_symcom"
+				+ RepertoryManager.symptomCommentsEndTag + "\n");
 		if (this.categories != null && this.categories.size() > 0) {
 			String buff = "";
 			for (int i = 0; i < this.categories.size(); i++) {
@@ -2446,19 +2446,19 @@ public final class Repertory {
 				// trimming.
 				buff += this.categories.get(i) + ",";
 			}
-			data.add(Manager.synsStartTag + buff + Manager.synsStartTag + "\n");
+			data.add(RepertoryManager.synsStartTag + buff + RepertoryManager.synsStartTag + "\n");
 		}
 		if (!this.partialMatch) {
-			data.add(Manager.editableStartTag + "X" + Manager.editableEndTag
+			data.add(RepertoryManager.editableStartTag + "X" + RepertoryManager.editableEndTag
 					+ "\n");
 		}
 		// modeOne wins when both modes are set.
 		if (this.modeOne) {
-			data.add(Manager.remedyRelationsStartTag + "1"
-					+ Manager.remedyRelationsEndTag + "\n");
+			data.add(RepertoryManager.remedyRelationsStartTag + "1"
+					+ RepertoryManager.remedyRelationsEndTag + "\n");
 		} else if (this.modeTwo) {
-			data.add(Manager.remedyRelationsStartTag + "2"
-					+ Manager.remedyRelationsEndTag + "\n");
+			data.add(RepertoryManager.remedyRelationsStartTag + "2"
+					+ RepertoryManager.remedyRelationsEndTag + "\n");
 		}
 		if (this.entries == null || this.entries.size() == 0) {
 			boolean status = true;
@@ -2470,22 +2470,22 @@ public final class Repertory {
 			return status;
 		}
 		for (int i = 0; i < this.entries.size(); i++) {
-			data.add(Manager.repFiltersStartTag + "\n");
-			data.add(Manager.repFiltersTextStartTag);
+			data.add(RepertoryManager.repFiltersStartTag + "\n");
+			data.add(RepertoryManager.repFiltersTextStartTag);
 			data.add(((Header) this.entries.get(i)).name);
-			data.add(Manager.repFiltersTextEndTag + "\n");
-			data.add(Manager.repFiltersReplaceStartTag);
+			data.add(RepertoryManager.repFiltersTextEndTag + "\n");
+			data.add(RepertoryManager.repFiltersReplaceStartTag);
 			data.add(((Header) this.entries.get(i)).value);
-			data.add(Manager.repFiltersReplaceEndTag + "\n");
-			data.add(Manager.repFiltersTypeStartTag);
+			data.add(RepertoryManager.repFiltersReplaceEndTag + "\n");
+			data.add(RepertoryManager.repFiltersTypeStartTag);
 			data.add(((Header) this.entries.get(i)).length + "");
-			data.add(Manager.repFiltersTypeEndTag + "\n");
+			data.add(RepertoryManager.repFiltersTypeEndTag + "\n");
 			if (((Header) this.entries.get(i)).flagged) {
-				data.add(Manager.repFiltersCaseStartTag);
+				data.add(RepertoryManager.repFiltersCaseStartTag);
 				data.add("X");
-				data.add(Manager.repFiltersCaseEndTag + "\n");
+				data.add(RepertoryManager.repFiltersCaseEndTag + "\n");
 			}
-			data.add(Manager.repFiltersEndTag + "\n");
+			data.add(RepertoryManager.repFiltersEndTag + "\n");
 		}
 		boolean status = true;
 		try {
@@ -2524,7 +2524,7 @@ public final class Repertory {
 			return null;
 		}
 		for (int i = 0; i < this.sources.size(); i++) {
-			if (((Option) this.sources.get(i)).getPriority() == priority) {
+			if (this.sources.get(i) != null && ((Option) this.sources.get(i)).getPriority() == priority) {
 				return (Option) this.sources.get(i);
 			}
 		}

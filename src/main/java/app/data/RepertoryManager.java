@@ -2,7 +2,6 @@ package app.data;
 
 import app.archive.PatientStore;
 import app.data.block.SortedItem;
-import app.data.results.RepertorizationEntry;
 import app.reader.Annotation;
 import app.reader.ContentPack;
 import app.symbols.DrugGroup;
@@ -119,7 +118,7 @@ public final class RepertoryManager {
    * that name, the previous one is returned unchanged, or null if none was ever found.
    */
   public final Repertory getSelectedRepertory(JFrame frame) {
-  	String selectedName = view.getCaseView().getSelectedName();
+  	String selectedName = view.getCaseView().getDefaultRepertory();
   	if (selectedRepertory==null || !selectedRepertory.getRepertoryName().equals(selectedName)) {
 			for (int i = 0; i < repertories.size(); i++) {
   			if (repertories.get(i) != null && ((Repertory) repertories.get(i)).getRepertoryName().equals(selectedName)) {
@@ -137,7 +136,7 @@ public final class RepertoryManager {
    * order wins and is opened.
    */
   public final Repertory getActiveRepertory(JFrame frame) {
-  	if (activeRepertory == null || !activeRepertory.getLoading()) {
+  	if (activeRepertory == null || !activeRepertory.isLoading()) {
 			for (int i = 0; i < repertories.size(); i++) {
   			if (repertories.get(i) != null && ((Repertory) repertories.get(i)).getModeTwo()) {
   				((Repertory) repertories.get(i)).openRepertory(frame);
@@ -163,38 +162,38 @@ public final class RepertoryManager {
   	
   	for (int i = 0; i < dataModel.getCurrentSymptoms().size(); i++) {
       for (int j = 0; j < remedyIds.length; j++) {
-        if ( ((DrugGroup) dataModel.getCurrentSymptoms().get(i)).code == remedyIds[j] ) {        
+        if ( ((DrugGroup) dataModel.getCurrentSymptoms().get(i)).index == remedyIds[j] ) {        
         	// Symptoms without a repertory, or with an empty source list, cannot be looked up and
         	// are skipped.
-        	if ( ((DrugGroup) dataModel.getCurrentSymptoms().get(i)).getRepertory() == null ) continue;
-        	if ( ((DrugGroup) dataModel.getCurrentSymptoms().get(i)).getRepertory().getSymptomSourceList().countItems() <= 0 ) continue;
-      		for (int g = 0; g < ((DrugGroup) dataModel.getCurrentSymptoms().get(i)).items.size(); g++) {
+        	if ( ((DrugGroup) dataModel.getCurrentSymptoms().get(i)).getOwner() == null ) continue;
+        	if ( ((DrugGroup) dataModel.getCurrentSymptoms().get(i)).getOwner().getSymptomSourceList().count() <= 0 ) continue;
+      		for (int g = 0; g < ((DrugGroup) dataModel.getCurrentSymptoms().get(i)).children.size(); g++) {
 
             // an item matches by text first, otherwise by tooltip
-            if (search == null || ((SortedItem) ((DrugGroup) dataModel.getCurrentSymptoms().get(i)).items.get(g)).info.text.equals(search) == false) {
+            if (search == null || ((SortedItem) ((DrugGroup) dataModel.getCurrentSymptoms().get(i)).children.get(g)).info.name.equals(search) == false) {
               if (remcode == null) continue;
-              if ( ((SortedItem) ((DrugGroup) dataModel.getCurrentSymptoms().get(i)).items.get(g)).info.tooltip.equals(remcode) == false ) continue;
+              if ( ((SortedItem) ((DrugGroup) dataModel.getCurrentSymptoms().get(i)).children.get(g)).info.fullName.equals(remcode) == false ) continue;
             }  
         
           	// repertories and indexes are parallel lists: indexes.get(n) holds the symptom indexes
           	// found for repertories.get(n), so both must always grow together.
           	int repertoryIndex = -1;
           	for (int n = 0; n < repertories.size(); n++) {
-            	if ( ((Repertory) repertories.get(n)).equals( ((DrugGroup) dataModel.getCurrentSymptoms().get(i)).getRepertory() ) ) {
+            	if ( ((Repertory) repertories.get(n)).equals( ((DrugGroup) dataModel.getCurrentSymptoms().get(i)).getOwner() ) ) {
             	  repertoryIndex = n;
             	  break;
             	}
           	}	
           	if (repertoryIndex == -1) {
-          	  repertories.add( ((DrugGroup) dataModel.getCurrentSymptoms().get(i)).getRepertory() );
+          	  repertories.add( ((DrugGroup) dataModel.getCurrentSymptoms().get(i)).getOwner() );
           	  repertoryIndex = repertories.size() - 1;
             	indexes.add(new ArrayList());	
           	}
         
         	  // Each symptom index is recorded once per repertory, even when several of its items
         	  // match.
-        	  if ( ((ArrayList) indexes.get(repertoryIndex)).contains( ((DrugGroup) dataModel.getCurrentSymptoms().get(i)).index ) == false )
-        	  	((ArrayList) indexes.get(repertoryIndex)).add( new Integer( ((DrugGroup) dataModel.getCurrentSymptoms().get(i)).index ) );
+        	  if ( ((ArrayList) indexes.get(repertoryIndex)).contains( ((DrugGroup) dataModel.getCurrentSymptoms().get(i)).serial ) == false )
+        	  	((ArrayList) indexes.get(repertoryIndex)).add( new Integer( ((DrugGroup) dataModel.getCurrentSymptoms().get(i)).serial ) );
         
       		}
         }	       
@@ -273,7 +272,7 @@ public final class RepertoryManager {
   	  }
   	  if (found == true) continue;
       // This instance only tests isReady; addRepertory builds its own.
-      Repertory repertory = new Repertory(((File) files.get(n)).getAbsolutePath(), Capabilities.current(), view.resources, view.items);
+      Repertory repertory = new Repertory(((File) files.get(n)).getAbsolutePath(), Capabilities.isEnabled(), view.resources, view.items);
       if (repertory.isReady()) {
         if (addRepertory( ((File) files.get(n)).getAbsolutePath(), dataDir ) == null ) 
           ++repertoriesImportedCount;
@@ -484,7 +483,7 @@ public final class RepertoryManager {
     }
     if (found) return messages.strings[19];	
   
-    Repertory repertory = new Repertory(fileName, Capabilities.current(), view.resources, view.items);
+    Repertory repertory = new Repertory(fileName, Capabilities.isEnabled(), view.resources, view.items);
 
     // The name is only known after construction, so the duplicate is built first and then reset.
     if (indexOfRepertory(repertory.getRepertoryName()) != -1) {
@@ -582,14 +581,14 @@ public final class RepertoryManager {
       	if (repertoryData == null) continue;	
       	String dataFilePath = TextCodec.extractBetween(repertoryData, fileNameStartTag, fileNameEndTag, 0);
         dataFilePath = FileUtils.expandInstallDir(dataFilePath, baseDir);
-        Repertory repertory = new Repertory(dataFilePath, Capabilities.current(), view.resources, view.items);
+        Repertory repertory = new Repertory(dataFilePath, Capabilities.isEnabled(), view.resources, view.items);
         if (repertory.isReady()) {
           newRepertories.add(repertory);
           // The first mode-one repertory becomes the case view's selection only when nothing is
           // selected yet, so an existing selection is kept.
-          if ( (view.getCaseView().getSelectedName() == null || view.getCaseView().getSelectedName().equals("")) && //$NON-NLS-1$
+          if ( (view.getCaseView().getDefaultRepertory() == null || view.getCaseView().getDefaultRepertory().equals("")) && //$NON-NLS-1$
           	  repertory.getModeOne())
-        	  view.getCaseView().selectName(repertory.getRepertoryName());
+        	  view.getCaseView().setDefaultRepertory(repertory.getRepertoryName());
 		}
       } 
     

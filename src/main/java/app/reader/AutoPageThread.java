@@ -34,7 +34,7 @@ final class AutoPageThread extends Thread {
      * makes every tick due at once.
      */
     public final void speedUp() {
-       this.viewer.increaseScrollSpeed(3000000L);
+       this.viewer.scrollSpeed -= 3;
 
        this.stepDelay -= 3000000L;
        this.pageStartDelay -= 300000L;
@@ -42,7 +42,7 @@ final class AutoPageThread extends Thread {
     }
 
     public final void slowDown() {
-       this.viewer.decreaseScrollSpeed(3000000L);
+       this.viewer.scrollSpeed += 3;
 
        this.stepDelay += 3000000L;
        this.pageStartDelay += 300000L;

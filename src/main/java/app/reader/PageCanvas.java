@@ -76,8 +76,8 @@ public final class PageCanvas extends JPanel {
 
         // While the bookmark dialog is selecting, the press point is passed in image coordinates
         // together with the current scaled size.
-        if (viewer.bookmarkDialog != null && viewer.bookmarkDialog.selecting) {
-            viewer.bookmarkDialog.updateSelection((x - viewer.searchIndex), (y - viewer.searchCount), scaledImage.getWidth(viewer.scrollPane), scaledImage.getHeight(viewer.scrollPane));
+        if (viewer.bookmarkDialog != null && viewer.bookmarkDialog.deleted) {
+            viewer.bookmarkDialog.addRegion((x - viewer.searchIndex), (y - viewer.searchCount), scaledImage.getWidth(viewer.scrollPane), scaledImage.getHeight(viewer.scrollPane));
         }
 
     }
@@ -93,8 +93,8 @@ public final class PageCanvas extends JPanel {
     public void handleRelease(int x, int y) {
         dragOffset = -1;
 
-        if (viewer.bookmarkDialog != null && viewer.bookmarkDialog.selectedRect != null) {
-            viewer.bookmarkDialog.updateSelection((x - viewer.searchIndex), (y - viewer.searchCount), scaledImage.getWidth(viewer.scrollPane), scaledImage.getHeight(viewer.scrollPane));
+        if (viewer.bookmarkDialog != null && viewer.bookmarkDialog.region != null) {
+            viewer.bookmarkDialog.addRegion((x - viewer.searchIndex), (y - viewer.searchCount), scaledImage.getWidth(viewer.scrollPane), scaledImage.getHeight(viewer.scrollPane));
         }
         // The page count follows matchedPages when that list is non-empty, the same count the
         // overlay shows.
@@ -496,10 +496,10 @@ public final class PageCanvas extends JPanel {
 
             // The box height is multiplied by 1.5, so each box reaches below the span's bottom
             // edge.
-            currentGraphics.fill3DRect((int) (x + (((TextSpan) hotspots.get(i)).left / ((PageInfo) viewer.pageSizes.get(((TextSpan) hotspots.get(i)).pageIndex)).width) * viewWidth / fx),
-                    y + (int) ((((TextSpan) hotspots.get(i)).top / ((PageInfo) viewer.pageSizes.get(((TextSpan) hotspots.get(i)).pageIndex)).height) * viewHeight / fy),
-                    (int) ((((TextSpan) hotspots.get(i)).right / ((PageInfo) viewer.pageSizes.get(((TextSpan) hotspots.get(i)).pageIndex)).width) * viewWidth / fx) - (int) ((((TextSpan) hotspots.get(i)).left / ((PageInfo) viewer.pageSizes.get(((TextSpan) hotspots.get(i)).pageIndex)).width) * viewWidth / fx),
-                    (int) (((((TextSpan) hotspots.get(i)).bottom / ((PageInfo) viewer.pageSizes.get(((TextSpan) hotspots.get(i)).pageIndex)).height) * viewHeight / fy - (int) ((((TextSpan) hotspots.get(i)).top / ((PageInfo) viewer.pageSizes.get(((TextSpan) hotspots.get(i)).pageIndex)).height) * viewHeight / fy)) * 1.5), true);
+            currentGraphics.fill3DRect((int) (x + (((Hotspot) hotspots.get(i)).x / ((Point2) viewer.pageSizes.get(((Hotspot) hotspots.get(i)).order)).x) * viewWidth / fx),
+                    y + (int) ((((Hotspot) hotspots.get(i)).y / ((Point2) viewer.pageSizes.get(((Hotspot) hotspots.get(i)).order)).y) * viewHeight / fy),
+                    (int) ((((Hotspot) hotspots.get(i)).right / ((Point2) viewer.pageSizes.get(((Hotspot) hotspots.get(i)).order)).x) * viewWidth / fx) - (int) ((((Hotspot) hotspots.get(i)).x / ((Point2) viewer.pageSizes.get(((Hotspot) hotspots.get(i)).order)).x) * viewWidth / fx),
+                    (int) (((((Hotspot) hotspots.get(i)).bottom / ((Point2) viewer.pageSizes.get(((Hotspot) hotspots.get(i)).order)).y) * viewHeight / fy - (int) ((((Hotspot) hotspots.get(i)).y / ((Point2) viewer.pageSizes.get(((Hotspot) hotspots.get(i)).order)).y) * viewHeight / fy)) * 1.5), true);
 
         }
 
@@ -641,16 +641,16 @@ public final class PageCanvas extends JPanel {
                 // While autoScroller is active, the zoom buttons show alternate icons. Any
                 // exception while loading or drawing icons is swallowed and skips the remaining
                 // icons for this paint.
-                if (viewer.autoScroller != null && viewer.autoScroller.isActive()) {
+                if (viewer.autoScroller != null && viewer.autoScroller.isRunning()) {
                     if (mouseX >= 505 + viewer.scrollPane.getHorizontalScrollBar().getValue() &&
                             mouseX <= 505 + 50 + viewer.scrollPane.getHorizontalScrollBar().getValue() &&
                             mouseY >= 0 + viewer.scrollPane.getVerticalScrollBar().getValue() &&
                             mouseY <= 0 + 52 + viewer.scrollPane.getVerticalScrollBar().getValue()) {
 
-                        currentGraphics.drawImage(ResultsTable.brighten(viewer.config.loadIcon(viewer.config.getZoomOut2())), 505 + viewer.scrollPane.getHorizontalScrollBar().getValue(), 0 + viewer.scrollPane.getVerticalScrollBar().getValue(), viewer.scrollPane);
+                        currentGraphics.drawImage(ResultsTable.brighten(viewer.manager.copyImage(viewer.manager.getMinusIcon())), 505 + viewer.scrollPane.getHorizontalScrollBar().getValue(), 0 + viewer.scrollPane.getVerticalScrollBar().getValue(), viewer.scrollPane);
 
                     } else {
-                        currentGraphics.drawImage(viewer.config.loadIcon(viewer.config.getZoomOut2()), 505 + viewer.scrollPane.getHorizontalScrollBar().getValue(), 0 + viewer.scrollPane.getVerticalScrollBar().getValue(), viewer.scrollPane);
+                        currentGraphics.drawImage(viewer.manager.copyImage(viewer.manager.getMinusIcon()), 505 + viewer.scrollPane.getHorizontalScrollBar().getValue(), 0 + viewer.scrollPane.getVerticalScrollBar().getValue(), viewer.scrollPane);
                     }
 
                     if (mouseX >= 560 + viewer.scrollPane.getHorizontalScrollBar().getValue() &&
@@ -658,10 +658,10 @@ public final class PageCanvas extends JPanel {
                             mouseY >= 0 + viewer.scrollPane.getVerticalScrollBar().getValue() &&
                             mouseY <= 0 + 52 + viewer.scrollPane.getVerticalScrollBar().getValue()) {
 
-                        currentGraphics.drawImage(ResultsTable.brighten(viewer.config.loadIcon(viewer.config.getZoomIn2())), 560 + viewer.scrollPane.getHorizontalScrollBar().getValue(), 0 + viewer.scrollPane.getVerticalScrollBar().getValue(), viewer.scrollPane);
+                        currentGraphics.drawImage(ResultsTable.brighten(viewer.manager.copyImage(viewer.manager.getPlusIcon())), 560 + viewer.scrollPane.getHorizontalScrollBar().getValue(), 0 + viewer.scrollPane.getVerticalScrollBar().getValue(), viewer.scrollPane);
 
                     } else {
-                        currentGraphics.drawImage(viewer.config.loadIcon(viewer.config.getZoomIn2()), 560 + viewer.scrollPane.getHorizontalScrollBar().getValue(), 0 + viewer.scrollPane.getVerticalScrollBar().getValue(), viewer.scrollPane);
+                        currentGraphics.drawImage(viewer.manager.copyImage(viewer.manager.getPlusIcon()), 560 + viewer.scrollPane.getHorizontalScrollBar().getValue(), 0 + viewer.scrollPane.getVerticalScrollBar().getValue(), viewer.scrollPane);
                     }
 
                 } else {
@@ -671,11 +671,11 @@ public final class PageCanvas extends JPanel {
                             mouseY >= 0 + viewer.scrollPane.getVerticalScrollBar().getValue() &&
                             mouseY <= 0 + 52 + viewer.scrollPane.getVerticalScrollBar().getValue()) {
 
-                        currentGraphics.drawImage(ResultsTable.brighten(viewer.config.loadIcon(viewer.config.getZoomOut())), 505 + viewer.scrollPane.getHorizontalScrollBar().getValue(), 0 + viewer.scrollPane.getVerticalScrollBar().getValue(), viewer.scrollPane);
+                        currentGraphics.drawImage(ResultsTable.brighten(viewer.manager.copyImage(viewer.manager.getZoomOutIcon())), 505 + viewer.scrollPane.getHorizontalScrollBar().getValue(), 0 + viewer.scrollPane.getVerticalScrollBar().getValue(), viewer.scrollPane);
 
                     } else {
 
-                        currentGraphics.drawImage(viewer.config.loadIcon(viewer.config.getZoomOut()), 505 + viewer.scrollPane.getHorizontalScrollBar().getValue(), 0 + viewer.scrollPane.getVerticalScrollBar().getValue(), viewer.scrollPane);
+                        currentGraphics.drawImage(viewer.manager.copyImage(viewer.manager.getZoomOutIcon()), 505 + viewer.scrollPane.getHorizontalScrollBar().getValue(), 0 + viewer.scrollPane.getVerticalScrollBar().getValue(), viewer.scrollPane);
 
                     }
                     if (mouseX >= 560 + viewer.scrollPane.getHorizontalScrollBar().getValue() &&
@@ -683,10 +683,10 @@ public final class PageCanvas extends JPanel {
                             mouseY >= 0 + viewer.scrollPane.getVerticalScrollBar().getValue() &&
                             mouseY <= 0 + 52 + viewer.scrollPane.getVerticalScrollBar().getValue()) {
 
-                        currentGraphics.drawImage(ResultsTable.brighten(viewer.config.loadIcon(viewer.config.getZoomIn())), 560 + viewer.scrollPane.getHorizontalScrollBar().getValue(), 0 + viewer.scrollPane.getVerticalScrollBar().getValue(), viewer.scrollPane);
+                        currentGraphics.drawImage(ResultsTable.brighten(viewer.manager.copyImage(viewer.manager.getZoomInIcon())), 560 + viewer.scrollPane.getHorizontalScrollBar().getValue(), 0 + viewer.scrollPane.getVerticalScrollBar().getValue(), viewer.scrollPane);
 
                     } else {
-                        currentGraphics.drawImage(viewer.config.loadIcon(viewer.config.getZoomIn()), 560 + viewer.scrollPane.getHorizontalScrollBar().getValue(), 0 + viewer.scrollPane.getVerticalScrollBar().getValue(), viewer.scrollPane);
+                        currentGraphics.drawImage(viewer.manager.copyImage(viewer.manager.getZoomInIcon()), 560 + viewer.scrollPane.getHorizontalScrollBar().getValue(), 0 + viewer.scrollPane.getVerticalScrollBar().getValue(), viewer.scrollPane);
 
                     }
                 }
@@ -696,11 +696,11 @@ public final class PageCanvas extends JPanel {
                         mouseY >= 0 + viewer.scrollPane.getVerticalScrollBar().getValue() &&
                         mouseY <= 0 + 52 + viewer.scrollPane.getVerticalScrollBar().getValue()) {
 
-                    currentGraphics.drawImage(ResultsTable.brighten(viewer.config.loadIcon(viewer.config.getFitHeight())), 505 + 55 + 55 + viewer.scrollPane.getHorizontalScrollBar().getValue(), 0 + viewer.scrollPane.getVerticalScrollBar().getValue(), viewer.scrollPane);
+                    currentGraphics.drawImage(ResultsTable.brighten(viewer.manager.copyImage(viewer.manager.getHeightIcon())), 505 + 55 + 55 + viewer.scrollPane.getHorizontalScrollBar().getValue(), 0 + viewer.scrollPane.getVerticalScrollBar().getValue(), viewer.scrollPane);
 
                 } else {
 
-                    currentGraphics.drawImage(viewer.config.loadIcon(viewer.config.getFitHeight()), 505 + 55 + 55 + viewer.scrollPane.getHorizontalScrollBar().getValue(), 0 + viewer.scrollPane.getVerticalScrollBar().getValue(), viewer.scrollPane);
+                    currentGraphics.drawImage(viewer.manager.copyImage(viewer.manager.getHeightIcon()), 505 + 55 + 55 + viewer.scrollPane.getHorizontalScrollBar().getValue(), 0 + viewer.scrollPane.getVerticalScrollBar().getValue(), viewer.scrollPane);
                 }
 
                 if (mouseX >= 505 + 55 + 55 + 55 + viewer.scrollPane.getHorizontalScrollBar().getValue() &&
@@ -708,11 +708,11 @@ public final class PageCanvas extends JPanel {
                         mouseY >= 0 + viewer.scrollPane.getVerticalScrollBar().getValue() &&
                         mouseY <= 0 + 52 + viewer.scrollPane.getVerticalScrollBar().getValue()) {
 
-                    currentGraphics.drawImage(ResultsTable.brighten(viewer.config.loadIcon(viewer.config.getFitWidth())), 505 + 55 + 55 + 55 + viewer.scrollPane.getHorizontalScrollBar().getValue(), 0 + viewer.scrollPane.getVerticalScrollBar().getValue(), viewer.scrollPane);
+                    currentGraphics.drawImage(ResultsTable.brighten(viewer.manager.copyImage(viewer.manager.getWidthIcon())), 505 + 55 + 55 + 55 + viewer.scrollPane.getHorizontalScrollBar().getValue(), 0 + viewer.scrollPane.getVerticalScrollBar().getValue(), viewer.scrollPane);
 
                 } else {
 
-                    currentGraphics.drawImage(viewer.config.loadIcon(viewer.config.getFitWidth()), 505 + 55 + 55 + 55 + viewer.scrollPane.getHorizontalScrollBar().getValue(), 0 + viewer.scrollPane.getVerticalScrollBar().getValue(), viewer.scrollPane);
+                    currentGraphics.drawImage(viewer.manager.copyImage(viewer.manager.getWidthIcon()), 505 + 55 + 55 + 55 + viewer.scrollPane.getHorizontalScrollBar().getValue(), 0 + viewer.scrollPane.getVerticalScrollBar().getValue(), viewer.scrollPane);
 
                 }
                 if (mouseX >= 505 + 55 + 55 + 55 + 55 + viewer.scrollPane.getHorizontalScrollBar().getValue() &&
@@ -720,11 +720,11 @@ public final class PageCanvas extends JPanel {
                         mouseY >= 0 + viewer.scrollPane.getVerticalScrollBar().getValue() &&
                         mouseY <= 0 + 52 + viewer.scrollPane.getVerticalScrollBar().getValue()) {
 
-                    currentGraphics.drawImage(ResultsTable.brighten(viewer.config.loadIcon(viewer.config.getHelp())), 505 + 55 + 55 + 55 + 55 + viewer.scrollPane.getHorizontalScrollBar().getValue(), 0 + viewer.scrollPane.getVerticalScrollBar().getValue(), viewer.scrollPane);
+                    currentGraphics.drawImage(ResultsTable.brighten(viewer.manager.copyImage(viewer.manager.getSearchIcon())), 505 + 55 + 55 + 55 + 55 + viewer.scrollPane.getHorizontalScrollBar().getValue(), 0 + viewer.scrollPane.getVerticalScrollBar().getValue(), viewer.scrollPane);
 
                 } else {
 
-                    currentGraphics.drawImage(viewer.config.loadIcon(viewer.config.getHelp()), 505 + 55 + 55 + 55 + 55 + viewer.scrollPane.getHorizontalScrollBar().getValue(), 0 + viewer.scrollPane.getVerticalScrollBar().getValue(), viewer.scrollPane);
+                    currentGraphics.drawImage(viewer.manager.copyImage(viewer.manager.getSearchIcon()), 505 + 55 + 55 + 55 + 55 + viewer.scrollPane.getHorizontalScrollBar().getValue(), 0 + viewer.scrollPane.getVerticalScrollBar().getValue(), viewer.scrollPane);
 
                 }
 
@@ -733,11 +733,11 @@ public final class PageCanvas extends JPanel {
                         mouseY >= 0 + viewer.scrollPane.getVerticalScrollBar().getValue() &&
                         mouseY <= 0 + 52 + viewer.scrollPane.getVerticalScrollBar().getValue()) {
 
-                    currentGraphics.drawImage(ResultsTable.brighten(viewer.config.loadIcon(viewer.config.getAutoScroll())), 505 + 55 + 55 + 55 + 55 + 55 + viewer.scrollPane.getHorizontalScrollBar().getValue(), 0 + viewer.scrollPane.getVerticalScrollBar().getValue(), viewer.scrollPane);
+                    currentGraphics.drawImage(ResultsTable.brighten(viewer.manager.copyImage(viewer.manager.getAutoReadIcon())), 505 + 55 + 55 + 55 + 55 + 55 + viewer.scrollPane.getHorizontalScrollBar().getValue(), 0 + viewer.scrollPane.getVerticalScrollBar().getValue(), viewer.scrollPane);
 
                 } else {
 
-                    currentGraphics.drawImage(viewer.config.loadIcon(viewer.config.getAutoScroll()), 505 + 55 + 55 + 55 + 55 + 55 + viewer.scrollPane.getHorizontalScrollBar().getValue(), 0 + viewer.scrollPane.getVerticalScrollBar().getValue(), viewer.scrollPane);
+                    currentGraphics.drawImage(viewer.manager.copyImage(viewer.manager.getAutoReadIcon()), 505 + 55 + 55 + 55 + 55 + 55 + viewer.scrollPane.getHorizontalScrollBar().getValue(), 0 + viewer.scrollPane.getVerticalScrollBar().getValue(), viewer.scrollPane);
 
                 }
 
@@ -746,11 +746,11 @@ public final class PageCanvas extends JPanel {
                         mouseY >= 0 + viewer.scrollPane.getVerticalScrollBar().getValue() &&
                         mouseY <= 0 + 52 + viewer.scrollPane.getVerticalScrollBar().getValue()) {
 
-                    currentGraphics.drawImage(ResultsTable.brighten(viewer.config.loadIcon(viewer.config.getBookmarks())), 505 + 55 + 55 + 55 + 55 + 55 + 55 + viewer.scrollPane.getHorizontalScrollBar().getValue(), 0 + viewer.scrollPane.getVerticalScrollBar().getValue(), viewer.scrollPane);
+                    currentGraphics.drawImage(ResultsTable.brighten(viewer.manager.copyImage(viewer.manager.getBookmarkIcon())), 505 + 55 + 55 + 55 + 55 + 55 + 55 + viewer.scrollPane.getHorizontalScrollBar().getValue(), 0 + viewer.scrollPane.getVerticalScrollBar().getValue(), viewer.scrollPane);
 
                 } else {
 
-                    currentGraphics.drawImage(viewer.config.loadIcon(viewer.config.getBookmarks()), 505 + 55 + 55 + 55 + 55 + 55 + 55 + viewer.scrollPane.getHorizontalScrollBar().getValue(), 0 + viewer.scrollPane.getVerticalScrollBar().getValue(), viewer.scrollPane);
+                    currentGraphics.drawImage(viewer.manager.copyImage(viewer.manager.getBookmarkIcon()), 505 + 55 + 55 + 55 + 55 + 55 + 55 + viewer.scrollPane.getHorizontalScrollBar().getValue(), 0 + viewer.scrollPane.getVerticalScrollBar().getValue(), viewer.scrollPane);
 
                 }
                 // The highlights icon is drawn only when viewer.highlights is non-empty.
@@ -760,10 +760,10 @@ public final class PageCanvas extends JPanel {
                             mouseY >= 0 + viewer.scrollPane.getVerticalScrollBar().getValue() &&
                             mouseY <= 0 + 52 + viewer.scrollPane.getVerticalScrollBar().getValue()) {
 
-                        currentGraphics.drawImage(ResultsTable.brighten(viewer.config.loadIcon(viewer.config.getHighlights())), 505 + 55 + 55 + 55 + 55 + 55 + 55 + 55 + viewer.scrollPane.getHorizontalScrollBar().getValue(), 0 + viewer.scrollPane.getVerticalScrollBar().getValue(), viewer.scrollPane);
+                        currentGraphics.drawImage(ResultsTable.brighten(viewer.manager.copyImage(viewer.manager.getListIcon())), 505 + 55 + 55 + 55 + 55 + 55 + 55 + 55 + viewer.scrollPane.getHorizontalScrollBar().getValue(), 0 + viewer.scrollPane.getVerticalScrollBar().getValue(), viewer.scrollPane);
 
                     } else {
-                        currentGraphics.drawImage(viewer.config.loadIcon(viewer.config.getHighlights()), 505 + 55 + 55 + 55 + 55 + 55 + 55 + 55 + viewer.scrollPane.getHorizontalScrollBar().getValue(), 0 + viewer.scrollPane.getVerticalScrollBar().getValue(), viewer.scrollPane);
+                        currentGraphics.drawImage(viewer.manager.copyImage(viewer.manager.getListIcon()), 505 + 55 + 55 + 55 + 55 + 55 + 55 + 55 + viewer.scrollPane.getHorizontalScrollBar().getValue(), 0 + viewer.scrollPane.getVerticalScrollBar().getValue(), viewer.scrollPane);
                     }
                 }
 
@@ -772,10 +772,10 @@ public final class PageCanvas extends JPanel {
                         mouseY >= 0 + viewer.scrollPane.getVerticalScrollBar().getValue() &&
                         mouseY <= 0 + 52 + viewer.scrollPane.getVerticalScrollBar().getValue()) {
 
-                    currentGraphics.drawImage(ResultsTable.brighten(viewer.config.loadIcon(viewer.config.getFavorites())), 505 + 55 + 55 + 55 + 55 + 55 + 55 + 55 + 55 + viewer.scrollPane.getHorizontalScrollBar().getValue(), 0 + viewer.scrollPane.getVerticalScrollBar().getValue(), viewer.scrollPane);
+                    currentGraphics.drawImage(ResultsTable.brighten(viewer.manager.copyImage(viewer.manager.getShelfIcon())), 505 + 55 + 55 + 55 + 55 + 55 + 55 + 55 + 55 + viewer.scrollPane.getHorizontalScrollBar().getValue(), 0 + viewer.scrollPane.getVerticalScrollBar().getValue(), viewer.scrollPane);
 
                 } else {
-                    currentGraphics.drawImage(viewer.config.loadIcon(viewer.config.getFavorites()), 505 + 55 + 55 + 55 + 55 + 55 + 55 + 55 + 55 + viewer.scrollPane.getHorizontalScrollBar().getValue(), 0 + viewer.scrollPane.getVerticalScrollBar().getValue(), viewer.scrollPane);
+                    currentGraphics.drawImage(viewer.manager.copyImage(viewer.manager.getShelfIcon()), 505 + 55 + 55 + 55 + 55 + 55 + 55 + 55 + 55 + viewer.scrollPane.getHorizontalScrollBar().getValue(), 0 + viewer.scrollPane.getVerticalScrollBar().getValue(), viewer.scrollPane);
                 }
             }
             catch (Exception e) {
@@ -785,9 +785,9 @@ public final class PageCanvas extends JPanel {
         }
 
         if (viewer.bookmarkDialog != null) {
-            if (viewer.bookmarkDialog.rects != null) {
+            if (viewer.bookmarkDialog.bookmarks != null) {
                 currentGraphics.setColor(new Color(255, 50, 50, 50));
-                Iterator iterator1 = viewer.bookmarkDialog.rects.iterator();
+                Iterator iterator1 = viewer.bookmarkDialog.bookmarks.iterator();
                 while (iterator1.hasNext()) {
 
                     Rect rz2 = (Rect) iterator1.next();
@@ -803,17 +803,17 @@ public final class PageCanvas extends JPanel {
             }
         } else {
 
-            // A pending search result is marked only when it belongs to the page on screen.
+            // The pending bookmark (set from the bookmark list) is marked only on its own page.
             // Without child rects, a 10-pixel bar along the page's left edge marks it.
             if (viewer.pendingPage != -1) {
 
-                if (((Highlight) viewer.searcher.getResults().get(viewer.pendingPage)).pageIndex == viewer.pageIndex) {
+                if (((Bookmark) viewer.searcher.getBookmarks().get(viewer.pendingPage)).pageId == viewer.pageIndex) {
                     currentGraphics.setColor(new Color(255, 50, 50, 50));
 
-                    if (((Highlight) viewer.searcher.getResults().get(viewer.pendingPage)).children != null &&
-                            ((Highlight) viewer.searcher.getResults().get(viewer.pendingPage)).children.size() != 0) {
+                    if (((Bookmark) viewer.searcher.getBookmarks().get(viewer.pendingPage)).children != null &&
+                            ((Bookmark) viewer.searcher.getBookmarks().get(viewer.pendingPage)).children.size() != 0) {
 
-                        for (Rect rh : (ArrayList<Rect>) ((Highlight) viewer.searcher.getResults().get(viewer.pendingPage)).children) {
+                        for (Rect rh : (ArrayList<Rect>) ((Bookmark) viewer.searcher.getBookmarks().get(viewer.pendingPage)).children) {
                             currentGraphics.fill3DRect(x + (int) (rh.left * scaledImage.getWidth(viewer.scrollPane)),
                                     y + (int) (rh.top * scaledImage.getHeight(viewer.scrollPane)),
                                     (int) (rh.right * scaledImage.getWidth(viewer.scrollPane)) -
@@ -824,7 +824,7 @@ public final class PageCanvas extends JPanel {
                     } else
                         currentGraphics.fill3DRect(x, y, 10, scaledImage.getHeight(viewer.scrollPane), true);
 
-                    String tooltip = ((Highlight) viewer.searcher.getResults().get(viewer.pendingPage)).text;
+                    String tooltip = ((Bookmark) viewer.searcher.getBookmarks().get(viewer.pendingPage)).title;
                     // Both the two-character sequence backslash-n and real newlines become HTML
                     // line breaks, since the tooltip is rendered as HTML.
                     tooltip = TextCodec.replaceOccurrences(TextCodec.replaceOccurrences(tooltip, "\\n", "<br />", true), "\n", "<br />", true);
@@ -840,16 +840,16 @@ public final class PageCanvas extends JPanel {
         // instead.
         if (viewer.bookmarkDialog != null) {
 
-            if (viewer.bookmarkDialog.selectedRect != null && !viewer.bookmarkDialog.isVisible()) {
+            if (viewer.bookmarkDialog.region != null && !viewer.bookmarkDialog.isVisible()) {
                 currentGraphics.setColor(Color.red);
 
-                currentGraphics.drawRect(x + (int) (viewer.bookmarkDialog.selectedRect.left * scaledImage.getWidth(viewer.scrollPane)),
-                        y + (int) (viewer.bookmarkDialog.selectedRect.top * scaledImage.getHeight(viewer.scrollPane)),
-                        viewer.lastPage - (x + (int) (viewer.bookmarkDialog.selectedRect.left * scaledImage.getWidth(viewer.scrollPane))),
-                        viewer.counter - (y + (int) (viewer.bookmarkDialog.selectedRect.top * scaledImage.getHeight(viewer.scrollPane))));
+                currentGraphics.drawRect(x + (int) (viewer.bookmarkDialog.region.left * scaledImage.getWidth(viewer.scrollPane)),
+                        y + (int) (viewer.bookmarkDialog.region.top * scaledImage.getHeight(viewer.scrollPane)),
+                        viewer.lastPage - (x + (int) (viewer.bookmarkDialog.region.left * scaledImage.getWidth(viewer.scrollPane))),
+                        viewer.counter - (y + (int) (viewer.bookmarkDialog.region.top * scaledImage.getHeight(viewer.scrollPane))));
             }
 
-            if (viewer.bookmarkDialog.selectedRect == null && !viewer.bookmarkDialog.isVisible()) {
+            if (viewer.bookmarkDialog.region == null && !viewer.bookmarkDialog.isVisible()) {
 
                 currentGraphics.setColor(new Color(255, 100, 100));
 

@@ -5,7 +5,7 @@ import app.data.Repertory;
 import app.data.RepertoryManager;
 import app.data.ScoredRecord;
 import common.DebugLog;
-import common.DownloadThread;
+import common.IconLibrary;
 import common.Settings;
 import common.TextCodec;
 import common.UiStrings;
@@ -53,7 +53,7 @@ public class ReaderPanel {
 
     ReaderPanel self;
     ArrayList highlights;
-    DownloadThread manager;
+    IconLibrary manager;
     
     private String loadedKey;
     private ArrayList labelMatches;
@@ -63,7 +63,7 @@ public class ReaderPanel {
     private ArrayList pageTexts;
     private ArrayList words;
     private String pagesFilePath;
-    PageViewPanel pageCanvas;
+    PageCanvas pageCanvas;
     private String basePath;
     int lastPage;
     int counter;
@@ -192,7 +192,7 @@ public class ReaderPanel {
         
         if (e.getKeyCode() == KeyEvent.VK_ESCAPE) {
             if (archive != null)
-                archive.setContentPack((ContentPack)null);
+                archive.setDocument((ContentPack)null);
         }
             
         if (e.getKeyCode() == KeyEvent.VK_EQUALS) {
@@ -300,7 +300,7 @@ public class ReaderPanel {
         try {
 
             highlights = new ArrayList();
-            FileInputStream fis = new FileInputStream(new File(basePath + DownloadThread.decodeText("")));
+            FileInputStream fis = new FileInputStream(new File(basePath + IconLibrary.decodeText("")));
             DataInputStream dis = new DataInputStream(fis);
             
             int count = dis.readInt();
@@ -400,7 +400,7 @@ public class ReaderPanel {
         this.subtitle = subtitle;
     }
 
-    public final PageViewPanel getPageCanvas() {
+    public final PageCanvas getPageCanvas() {
         return pageCanvas;
     }
     
@@ -511,9 +511,9 @@ public class ReaderPanel {
                
         if (pageCanvas == null) {
             if (pageSizes != null && pageSizes.size() != 0)
-                pageCanvas = new PageViewPanel(this, ((Point2) pageSizes.get(page)).x, ((Point2) pageSizes.get(page)).y, null);
+                pageCanvas = new PageCanvas(this, ((Point2) pageSizes.get(page)).x, ((Point2) pageSizes.get(page)).y, null);
             else
-                pageCanvas = new PageViewPanel(this, 0f, 0f, null);
+                pageCanvas = new PageCanvas(this, 0f, 0f, null);
         }
         
         
@@ -556,7 +556,7 @@ public class ReaderPanel {
     private static String readFile(String path, String encoding) throws IOException {
 
         InputStream is = new BufferedInputStream(new FileInputStream(path));
-        Reader reader = new InputStreamReader(is, DownloadThread.decodeText(""));
+        Reader reader = new InputStreamReader(is, IconLibrary.decodeText(""));
         BufferedReader br = new BufferedReader(reader);
 
         String str = "";
@@ -587,7 +587,7 @@ public class ReaderPanel {
         try {
             if (pageTexts != null && pageTexts.size() != 0) return;
             
-            FileInputStream fis = new FileInputStream(new File(basePath + DownloadThread.decodeText("")));
+            FileInputStream fis = new FileInputStream(new File(basePath + IconLibrary.decodeText("")));
             byte[] encoded = new byte[fis.available()];
             fis.read(encoded);
             byte[] decoded = decodeBytes(encoded);
@@ -641,13 +641,13 @@ public class ReaderPanel {
             if (words == null)
                 words = new ArrayList();
 
-            String str = readFile(basePath + DownloadThread.decodeText(""), "");
+            String str = readFile(basePath + IconLibrary.decodeText(""), "");
 
             String[] arr = str.split(" ");
             words.clear();
             words.addAll(Arrays.asList(arr));
 
-            FileInputStream fis = new FileInputStream(new File(basePath + DownloadThread.decodeText("")));
+            FileInputStream fis = new FileInputStream(new File(basePath + IconLibrary.decodeText("")));
             DataInputStream dis = new DataInputStream(fis);
 
             pageSizes.clear();
@@ -660,7 +660,7 @@ public class ReaderPanel {
             dis.close();
             fis.close();
 
-            fis = new FileInputStream(new File(basePath + DownloadThread.decodeText("")));
+            fis = new FileInputStream(new File(basePath + IconLibrary.decodeText("")));
             dis = new DataInputStream(fis);
 
             int offsetCount = dis.readInt();
@@ -673,7 +673,7 @@ public class ReaderPanel {
             fis.close();
 
         } catch (Exception ex) {
-            System.out.println(DownloadThread.decodeText("") + ex.getMessage());
+            System.out.println(IconLibrary.decodeText("") + ex.getMessage());
         }
     }    
 
@@ -692,11 +692,11 @@ public class ReaderPanel {
                 }
             }
 
-            FileInputStream fis = new FileInputStream(new File(basePath + DownloadThread.decodeText("")));
+            FileInputStream fis = new FileInputStream(new File(basePath + IconLibrary.decodeText("")));
             DataInputStream dis = new DataInputStream(fis);
 
             for (int i = 0; i < rowOffsets.size(); i++) {
-                fis = new FileInputStream(new File(basePath + DownloadThread.decodeText("")));
+                fis = new FileInputStream(new File(basePath + IconLibrary.decodeText("")));
                 dis = new DataInputStream(fis);
                 dis.skipBytes((int) offsets.get((int) rowOffsets.get(i)));
 
@@ -762,7 +762,7 @@ public class ReaderPanel {
         searchOptions = manager;
     }
     
-    private void toggleScroll(boolean setSpeed) {            
+    void toggleScroll(boolean setSpeed) {            
             
             if (autoScroller != null) {
                     
@@ -879,7 +879,7 @@ public class ReaderPanel {
         this.pagesFilePath = path;
     }
 
-    public ReaderPanel(String basePath, UiStrings labels, Archive archive, ContentPack searcher, RepertoryManager searchOptions, DownloadThread manager, ArrayList decoderKeys, String companyName) {
+    public ReaderPanel(String basePath, UiStrings labels, Archive archive, ContentPack searcher, RepertoryManager searchOptions, IconLibrary manager, ArrayList decoderKeys, String companyName) {
 
         self = this;
         loadedKey = null;
@@ -930,12 +930,12 @@ public class ReaderPanel {
         mouseListener = new MouseHandler(this);
         motionListener = new MouseMotionHandler(this);
         windowListener = new WindowHandler(this);
-        menuListener = new PopupMenuHandler(this);
+        menuListener = new ToolbarActionHandler(this);
 
         this.labels = labels;
         this.archive = null;
         this.basePath = basePath;
-        this.pagesFilePath = this.basePath + DownloadThread.decodeText("");
+        this.pagesFilePath = this.basePath + IconLibrary.decodeText("");
         this.manager = manager;
         loadedKey = null;
 
@@ -1080,37 +1080,37 @@ public class ReaderPanel {
 
                 for (int i=0; i < replacements.getEntries().size(); i++) {
 
-                    if (((Header) replacements.getEntries().get(i)).c == 0) {
+                    if (((Header) replacements.getEntries().get(i)).length == 0) {
 
-                        if (((Header) replacements.getEntries().get(i)).d) {
+                        if (((Header) replacements.getEntries().get(i)).flagged) {
 
-                            if (modified.startsWith(((Header) replacements.getEntries().get(i)).a)) {
-                                modified = ((Header) replacements.getEntries().get(i)).b + modified.substring(((Header) replacements.getEntries().get(i)).a.length());
+                            if (modified.startsWith(((Header) replacements.getEntries().get(i)).name)) {
+                                modified = ((Header) replacements.getEntries().get(i)).value + modified.substring(((Header) replacements.getEntries().get(i)).name.length());
                             }
                         }
                         else {
-                            if (modified.toLowerCase().startsWith(((Header) replacements.getEntries().get(i)).a.toLowerCase())) {
-                                modified = ((Header) replacements.getEntries().get(i)).b + modified.substring(((Header) replacements.getEntries().get(i)).a.length());
+                            if (modified.toLowerCase().startsWith(((Header) replacements.getEntries().get(i)).name.toLowerCase())) {
+                                modified = ((Header) replacements.getEntries().get(i)).value + modified.substring(((Header) replacements.getEntries().get(i)).name.length());
                             }
                         }
                     } 
-                    else if (((Header) replacements.getEntries().get(i)).c == 1) {
+                    else if (((Header) replacements.getEntries().get(i)).length == 1) {
 
-                        if (((Header) replacements.getEntries().get(i)).d) {
+                        if (((Header) replacements.getEntries().get(i)).flagged) {
 
-                            if (modified.endsWith(((Header) replacements.getEntries().get(i)).a)) {
-                                modified = modified.substring(0, modified.length() - ((Header) replacements.getEntries().get(i)).a.length()) + ((Header) replacements.getEntries().get(i)).b;
+                            if (modified.endsWith(((Header) replacements.getEntries().get(i)).name)) {
+                                modified = modified.substring(0, modified.length() - ((Header) replacements.getEntries().get(i)).name.length()) + ((Header) replacements.getEntries().get(i)).value;
                             }
                         }
                         else {
 
-                            if (modified.toLowerCase().endsWith(((Header) replacements.getEntries().get(i)).a.toLowerCase())) {
-                                modified = modified.substring(0, modified.length() - ((Header) replacements.getEntries().get(i)).a.length()) + ((Header) replacements.getEntries().get(i)).b;
+                            if (modified.toLowerCase().endsWith(((Header) replacements.getEntries().get(i)).name.toLowerCase())) {
+                                modified = modified.substring(0, modified.length() - ((Header) replacements.getEntries().get(i)).name.length()) + ((Header) replacements.getEntries().get(i)).value;
                             }
                         }
                     } 
                     else {
-                        modified = TextCodec.replaceOccurrences(modified, ((Header) replacements.getEntries().get(i)).a, ((Header) replacements.getEntries().get(i)).b, ((Header) replacements.getEntries().get(i)).d);
+                        modified = TextCodec.replaceOccurrences(modified, ((Header) replacements.getEntries().get(i)).name, ((Header) replacements.getEntries().get(i)).value, ((Header) replacements.getEntries().get(i)).flagged);
                     }
                 }
             }
@@ -1152,7 +1152,7 @@ public class ReaderPanel {
             ArrayList data = new ArrayList();
 
             for (int i = 0; i < unordered.size(); i++) {
-                data.add(((ScoredRecord) unordered.get(i)).c);
+                data.add(((ScoredRecord) unordered.get(i)).title);
             }
 
             Collections.sort(data);
@@ -1160,7 +1160,7 @@ public class ReaderPanel {
             if (ascending == true) {
                 for (int j = 0; j < data.size(); j++) {
                     for (int i = 0; i < unordered.size(); i++) {
-                        if (((ScoredRecord) unordered.get(i)).c.equals(data.get(j))) {
+                        if (((ScoredRecord) unordered.get(i)).title.equals(data.get(j))) {
                             ret.add(unordered.get(i));                            
                             unordered.remove(i);
                             break;
@@ -1170,7 +1170,7 @@ public class ReaderPanel {
             } else {
                 for (int j = data.size() - 1; j >= 0; j--) {
                     for (int i = 0; i < unordered.size(); i++) {
-                        if (((ScoredRecord) unordered.get(i)).c.equals(data.get(j))) {
+                        if (((ScoredRecord) unordered.get(i)).title.equals(data.get(j))) {
                             ret.add(unordered.get(i));
                             unordered.remove(i);
                             break;
@@ -1182,7 +1182,7 @@ public class ReaderPanel {
             ArrayList data = new ArrayList();
 
             for (int i = 0; i < unordered.size(); i++) {
-                data.add(Short.valueOf(((ScoredRecord) unordered.get(i)).b));
+                data.add(Short.valueOf(((ScoredRecord) unordered.get(i)).rank));
             }
 
             Collections.sort(data);
@@ -1193,9 +1193,9 @@ public class ReaderPanel {
                     double top = Integer.MAX_VALUE;
 
                     for (int i = 0; i < unordered.size(); i++) {
-                        if (((ScoredRecord) unordered.get(i)).b == ((Short) data.get(j)).shortValue()) {
-                            if (((ScoredRecord) unordered.get(i)).a + ((ScoredRecord) unordered.get(i)).h < top) {
-                                top = ((ScoredRecord) unordered.get(i)).a + ((ScoredRecord) unordered.get(i)).h;
+                        if (((ScoredRecord) unordered.get(i)).rank == ((Short) data.get(j)).shortValue()) {
+                            if (((ScoredRecord) unordered.get(i)).score + ((ScoredRecord) unordered.get(i)).priority < top) {
+                                top = ((ScoredRecord) unordered.get(i)).score + ((ScoredRecord) unordered.get(i)).priority;
                                 small = (ScoredRecord) unordered.get(i);
                             }
                         }
@@ -1216,9 +1216,9 @@ public class ReaderPanel {
                     double bottom = Integer.MIN_VALUE;
 
                     for (int i = 0; i < unordered.size(); i++) {
-                        if (((ScoredRecord) unordered.get(i)).b == ((Short) data.get(j)).shortValue()) {
-                            if (((ScoredRecord) unordered.get(i)).a + ((ScoredRecord) unordered.get(i)).h > bottom) {
-                                bottom = ((ScoredRecord) unordered.get(i)).a + ((ScoredRecord) unordered.get(i)).h;
+                        if (((ScoredRecord) unordered.get(i)).rank == ((Short) data.get(j)).shortValue()) {
+                            if (((ScoredRecord) unordered.get(i)).score + ((ScoredRecord) unordered.get(i)).priority > bottom) {
+                                bottom = ((ScoredRecord) unordered.get(i)).score + ((ScoredRecord) unordered.get(i)).priority;
                                 large = (ScoredRecord) unordered.get(i);
                             }
                         }
@@ -1236,7 +1236,7 @@ public class ReaderPanel {
             ArrayList data = new ArrayList();
 
             for (int i = 0; i < unordered.size(); i++) {
-                data.add(Double.valueOf(((ScoredRecord) unordered.get(i)).a + ((ScoredRecord) unordered.get(i)).h));
+                data.add(Double.valueOf(((ScoredRecord) unordered.get(i)).score + ((ScoredRecord) unordered.get(i)).priority));
             }
 
             Collections.sort(data);
@@ -1244,7 +1244,7 @@ public class ReaderPanel {
             if (ascending == true) {
                 for (int j = 0; j < data.size(); j++) {
                     for (int i = 0; i < unordered.size(); i++) {
-                        if (approxEqual(((ScoredRecord) unordered.get(i)).a + ((ScoredRecord) unordered.get(i)).h, ((Double) data.get(j)).doubleValue())) {
+                        if (approxEqual(((ScoredRecord) unordered.get(i)).score + ((ScoredRecord) unordered.get(i)).priority, ((Double) data.get(j)).doubleValue())) {
                             ret.add(unordered.get(i));
                             unordered.remove(i);
                             break;
@@ -1254,7 +1254,7 @@ public class ReaderPanel {
             } else {
                 for (int j = data.size() - 1; j >= 0; j--) {
                     for (int i = 0; i < unordered.size(); i++) {
-                        if (approxEqual(((ScoredRecord) unordered.get(i)).a + ((ScoredRecord) unordered.get(i)).h, ((Double) data.get(j)).doubleValue())) {
+                        if (approxEqual(((ScoredRecord) unordered.get(i)).score + ((ScoredRecord) unordered.get(i)).priority, ((Double) data.get(j)).doubleValue())) {
                             ret.add(unordered.get(i));
                             unordered.remove(i);
                             break;

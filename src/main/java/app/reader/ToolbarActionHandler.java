@@ -42,9 +42,9 @@ final class ToolbarActionHandler implements ActionListener {
             // change.
             viewer.viewMode=2;
             if(event.getActionCommand().equals("+"))
-               viewer.zoomIn(0.1);
+               viewer.zoom = (float) (viewer.zoom + 0.1);
             else 
-               viewer.zoomOut(0.1);
+               viewer.zoom = (float) (viewer.zoom - 0.1);
             viewer.setZoom(viewer.zoom);
             viewer.showView();
         }    
@@ -64,9 +64,9 @@ final class ToolbarActionHandler implements ActionListener {
         }  
         else if(event.getActionCommand().equals("*"))
         {
-            // The cast makes the null argument select the ContentPack overload of showDocument.
+            // A null document closes the book and shows the shelf again.
             if(viewer.archive!=null)
-              viewer.archive.showDocument((ContentPack) null);
+              viewer.archive.setDocument((ContentPack) null);
             
         }  
         else if(event.getActionCommand().equals("?"))
@@ -76,7 +76,7 @@ final class ToolbarActionHandler implements ActionListener {
         } 
         else if(event.getActionCommand().equals("AR"))
         {
-            viewer.toggleAutoScroll(true);
+            viewer.toggleScroll(true);
         } 
         else if(event.getActionCommand().equals("ADD"))
         {
@@ -105,7 +105,7 @@ final class ToolbarActionHandler implements ActionListener {
                  viewer.bookmarkDialog=new AddBookmarkDialog(viewer.archive,true,viewer.labels,viewer.pageIndex,viewer.self);
                  if(match!=null)
                  {
-                    viewer.bookmarkDialog.titleField.setText(common.TextCodec.unescape(match.title));
+                    viewer.bookmarkDialog.bookmarkText.setText(common.TextCodec.unescape(match.title));
                     // The dialog gets a new Bookmark with its own children list, so adding or
                     // removing regions there leaves the stored bookmark's list alone.
                     Bookmark copy=new Bookmark();
@@ -129,7 +129,7 @@ final class ToolbarActionHandler implements ActionListener {
                         // regions receives its own copies, separate from the copy's children list.
                         Iterator<common.Rect> regions=match.children.iterator();
                         while(regions.hasNext())
-                           viewer.bookmarkDialog.regions.add(regions.next().copy());
+                           viewer.bookmarkDialog.bookmarks.add(regions.next().copy());
                     } 
                     viewer.scrollPane.repaint();
                     viewer.pageCanvas.repaint();
@@ -158,14 +158,14 @@ final class ToolbarActionHandler implements ActionListener {
             // Any pending bookmark is cleared before the pick is checked, so closing without a
             // pick also clears it.
             viewer.pendingPage=-1;
-            if(list.selectedPageId==-1)
+            if(list.selectedIndex==-1)
                 return;
             int index=-1;
             // This finds the first bookmark on the picked page. pendingPage stores its list index,
             // not its page id.
             for(int i=0;i<viewer.searcher.getBookmarks().size();i++)
             {
-                if(((Bookmark)viewer.searcher.getBookmarks().get(i)).pageId==list.selectedPageId)
+                if(((Bookmark)viewer.searcher.getBookmarks().get(i)).pageId==list.selectedIndex)
                 {
                    index=i;
                    break;

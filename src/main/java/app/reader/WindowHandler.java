@@ -22,11 +22,11 @@ final class WindowHandler implements WindowListener {
       if(viewer.bookmarkDialog==null)
           return;  
       // A dialog that is neither in progress nor holding a bookmark is dropped.
-      if(!(viewer.bookmarkDialog.inProgress) && viewer.bookmarkDialog.bookmark==null)
+      if(!(viewer.bookmarkDialog.deleted) && viewer.bookmarkDialog.bookmark==null)
           viewer.bookmarkDialog=null;
       // Archive input is re-enabled on every close, undoing the disable in windowOpened.
       if(viewer.getArchive()!=null)
-          viewer.getArchive().setInputEnabled(true);
+          viewer.getArchive().setActive(true);
        // A pending bookmark is saved, and then the dialog is released.
        if(viewer.bookmarkDialog!=null && viewer.bookmarkDialog.bookmark!=null)
        {
@@ -50,6 +50,6 @@ final class WindowHandler implements WindowListener {
     public final void windowOpened(WindowEvent event) {
         // Archive input is blocked while the dialog is open.
         if(viewer.getArchive()!=null)
-          viewer.getArchive().setInputEnabled(false);
+          viewer.getArchive().setActive(false);
     }
 }

@@ -44,6 +44,13 @@ public final class DrugGroup implements Comparable {
 	public byte depth;
 	public String key;
 
+	// -- case state, kept by the repertorization case model --
+	public DrugGroup reference = null; // group this one is linked to
+	public String marker = null; // "" for a combined group, its title for its members
+	public boolean negative = false; // polarity filters
+	public boolean positive = false;
+	public boolean flagged = false; // ignored in the analysis
+
 	@Override
 	public final int compareTo(Object item) {
 		// Sorts by order, ascending. The argument must be a DrugGroup.
@@ -123,11 +130,11 @@ public final class DrugGroup implements Comparable {
 			item = new SortedItem();
 			item.weight = ((SortedItem) this.children.get(x)).weight;
 			item.name = ((SortedItem) this.children.get(x)).name;
-			item.info.showCount = ((SortedItem) this.children.get(x)).info.showCount;
-			item.info.showIndex = ((SortedItem) this.children.get(x)).info.showIndex;
-			item.info.position = ((SortedItem) this.children.get(x)).info.position;
+			item.info.fullName = ((SortedItem) this.children.get(x)).info.fullName;
+			item.info.enabled = ((SortedItem) this.children.get(x)).info.enabled;
+			item.info.index = ((SortedItem) this.children.get(x)).info.index;
 			item.info.name = ((SortedItem) this.children.get(x)).info.name;
-			item.info.weight = ((SortedItem) this.children.get(x)).info.weight;
+			item.info.sortKey = ((SortedItem) this.children.get(x)).info.sortKey;
 
 			item.kind = ((SortedItem) this.children.get(x)).kind;
 			if (((SortedItem) this.children.get(x)).options != null) {

@@ -26,6 +26,9 @@ public class Item implements Comparable {
 	                                    // and compare
 	public String tag = null;
 
+	public int parentIndex = -1; // index of the parent symptom, -1 for a top-level one
+	public String fullName = null; // name without the parent's prefix
+
 	public Item(Repertory owner, int position) {
 		this.owner = owner;
 		this.position = position;
@@ -88,6 +91,8 @@ public class Item implements Comparable {
 		child.tag = this.tag;
 		child.mode = this.mode;
 		child.sortName = this.sortName;
+		child.parentIndex = this.parentIndex;
+		child.fullName = this.fullName;
 
 		return child;
 	}
@@ -106,6 +111,8 @@ public class Item implements Comparable {
 		c.tag = this.tag;
 		c.mode = this.mode;
 		c.sortName = this.sortName;
+		c.parentIndex = this.parentIndex;
+		c.fullName = this.fullName;
 
 		return c;
 	}

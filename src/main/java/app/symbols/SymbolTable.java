@@ -190,9 +190,9 @@ public final class SymbolTable {
         }
         Item s = new Item(reper, index);
         s.index = index;
-        s.displayName = null;
-        if (s.displayName == null) s.displayName = s.name;
-        s.project = reper;
+        s.text = null;
+        if (s.text == null) s.text = s.name;
+        s.owner = reper;
         s.name = name.trim();
         // The parent is the nearest prefix ending before a comma that names an existing entry, and
         // fullName is the rest. Example: adding "Head, pain" while "Head" is at 3 gives
@@ -207,7 +207,7 @@ public final class SymbolTable {
         // Created on first use; the constructor leaves it null.
         if (nameIndex == null) nameIndex = new Hashtable(1000, .75f);
         // Keys are case-sensitive, while the clash test above ignores case.
-        nameIndex.put(s.name, new Integer(s.getIndex()));
+        nameIndex.put(s.name, new Integer(s.getPosition()));
         reper.markModified(true);
         return true;
     }
@@ -231,7 +231,7 @@ public final class SymbolTable {
         // return null, and the failed cast is caught as -1.
         if (entries == null || entries.size() == 0 || nameIndex == null
                 || nameIndex.size() == 0) try {
-            return ((Item) load(false, name)).getIndex();
+            return ((Item) load(false, name)).getPosition();
         } catch (Exception e) {
             return -1;
         }
@@ -251,7 +251,7 @@ public final class SymbolTable {
         ArrayList es = new ArrayList();
         for (int i = 0; i < entries.size(); i++) {
             if ((entries.get(i) != null)) {
-				if ((!((Item) entries.get(i)).disabled)) {
+				if ((!((Item) entries.get(i)).hidden)) {
             		es.add(((Item) entries.get(i)).copy());
 				} else {
             		es.add(null);
@@ -303,7 +303,7 @@ public final class SymbolTable {
         if (includeChidren) {
             for (int i = 0; i < entries.size(); i++) {
                 if (entries.get(i) != null) {
-                    if (entries.get(i).getIndex() != index) {
+                    if (entries.get(i).getPosition() != index) {
                         if ((entries.get(i)).name.startsWith(sourceName)) {
                             (entryAt(i)).copy();
                             String childName = name + (entries.get(i)).name.substring(sourceName.length(), (entries.get(i)).name.length());
@@ -443,10 +443,10 @@ public final class SymbolTable {
                         (entries.get(i)).parentIndex = pid;
                         // Prints a diagnostic when an entry is recorded as its own parent.
                         if ((entries.get(i)).parentIndex == (entries.get(i))
-                                .getIndex()) {
-                            if (i != (entries.get(i)).getIndex()) {
+                                .getPosition()) {
+                            if (i != (entries.get(i)).getPosition()) {
                                 System.out.println("ERROR #X "
-                                        + (entries.get(i)).getIndex() + " / "
+                                        + (entries.get(i)).getPosition() + " / "
                                         + i);
                             }
                             System.out.println(IconLibrary
@@ -516,29 +516,29 @@ public final class SymbolTable {
                         } else {
                             s = new Item(reper, i);
                             loadedCount++;
-                            if (s.getIndex() != entries.size()) {
-                                System.out.println("ERROR #2 s.id/x" + s.getIndex()
+                            if (s.getPosition() != entries.size()) {
+                                System.out.println("ERROR #2 s.id/x" + s.getPosition()
                                         + "/" + i);
                             }
                             s.index = i;
                             s.weight = weight;
                             s.name = io.readUTF();
-                            s.label = io.readUTF();
-                            if (s.label == null || s.label.equals("")) {
-                                s.label = null;
+                            s.tag = io.readUTF();
+                            if (s.tag == null || s.tag.equals("")) {
+                                s.tag = null;
                             }
-                            s.type = io.readByte();
-                            s.displayName = s.name;
-                            if (s.displayName == null
-                                    || s.displayName.equals("") && s.name != null)
-                                s.displayName = s.name;
+                            s.mode = io.readByte();
+                            s.text = s.name;
+                            if (s.text == null
+                                    || s.text.equals("") && s.name != null)
+                                s.text = s.name;
                             // With a name to find, the first record whose name matches exactly is
                             // returned without being added. Live records are neither added nor
                             // indexed in this mode.
                             if (symName == null) {
                                 entries.add(s);
                                 nameIndex.put(s.name,
-                                        new Integer(s.getIndex()));
+                                        new Integer(s.getPosition()));
                             } else {
                                 if (symName != null) {
                                     if (s.name.equals(symName)) {
@@ -572,30 +572,30 @@ public final class SymbolTable {
                                 s.index = i;
                                 s.weight = weight;
                                 s.name = io.readUTF();
-                                s.label = io.readUTF();
-                                if (s.label == null || s.label.equals("")) {
-                                    s.label = null;
+                                s.tag = io.readUTF();
+                                if (s.tag == null || s.tag.equals("")) {
+                                    s.tag = null;
                                 }
-                                s.type = io.readByte();
+                                s.mode = io.readByte();
                                 // An empty stored display name means it equals the name;
                                 // writeBinary stores it only when the two differ.
-                                s.displayName = io.readUTF();
-                                if (s.displayName == null
-                                        || s.displayName.equals("")
+                                s.text = io.readUTF();
+                                if (s.text == null
+                                        || s.text.equals("")
                                         && s.name != null)
-                                    s.displayName = s.name;
-                                if (s.displayName == null)
-                                    s.displayName = s.name;
+                                    s.text = s.name;
+                                if (s.text == null)
+                                    s.text = s.name;
                                 // Pads with nulls so the item's own index exists before set, which
                                 // would throw past the end.
                                 if (symName == null) {
                                     for (int ik = entries.size() - 1; ik <= s
-                                            .getIndex(); ik++) {
+                                            .getPosition(); ik++) {
                                         entries.add(null);
                                     }
-                                    entries.set(s.getIndex(), s);
+                                    entries.set(s.getPosition(), s);
                                     nameIndex.put(s.name,
-                                            new Integer(s.getIndex()));
+                                            new Integer(s.getPosition()));
                                 } else {
                                     if (symName != null) {
                                         if (s.name.equals(symName)) {
@@ -629,22 +629,22 @@ public final class SymbolTable {
                                 } else {
                                     s = new Item(reper, i);
                                     loadedCount++;
-                                    if (s.getIndex() != entries.size()) {
+                                    if (s.getPosition() != entries.size()) {
                                         System.out.println("ERROR #4 s.id/x"
-                                                + s.getIndex() + "/" + i);
+                                                + s.getPosition() + "/" + i);
                                     }
                                     s.index = i;
                                     s.weight = weight;
                                     s.name = io.readUTF();
-                                    s.displayName = s.name;
-                                    if (s.displayName == null
-                                            || s.displayName.equals("")
+                                    s.text = s.name;
+                                    if (s.text == null
+                                            || s.text.equals("")
                                             && s.name != null)
-                                        s.displayName = s.name;
+                                        s.text = s.name;
                                     if (symName == null) {
                                         entries.add(s);
                                         nameIndex.put(s.name,
-                                                new Integer(s.getIndex()));
+                                                new Integer(s.getPosition()));
                                     } else {
                                         if (symName != null) {
                                             if (s.name.equals(symName)) {
@@ -682,8 +682,8 @@ public final class SymbolTable {
                     } else {
                         loadedCount++;
                         Item s = new Item(reper, j);
-                        if (s.getIndex() != entries.size()) {
-                            System.out.println("ERROR #1 s.id/x" + s.getIndex() + "/"
+                        if (s.getPosition() != entries.size()) {
+                            System.out.println("ERROR #1 s.id/x" + s.getPosition() + "/"
                                     + j);
                         }
                         s.index = j;
@@ -697,13 +697,13 @@ public final class SymbolTable {
                         m += n;
                         sym = String.valueOf(c);
                         s.name = sym;
-                        s.displayName = s.name;
-                        if (s.displayName == null
-                                || s.displayName.equals("") && s.name != null)
-                            s.displayName = s.name;
+                        s.text = s.name;
+                        if (s.text == null
+                                || s.text.equals("") && s.name != null)
+                            s.text = s.name;
                         if (symName == null) {
                             entries.add(s);
-                            nameIndex.put(s.name, new Integer(s.getIndex()));
+                            nameIndex.put(s.name, new Integer(s.getPosition()));
                         } else {
                             if (symName != null) {
                                 if (s.name.equals(symName)) {
@@ -777,13 +777,13 @@ public final class SymbolTable {
         // entry.
         if (num == -1)
             return;
-        (entries.get(num)).label = label;
+        (entries.get(num)).tag = label;
         reper.markModified(true);
     }
 
     public final String labelAt(int num) {
         // num must point to a live entry.
-        return (entries.get(num)).label;
+        return (entries.get(num)).tag;
     }
 
     /**
@@ -798,7 +798,7 @@ public final class SymbolTable {
             if (entries.get(i) != null && (entries.get(i)).name != null
                     && (entries.get(i)).parentIndex == id) {
                 s = (entries.get(i)).copy();
-                s.project = reper;
+                s.owner = reper;
                 r.add(s);
             }
         }
@@ -841,9 +841,9 @@ public final class SymbolTable {
         ArrayList symbols = target.getSymptoms().snapshot();
         for (int i = 0; i < symbols.size(); i++) {
             if (symbols.get(i) != null) {
-                if (((Item) symbols.get(i)).label != null
-                        && !((Item) symbols.get(i)).label.equals("")) {
-                    entries.get(i).label = ((Item) symbols.get(i)).label;
+                if (((Item) symbols.get(i)).tag != null
+                        && !((Item) symbols.get(i)).tag.equals("")) {
+                    entries.get(i).tag = ((Item) symbols.get(i)).tag;
                 }
             }
         }
@@ -869,24 +869,24 @@ public final class SymbolTable {
             }
             String disabled = "";
             String remedy = "";
-            if ((entries.get(i)).label != null)
-                remedy = TextCodec.escape((entries.get(i)).label);
-            if ((entries.get(i)).disabled == true)
+            if ((entries.get(i)).tag != null)
+                remedy = TextCodec.escape((entries.get(i)).tag);
+            if ((entries.get(i)).hidden == true)
                 disabled = new StringBuilder().append("X")
                         .append(';').toString();
             // Line layout: index:"name", then "X;" if disabled, then ;"label";type; and a newline.
             // Empty slots are skipped, so line order does not give entry indexes. Returns false if
             // writing throws.
-            String line = new StringBuilder().append((entries.get(i)).getIndex())
+            String line = new StringBuilder().append((entries.get(i)).getPosition())
                     .append(':').append('"').append((entries.get(i)).name)
                     .append('"').append(disabled).append(';')
                     .append('"').append(TextCodec.escape(remedy)).append('"')
-                    .append(';').append((entries.get(i)).type)
+                    .append(';').append((entries.get(i)).mode)
                     .append(';').append("\n").toString();
             lines.add(line);
         }
         try {
-            FileUtils.writeLines(null, lines, true);
+            FileUtils.writeLines(toTextFile, lines, true);
         } catch (Exception e) {
             return false;
         }
@@ -927,7 +927,7 @@ public final class SymbolTable {
                     try {
                         (entries.get(i)).weight = (short) reper
                                 .getRemedySymptoms()
-                                .getEntry(i, false, true).remedies
+                                .findSlot(i, false, true).entries
                                 .size();
                     } catch (Exception e) {
                         DebugLog.logException(e);
@@ -937,21 +937,21 @@ public final class SymbolTable {
                     // empty-slot test.
                     io.writeShort((short) (entries.get(i)).name.length());
                     io.writeUTF((entries.get(i)).name);
-                    if ((entries.get(i)).label == null
-                            || (entries.get(i)).label.equals("")) {
+                    if ((entries.get(i)).tag == null
+                            || (entries.get(i)).tag.equals("")) {
                         io.writeUTF("");
                     } else {
-                        io.writeUTF((entries.get(i)).label);
+                        io.writeUTF((entries.get(i)).tag);
                     }
-                    io.writeByte((entries.get(i)).type);
+                    io.writeByte((entries.get(i)).mode);
                     // The display name is stored only when both are set and differ. Otherwise an
                     // empty string is written, which load maps back to the name.
                     if ((entries.get(i)).name != null
-                            && (entries.get(i)).displayName != null
+                            && (entries.get(i)).text != null
                             && ((entries.get(i)).name == null
-                            || (entries.get(i)).displayName == null || !(entries
-                            .get(i)).displayName.equals((entries.get(i)).name))) {
-                        io.writeUTF((entries.get(i)).displayName);
+                            || (entries.get(i)).text == null || !(entries
+                            .get(i)).text.equals((entries.get(i)).name))) {
+                        io.writeUTF((entries.get(i)).text);
                     } else {
                         io.writeUTF("");
                     }
@@ -1142,7 +1142,7 @@ public final class SymbolTable {
                         continue;
                     }
                     if (((Item) all.get(j)).parentIndex == ((Item) all
-                            .get(i)).getIndex()) {
+                            .get(i)).getPosition()) {
                         hasTopicsDuplicates = true;
                         found = true;
                         break;
@@ -1180,8 +1180,8 @@ public final class SymbolTable {
         reper.getReferenceList().refresh();
         for (int i = 0; i < entries.size(); i++) {
             if (entries.get(i) != null) {
-                ArrayList l = reper.getReferenceList().referencesOf(
-                        (entries.get(i)).getIndex());
+                ArrayList l = reper.getReferenceList().listFor(
+                        (entries.get(i)).getPosition());
                 if (l == null)
                     continue;
                 if (l.size() != 0) {
@@ -1196,7 +1196,7 @@ public final class SymbolTable {
                         for (int j = 0; j < l.size(); j++) {
                             r = entries
                                     .get(((Integer) l.get(j)).intValue());
-                            weight = (r.weight > weight ? r.weight : weight);
+                            weight = (short) (r.weight > weight ? r.weight : weight);
                         }
                         (entries.get(i)).weight = weight;
                     }

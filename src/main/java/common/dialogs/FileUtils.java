@@ -742,10 +742,16 @@ public static boolean unzipFiles(String zipFileName, String destFileName) {
 		}
 	}
 
+/**
+ * Address of the update list and of the update files: a setting (system property
+ * prescriber.updates) that defaults to a stand-in on this machine (stubs/UpdateServer.java).
+ */
+public static final String updatesUrl = System.getProperty("prescriber.updates", "http://127.0.0.1:8766/updates/");
+
 public static ArrayList findUpgrades(String ver, ArrayList installVersions, ArrayList countryCodes, String lang) {
 	try {
             // A null entryList throws below and the method returns null.
-            String updateUrl = "http://www.updates-host.example/updates/" + IconLibrary.decodeText("#70#$$9#89#$06#4#94#$0@#$06");
+            String updateUrl = updatesUrl + IconLibrary.decodeText("#70#$$9#89#$06#4#94#$0@#$06");
             ArrayList entryList = readRemoteLines(updateUrl);
             ArrayList columnContext = new ArrayList();
             double currversion = TextCodec.parseDigitsAsDecimal(ver);

@@ -53,20 +53,20 @@ final class PrescriptionPrinter implements Printable {
 
         Rectangle2D.Double bounds = new Rectangle2D.Double(pageFormat.getImageableX() + 10, pageFormat.getImageableY() + 10, pageFormat.getImageableWidth() - 10, pageFormat.getImageableHeight() - 10);
         int y = (int)bounds.getY();
-        g2d.setFont(new Font("Times New Roman", view.resources.getFontStyle(), 12));
+        g2d.setFont(new Font("Times New Roman", view.resources.getBoldItalicAllowedFlag(), 12));
         if ((title != null) && !title.equals(""))
             g2d.drawString(view.windowTitle + " - " + title.trim(), (float) bounds.getX(), y + g2d.getFontMetrics().getHeight() + 3);
         else g2d.drawString(view.windowTitle + " ", (float) bounds.getX(), y + g2d.getFontMetrics().getHeight() + 3);
         y += g2d.getFontMetrics().getHeight() + 3;
         
         if ((patientName != null) && !patientName.equals("")) {
-            g2d.setFont(new Font("Times New Roman", view.resources.getFontStyle(), 12));
+            g2d.setFont(new Font("Times New Roman", view.resources.getBoldItalicAllowedFlag(), 12));
             g2d.drawString("Patient: ", (float) bounds.getX(), y + g2d.getFontMetrics().getHeight() + 3);
             g2d.setFont(new Font("Times New Roman", Font.PLAIN, 12));
             g2d.drawString(patientName, (float) (bounds.getX() + g2d.getFontMetrics().stringWidth("Patient: ")) + 5, y + g2d.getFontMetrics().getHeight() + 3);
             y += g2d.getFontMetrics().getHeight() + 3;
         }
-        g2d.setFont(new Font("Times New Roman", view.resources.getFontStyle(), 12));
+        g2d.setFont(new Font("Times New Roman", view.resources.getBoldItalicAllowedFlag(), 12));
         g2d.drawString("Date: ", (float) bounds.getX(), y + g2d.getFontMetrics().getHeight() + 3);
         g2d.setFont(new Font("Times New Roman", Font.PLAIN, 12));
         g2d.drawString((new SimpleDateFormat(ReaderPanel.buildDatePattern(view.getCaseView()))).format(new Date()),
@@ -75,7 +75,7 @@ final class PrescriptionPrinter implements Printable {
          
         // This overwrites the field, so later pages print the same placeholder.
         if ((prescription == null) || prescription.equals("")) prescription = "------------";
-        g2d.setFont(new Font("Times New Roman", view.resources.getFontStyle(), 12));
+        g2d.setFont(new Font("Times New Roman", view.resources.getBoldItalicAllowedFlag(), 12));
         g2d.drawString("Prescription: ", (float) bounds.getX(), y + g2d.getFontMetrics().getHeight() + 3);
         g2d.setFont(new Font("Times New Roman", Font.PLAIN, 12));
         g2d.drawString(prescription, (float) bounds.getX() + g2d.getFontMetrics().stringWidth("Prescription: ") + 5, y + g2d.getFontMetrics().getHeight() + 3);
@@ -97,8 +97,8 @@ final class PrescriptionPrinter implements Printable {
             if (result >= 0) tableY = y + g2d.getFontMetrics().getHeight() + 3;
             else if (result < 0) tableY = (result * -1) + 10;
             if (savedRowOffset <= 0)
-                result = RepertorizationManager.drawRepertoryTable(g2d, (JTable) tables.get(tableIndex), bounds, tableY, 0, labels[tableIndex], view);
-            else result = RepertorizationManager.drawRepertoryTable(g2d, (JTable) tables.get(tableIndex), bounds, tableY, savedRowOffset, labels[tableIndex], view);
+                result = CasePrinter.drawRepertoryTable(g2d, (JTable) tables.get(tableIndex), bounds, tableY, 0, labels[tableIndex], view);
+            else result = CasePrinter.drawRepertoryTable(g2d, (JTable) tables.get(tableIndex), bounds, tableY, savedRowOffset, labels[tableIndex], view);
                 
             if (result < 0){    
                 // Only the last table finishing ends the document. The page is recorded as last on

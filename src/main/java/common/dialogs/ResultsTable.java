@@ -95,7 +95,7 @@ public class ResultsTable
     this.columnNames = new String[arr.size() + 1];
     // The first header names the drug when there is only one, otherwise it gives the drug count.
     if (drugCodes.length == 1) {
-      this.columnNames[0] = (caller.resources.strings[481] + " (" + rm.getDataModel().getName(drugCodes[0]) + ")");
+      this.columnNames[0] = (caller.resources.strings[481] + " (" + rm.getDataModel().getEntry(drugCodes[0]) + ")");
     } else {
       this.columnNames[0] = (caller.resources.strings[481] + " (" + drugCodes.length + " " + caller.resources.strings[597] + ")");
     }
@@ -124,9 +124,9 @@ public class ResultsTable
     // One row per group plus a total row, one more for percentages and one for priorities. The
     // group rows, then the total, priority and percentage rows, then the pending rows share this
     // one array.
-    if (((numRows = rm.getDataModel().countRows(drugCodes)) != 0) && (caller.getCaseView().showPercentages())) {
+    if (((numRows = rm.getDataModel().countRows(drugCodes)) != 0) && (caller.getCaseView().isDisplayValueSummary())) {
       numRows += 2;
-    } else if ((numRows != 0) && (!caller.getCaseView().showPercentages())) {
+    } else if ((numRows != 0) && (!caller.getCaseView().isDisplayValueSummary())) {
       numRows++;
     }
     if (this.hasExtraRow) {
@@ -145,18 +145,18 @@ public class ResultsTable
     ArrayList added = new ArrayList();
     // First pass: collects the names of matching groups whose reference is null, each name once
     // and in model order. These become the rows above the totals.
-    for (int c = 0; c < rm.getDataModel().getGroups().size(); c++) {
+    for (int c = 0; c < rm.getDataModel().getCurrentSymptoms().size(); c++) {
       boolean isDrugRes = false;
       for (int d = 0; d < drugCodes.length; d++) {
-        if ((((DrugGroup)rm.getDataModel().getGroups().get(c)).drugCode == drugCodes[d]) 
-          && (!added.contains(((DrugGroup)rm.getDataModel().getGroups().get(c)).toString()))) {
-          if (((DrugGroup)rm.getDataModel().getGroups().get(c)).reference == null) {
+        if ((((DrugGroup)rm.getDataModel().getCurrentSymptoms().get(c)).index == drugCodes[d]) 
+          && (!added.contains(((DrugGroup)rm.getDataModel().getCurrentSymptoms().get(c)).toString()))) {
+          if (((DrugGroup)rm.getDataModel().getCurrentSymptoms().get(c)).reference == null) {
             isDrugRes = false;
           } else {
             isDrugRes = true;
           }
-          if (((!isDrugRes) || (caller.getCaseView().showPendingGroups())) && (!isDrugRes)) {
-            added.add(((DrugGroup)rm.getDataModel().getGroups().get(c)).toString());
+          if (((!isDrugRes) || (caller.getCaseView().getDisplayCrossReferences())) && (!isDrugRes)) {
+            added.add(((DrugGroup)rm.getDataModel().getCurrentSymptoms().get(c)).toString());
             break;
           }
         }
@@ -164,17 +164,17 @@ public class ResultsTable
     }
     // Second pass: collects the names of referenced groups not already collected, but only when
     // pending groups are shown. These become the rows below the totals.
-    for (int c = 0; c < rm.getDataModel().getGroups().size(); c++) {
+    for (int c = 0; c < rm.getDataModel().getCurrentSymptoms().size(); c++) {
       boolean isDrugRes = false;
       for (int d = 0; d < drugCodes.length; d++) {
-        if (((DrugGroup)rm.getDataModel().getGroups().get(c)).drugCode == drugCodes[d]) {
-          if (added.contains(((DrugGroup)rm.getDataModel().getGroups().get(c)).toString())) {
+        if (((DrugGroup)rm.getDataModel().getCurrentSymptoms().get(c)).index == drugCodes[d]) {
+          if (added.contains(((DrugGroup)rm.getDataModel().getCurrentSymptoms().get(c)).toString())) {
             isDrugRes = false;
           } else {
             isDrugRes = true;
           }
-          if (((((DrugGroup)rm.getDataModel().getGroups().get(c)).reference == null) || (caller.getCaseView().showPendingGroups())) && (isDrugRes) && (((DrugGroup)rm.getDataModel().getGroups().get(c)).reference != null)) {
-            added.add(((DrugGroup)rm.getDataModel().getGroups().get(c)).toString());
+          if (((((DrugGroup)rm.getDataModel().getCurrentSymptoms().get(c)).reference == null) || (caller.getCaseView().getDisplayCrossReferences())) && (isDrugRes) && (((DrugGroup)rm.getDataModel().getCurrentSymptoms().get(c)).reference != null)) {
+            added.add(((DrugGroup)rm.getDataModel().getCurrentSymptoms().get(c)).toString());
             break;
           }
         }
@@ -183,53 +183,53 @@ public class ResultsTable
     // A row is written for every group whose name matches a collected name, so two matching groups
     // with the same name give two rows.
     for (int i = 0; i < added.size(); i++) {
-      for (int g = 0; g < rm.getDataModel().getGroups().size(); g++) {
-        if (((DrugGroup)rm.getDataModel().getGroups().get(g)).toString().equals(added.get(i)))
+      for (int g = 0; g < rm.getDataModel().getCurrentSymptoms().size(); g++) {
+        if (((DrugGroup)rm.getDataModel().getCurrentSymptoms().get(g)).toString().equals(added.get(i)))
         {
           boolean notAllowed = true;
           for (int d = 0; d < drugCodes.length; d++) {
-            if (((DrugGroup)rm.getDataModel().getGroups().get(g)).drugCode == drugCodes[d]) {
+            if (((DrugGroup)rm.getDataModel().getCurrentSymptoms().get(g)).index == drugCodes[d]) {
               notAllowed = false;
               break;
             }
           }
           // Only unreferenced groups with a null or empty marker get a row here. Flagged wins over
           // negative and positive, giving "(!)" instead of "(-)" or "(+)".
-          if ((!notAllowed) && (((DrugGroup)rm.getDataModel().getGroups().get(g)).reference == null) && ((((DrugGroup)rm.getDataModel().getGroups().get(g)).marker == null) || (((DrugGroup)rm.getDataModel().getGroups().get(g)).marker.equals("")))) {
-            if ((((DrugGroup)rm.getDataModel().getGroups().get(g)).negative) && (!((DrugGroup)rm.getDataModel().getGroups().get(g)).flagged)) {
+          if ((!notAllowed) && (((DrugGroup)rm.getDataModel().getCurrentSymptoms().get(g)).reference == null) && ((((DrugGroup)rm.getDataModel().getCurrentSymptoms().get(g)).marker == null) || (((DrugGroup)rm.getDataModel().getCurrentSymptoms().get(g)).marker.equals("")))) {
+            if ((((DrugGroup)rm.getDataModel().getCurrentSymptoms().get(g)).negative) && (!((DrugGroup)rm.getDataModel().getCurrentSymptoms().get(g)).flagged)) {
               this.tableData[currentRow][0] = 
-                new StringBuilder().append("(-) ").append(((DrugGroup)rm.getDataModel().getGroups().get(g)).toString()).append(" [#").append(((DrugGroup)rm.
-                getDataModel().getGroups().get(g)).code).append("#]").toString();
-            } else if ((((DrugGroup)rm.getDataModel().getGroups().get(g)).positive) && (!((DrugGroup)rm.getDataModel().getGroups().get(g)).flagged)) {
+                new StringBuilder().append("(-) ").append(((DrugGroup)rm.getDataModel().getCurrentSymptoms().get(g)).toString()).append(" [#").append(((DrugGroup)rm.
+                getDataModel().getCurrentSymptoms().get(g)).flags).append("#]").toString();
+            } else if ((((DrugGroup)rm.getDataModel().getCurrentSymptoms().get(g)).positive) && (!((DrugGroup)rm.getDataModel().getCurrentSymptoms().get(g)).flagged)) {
               this.tableData[currentRow][0] = 
-                new StringBuilder().append("(+) ").append(((DrugGroup)rm.getDataModel().getGroups().get(g)).
-                toString()).append(" [#").append(((DrugGroup)rm.getDataModel().getGroups().get(g)).code).
+                new StringBuilder().append("(+) ").append(((DrugGroup)rm.getDataModel().getCurrentSymptoms().get(g)).
+                toString()).append(" [#").append(((DrugGroup)rm.getDataModel().getCurrentSymptoms().get(g)).flags).
                 append("#]").toString();
-            } else if (((DrugGroup)rm.getDataModel().getGroups().get(g)).flagged) {
+            } else if (((DrugGroup)rm.getDataModel().getCurrentSymptoms().get(g)).flagged) {
               this.tableData[currentRow][0] = 
-                new StringBuilder().append("(!) ").append(((DrugGroup)rm.getDataModel().getGroups().get(g)).toString()).append(" [#").append(((DrugGroup)rm.
-                getDataModel().getGroups().get(g)).code).append("#]").toString();
-            } else if ((((DrugGroup)rm.getDataModel().getGroups().get(g)).marker != null) && (((DrugGroup)rm.getDataModel().getGroups().get(g)).marker.equals(""))) {
+                new StringBuilder().append("(!) ").append(((DrugGroup)rm.getDataModel().getCurrentSymptoms().get(g)).toString()).append(" [#").append(((DrugGroup)rm.
+                getDataModel().getCurrentSymptoms().get(g)).flags).append("#]").toString();
+            } else if ((((DrugGroup)rm.getDataModel().getCurrentSymptoms().get(g)).marker != null) && (((DrugGroup)rm.getDataModel().getCurrentSymptoms().get(g)).marker.equals(""))) {
               this.tableData[currentRow][0] = 
-                new StringBuilder().append("(M) ").append(((DrugGroup)rm.getDataModel().getGroups().get(g)).toString()).append(" [#").append(((DrugGroup)rm.
-                getDataModel().getGroups().get(g)).code).append("#]").toString();
+                new StringBuilder().append("(M) ").append(((DrugGroup)rm.getDataModel().getCurrentSymptoms().get(g)).toString()).append(" [#").append(((DrugGroup)rm.
+                getDataModel().getCurrentSymptoms().get(g)).flags).append("#]").toString();
             } else {
               this.tableData[currentRow][0] = 
-                new StringBuilder().append(((DrugGroup)rm.getDataModel().getGroups().get(g)).toString()).append(" [#").append(((DrugGroup)rm.getDataModel().
-                getGroups().get(g)).code).append("#]").toString();
+                new StringBuilder().append(((DrugGroup)rm.getDataModel().getCurrentSymptoms().get(g)).toString()).append(" [#").append(((DrugGroup)rm.getDataModel().
+                getCurrentSymptoms().get(g)).flags).append("#]").toString();
             }
-            this.rowLabels[currentRow] = ((DrugGroup)rm.getDataModel().getGroups().get(g)).toString();
-            this.rowObjects[currentRow] = ((DrugGroup)rm.getDataModel().getGroups().get(g)).getRepertory();
-            this.rowCodes[currentRow] = String.valueOf(((DrugGroup)rm.getDataModel().getGroups().get(g)).id);
+            this.rowLabels[currentRow] = ((DrugGroup)rm.getDataModel().getCurrentSymptoms().get(g)).toString();
+            this.rowObjects[currentRow] = ((DrugGroup)rm.getDataModel().getCurrentSymptoms().get(g)).getOwner();
+            this.rowCodes[currentRow] = String.valueOf(((DrugGroup)rm.getDataModel().getCurrentSymptoms().get(g)).serial);
             for (int j = 0; j < arr.size(); j++) {
-              for (int r = 0; r < ((DrugGroup)rm.getDataModel().getGroups().get(g)).items.size(); r++)
+              for (int r = 0; r < ((DrugGroup)rm.getDataModel().getCurrentSymptoms().get(g)).children.size(); r++)
               {
                 // A nonzero grade is added after the label, so label "3" with grade 2 reads "3:2".
-                byte appendGrade = ((SortedItem)((DrugGroup)rm.getDataModel().getGroups().get(g)).items.get(r)).grade;
-                if (((SortedItem)((DrugGroup)rm.getDataModel().getGroups().get(g)).items.get(r)).record.title
+                byte appendGrade = ((SortedItem)((DrugGroup)rm.getDataModel().getCurrentSymptoms().get(g)).children.get(r)).kind;
+                if (((SortedItem)((DrugGroup)rm.getDataModel().getCurrentSymptoms().get(g)).children.get(r)).info.name
                   .equals(((ScoredRecord)arr.get(j)).title)) {
                   this.tableData[currentRow][(j + 1)] = 
-                    ((SortedItem)((DrugGroup)rm.getDataModel().getGroups().get(g)).items.get(r)).label;
+                    ((SortedItem)((DrugGroup)rm.getDataModel().getCurrentSymptoms().get(g)).children.get(r)).name;
                   if (appendGrade != 0) {
                     this.tableData[currentRow][(j + 1)] = (this.tableData[currentRow][(j + 1)] + ":" + appendGrade);
                   }
@@ -238,7 +238,7 @@ public class ResultsTable
                   // first item seen with that score.
                   for (int hi = 0; hi < this.legendItems.size(); hi++) {
                     if (((ScoredItem)this.legendItems.get(hi)).getScore() == 
-                      ((SortedItem)((DrugGroup)rm.getDataModel().getGroups().get(g)).items.get(r)).score)
+                      ((SortedItem)((DrugGroup)rm.getDataModel().getCurrentSymptoms().get(g)).children.get(r)).weight)
                     {
                       added2 = true;
                       break;
@@ -246,8 +246,8 @@ public class ResultsTable
                   }
                   if (!added2) {
                     this.legendItems.add(new ScoredItem(
-                      ((SortedItem)((DrugGroup)rm.getDataModel().getGroups().get(g)).items.get(r)).score, 
-                      ((SortedItem)((DrugGroup)rm.getDataModel().getGroups().get(g)).items.get(r)).label));
+                      ((SortedItem)((DrugGroup)rm.getDataModel().getCurrentSymptoms().get(g)).children.get(r)).weight, 
+                      ((SortedItem)((DrugGroup)rm.getDataModel().getCurrentSymptoms().get(g)).children.get(r)).name));
                   }
                   // Only the first item matching a record fills the cell.
                   break;
@@ -271,7 +271,7 @@ public class ResultsTable
       if (this.hasExtraRow) {
         this.tableData[(currentRow + 1)][0] = caller.resources.strings[674];
       }
-      if (caller.getCaseView().showPercentages()) {
+      if (caller.getCaseView().isDisplayValueSummary()) {
         this.tableData[(currentRow + 1 + plus)][0] = caller.resources.strings[483];
       }
     }
@@ -306,7 +306,7 @@ public class ResultsTable
           this.tableData[(currentRow + 1)][(i + 1)] = "";
         }
       }
-      if (caller.getCaseView().showPercentages()) {
+      if (caller.getCaseView().isDisplayValueSummary()) {
         // Percentage relative to the best score, cut to an integer: a score of 7.5 against a best
         // of 10 gives "75". When the best score is 0, the NaN becomes 0.
         this.tableData[(currentRow + 1 + addPentsIfAny)][(i + 1)] = String.valueOf((short)(int)(100.0D * (((ScoredRecord)arr.get(i)).score / maxscore)));
@@ -320,49 +320,49 @@ public class ResultsTable
     // rows start below the summary block whether or not percentages are shown.
     currentRow += 2 + addPentsIfAny;
     for (int i = 0; i < added.size(); i++) {
-      for (int g = 0; g < rm.getDataModel().getGroups().size(); g++) {
-        if (((DrugGroup)rm.getDataModel().getGroups().get(g)).toString().equals(added.get(i)))
+      for (int g = 0; g < rm.getDataModel().getCurrentSymptoms().size(); g++) {
+        if (((DrugGroup)rm.getDataModel().getCurrentSymptoms().get(g)).toString().equals(added.get(i)))
         {
           boolean notAllowed = true;
           for (int d = 0; d < drugCodes.length; d++) {
-            if (((DrugGroup)rm.getDataModel().getGroups().get(g)).drugCode == drugCodes[d]) {
+            if (((DrugGroup)rm.getDataModel().getCurrentSymptoms().get(g)).index == drugCodes[d]) {
               notAllowed = false;
               break;
             }
           }
           // Pending rows need a reference, a null or empty marker and pending groups switched on.
           // Each one adds to pendingCount.
-          if ((!notAllowed) && (((DrugGroup)rm.getDataModel().getGroups().get(g)).reference != null) && ((((DrugGroup)rm.getDataModel().getGroups().get(g)).marker == null) || (((DrugGroup)rm.getDataModel().getGroups().get(g)).marker.equals("")))
-            && ((((DrugGroup)rm.getDataModel().getGroups().get(g)).reference == null) || (caller.getCaseView().showPendingGroups()))) {
-            if (((DrugGroup)rm.getDataModel().getGroups().get(g)).reference != null) {
+          if ((!notAllowed) && (((DrugGroup)rm.getDataModel().getCurrentSymptoms().get(g)).reference != null) && ((((DrugGroup)rm.getDataModel().getCurrentSymptoms().get(g)).marker == null) || (((DrugGroup)rm.getDataModel().getCurrentSymptoms().get(g)).marker.equals("")))
+            && ((((DrugGroup)rm.getDataModel().getCurrentSymptoms().get(g)).reference == null) || (caller.getCaseView().getDisplayCrossReferences()))) {
+            if (((DrugGroup)rm.getDataModel().getCurrentSymptoms().get(g)).reference != null) {
               this.pendingCount += 1;
             }
-            if (((DrugGroup)rm.getDataModel().getGroups().get(g)).reference != null) {
+            if (((DrugGroup)rm.getDataModel().getCurrentSymptoms().get(g)).reference != null) {
               String s = "(";
               // Pending rows are marked "(R)" when flagged and "(P)" otherwise.
-              if (((DrugGroup)rm.getDataModel().getGroups().get(g)).flagged) {
+              if (((DrugGroup)rm.getDataModel().getCurrentSymptoms().get(g)).flagged) {
                 s += "R";
               } else {
                 s += "P";
               }
               s += ") ";
-              this.tableData[currentRow][0] = (s + new StringBuilder().append(((DrugGroup)rm.getDataModel().getGroups().get(g)).toString()).append(" [#").append(((DrugGroup)rm.getDataModel().getGroups().get(g)).code).append("#]").toString());
+              this.tableData[currentRow][0] = (s + new StringBuilder().append(((DrugGroup)rm.getDataModel().getCurrentSymptoms().get(g)).toString()).append(" [#").append(((DrugGroup)rm.getDataModel().getCurrentSymptoms().get(g)).flags).append("#]").toString());
             }
             for (int j = 0; j < arr.size(); j++) {
-              for (int r = 0; r < ((DrugGroup)rm.getDataModel().getGroups().get(g)).items.size(); r++) {
-                if (((SortedItem)((DrugGroup)rm.getDataModel().getGroups().get(g)).items.get(r)).record.title
+              for (int r = 0; r < ((DrugGroup)rm.getDataModel().getCurrentSymptoms().get(g)).children.size(); r++) {
+                if (((SortedItem)((DrugGroup)rm.getDataModel().getCurrentSymptoms().get(g)).children.get(r)).info.name
                   .equals(((ScoredRecord)arr.get(j)).title))
                 {
-                  byte appendGrade = ((SortedItem)((DrugGroup)rm.getDataModel().getGroups().get(g)).items.get(r)).grade;
+                  byte appendGrade = ((SortedItem)((DrugGroup)rm.getDataModel().getCurrentSymptoms().get(g)).children.get(r)).kind;
                   this.tableData[currentRow][(j + 1)] = 
-                    ((SortedItem)((DrugGroup)rm.getDataModel().getGroups().get(g)).items.get(r)).label;
+                    ((SortedItem)((DrugGroup)rm.getDataModel().getCurrentSymptoms().get(g)).children.get(r)).name;
                   if (appendGrade != 0) {
                     this.tableData[currentRow][(j + 1)] = (this.tableData[currentRow][(j + 1)] + ":" + appendGrade);
                   }
                   boolean added2 = false;
                   for (int hi = 0; hi < this.legendItems.size(); hi++) {
                     if (((ScoredItem)this.legendItems.get(hi)).getScore() == 
-                      ((SortedItem)((DrugGroup)rm.getDataModel().getGroups().get(g)).items.get(r)).score)
+                      ((SortedItem)((DrugGroup)rm.getDataModel().getCurrentSymptoms().get(g)).children.get(r)).weight)
                     {
                       added2 = true;
                       break;
@@ -370,8 +370,8 @@ public class ResultsTable
                   }
                   if (!added2) {
                     this.legendItems.add(new ScoredItem(
-                      ((SortedItem)((DrugGroup)rm.getDataModel().getGroups().get(g)).items.get(r)).score, 
-                      ((SortedItem)((DrugGroup)rm.getDataModel().getGroups().get(g)).items.get(r)).label));
+                      ((SortedItem)((DrugGroup)rm.getDataModel().getCurrentSymptoms().get(g)).children.get(r)).weight, 
+                      ((SortedItem)((DrugGroup)rm.getDataModel().getCurrentSymptoms().get(g)).children.get(r)).name));
                   }
                   break;
                 }
@@ -470,7 +470,7 @@ public class ResultsTable
     ssd.setLocationRelativeTo(null);
     // Nothing is shown when the symptom has no sources. A null location centers the dialog on the
     // screen.
-    if (ssd.getSourceCount() == 0) {
+    if (ssd.getRemedyCount() == 0) {
       return;
     }
     ssd.setVisible(true);
@@ -651,7 +651,7 @@ public class ResultsTable
   public static void showCommentDialog(JFrame parent, String text)
   {
     CommentDialog addItd = new CommentDialog(parent, true, null, null, null);
-    addItd.commentText.setText(text);
+    addItd.setComment(text);
     addItd.setAlwaysOnTop(true);
     addItd.toFront();
     addItd.setVisible(true);

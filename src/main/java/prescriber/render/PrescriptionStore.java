@@ -77,7 +77,7 @@ public class PrescriptionStore {
         saveSlot(chapter);
 
         // The count is a short, so sizes above 32767 wrap.
-        host.getSymptoms().getItem(chapterNumber).count = (short) (chapter.entries.size());
+        host.getSymptoms().entryAt(chapterNumber).count = (short) (chapter.entries.size());
     }
 
     /**
@@ -200,7 +200,7 @@ public class PrescriptionStore {
             }
             chapter.entries.add(block);
             // The symptom count grows only when a new block is added.
-            host.getSymptoms().getItem(chapterNumber).count++;
+            host.getSymptoms().entryAt(chapterNumber).count++;
         }
 
         saveSlot(chapter);
@@ -298,7 +298,7 @@ public class PrescriptionStore {
         // Not edited: the chapter is read from the file, and refreshCounts controls whether remedy
         // kinds are recomputed.
         Chapter chapter = loadSlot(chapterNumber, refreshCounts); 
-        Item item = host.getSymptoms().getItem(chapterNumber);
+        Item item = host.getSymptoms().entryAt(chapterNumber);
         if (chapter != null && includeSubrubrics) {
             chapter = chapter.copy();
             ArrayList rubrics = host.getReferenceList().listFor(chapterNumber);
@@ -367,7 +367,7 @@ public class PrescriptionStore {
                     // gives 0.5. A grade of 0 gives Infinity, or NaN for level 0.
                     o.weight = ((double) ((DataBlock) (DataBlock) c.entries.get(i)).flags) / (double) host.getGrade();
                     o.name = String.valueOf(((DataBlock) (DataBlock) c.entries.get(i)).flags);
-                    LanguageEntry rname = host.getRemedies().findById(((DataBlock) (DataBlock) c.entries.get(i)).id);
+                    LanguageEntry rname = host.getRemedies().getEntry(((DataBlock) (DataBlock) c.entries.get(i)).id);
 
                     o.info.name = rname.name;
                     o.info.fullName = rname.fullName;
@@ -403,7 +403,7 @@ public class PrescriptionStore {
             FileOutputStream fos = new FileOutputStream(new File(curfile));
             DataOutputStream dos = new DataOutputStream(bos);
 
-            ArrayList slots = host.getSymptoms().getAll();
+            ArrayList slots = host.getSymptoms().snapshot();
             // Layout: an int with the symptom count, then per symptom a short entry count, and per
             // entry a short id, a byte level, a byte source count and the source bytes. parseEntry
             // reads the same layout.

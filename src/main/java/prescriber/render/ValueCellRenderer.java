@@ -31,7 +31,7 @@ public final class ValueCellRenderer extends DefaultTableCellRenderer {
 	public final Component getTableCellRendererComponent(JTable t, Object o,
 			boolean b, boolean b1, int row, int col) {
 		Component c = super.getTableCellRendererComponent(t, ((Item) o)
-				.getLabel(), b, b1, row, col);
+				.label(), b, b1, row, col);
 		// The renderer returns itself for every cell, so orientation is only ever switched to
 		// right-to-left, never back.
 		if (context.getRightToLeft()) {

@@ -108,8 +108,8 @@ public final class EntryFile {
             dict = new byte[fis.available()];
             dis.read(dict);
             // Must run before the next line, which replaces dict with the result of computeKey.
-            owner.setName(UiStrings.encryptWithPrefix(dict, owner.getDictionary()));
-            dict = UiStrings.computeKey(dict, owner.getDictionary());
+            owner.setName(UiStrings.findByPrefix(dict, owner.getDictionary()));
+            dict = UiStrings.decryptWithPrefix(dict, owner.getDictionary());
             dis.close();
             fis.close();
             di = 0;
