@@ -20,8 +20,8 @@
  *   key          title shown in the check list; also written to updates.log, and a key listed
  *                there is not offered again
  *   lang         ? for all, or the language the program runs in
- *   version      offered when higher than the program's (1.0.6.4, digits read as 0.1064), or
- *                when it has no digits or is 0
+ *   version      offered when higher than the program's (1.0.6.4: its digits read as 0.1064),
+ *                or for any version when it has no digits (e.g. ?)
  *   country      ? for all, or the first letter of one of the licence's content keys
  *   sizeMB       size shown next to the entry, e.g. 1.5
  *   name         sort name

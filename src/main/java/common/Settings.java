@@ -34,6 +34,8 @@ public final class Settings implements Refreshable {
 
 	private ArrayList selectedRepertories = new ArrayList();
 	private int selectedPreset = 0;
+	/** Search scope: 0 = current repertory, 1 = all repertories, 2 = selected repertories. */
+	private int viewMode = 0;
 	private ArrayList preset1 = new ArrayList();
 	private ArrayList preset2 = new ArrayList();
 	private ArrayList preset3 = new ArrayList();
@@ -835,6 +837,7 @@ public final class Settings implements Refreshable {
 			}
 			//selected preset
 			settingsFile += "<selected_preset>" + String.valueOf(selectedPreset) + "</selected_preset>\n";
+			settingsFile += "<view_mode>" + String.valueOf(viewMode) + "</view_mode>\n";
 			// The file is written only after the whole text has been built. An exception while
 			// building leaves the old file untouched and returns false.
 			FileUtils.writeFile(path, settingsFile, true);
@@ -1167,6 +1170,9 @@ public final class Settings implements Refreshable {
 			} catch (Exception e) { preset3.clear(); }
 			try {
 				selectedPreset = Integer.parseInt(TextCodec.extractBetween(settings, "<selected_preset>", "</selected_preset>", 0));
+			} catch (Exception ignored) {}
+			try {
+				viewMode = Integer.parseInt(TextCodec.extractBetween(settings, "<view_mode>", "</view_mode>", 0));
 			} catch (Exception ignored) {}
 			try {
 	            // For the remaining fonts, a missing or non-numeric value keeps the declared
@@ -1663,6 +1669,15 @@ public final class Settings implements Refreshable {
 	 */
 	public final int getMainSymptomTreeFont() {
 		return mainSymptomTreeFont;
+	}
+
+	public final int getViewMode() {
+		return viewMode;
+	}
+
+	public final void setViewMode(int viewMode) {
+		this.viewMode = viewMode;
+		persist();
 	}
 
 	/**

@@ -22,7 +22,7 @@ final class HeaderTooltipMotionListener implements MouseMotionListener {
     public final void mouseMoved(MouseEvent e) {
         int col = this.owner.table.columnAtPoint(e.getPoint());
         if (col != -1) {
-            if (this.owner.view.getCaseView().isStatusEnabled()) {
+            if (this.owner.view.getCaseView().isDisplayRemedycount()) {
                 this.owner.dialog.setStatusText(this.owner.columnNames[col]);
             } else {
                 this.owner.dialog.setStatusText("");

@@ -328,7 +328,6 @@ public final class ListDialog extends JDialog
 			refreshed.depth = profile.getGrade();
 			refreshed.expanded = false;
 			refreshed.selected = false;
-			refreshed.applySettings(view.getCurrentCase().getSettings());
 			refreshed.serial = profile.getSymptoms().indexOf(session.title);
 			if (refreshed.serial == -1)
 			{

@@ -309,8 +309,6 @@ public final class PatientDiagnosisDialog extends JFrame {
             String name = entry.name;
             String owner = entry.owner;
             String folder = entry.folder;
-            // The edit is opened on the records before the dialog that will work on it is created.
-            prescriberView.getModel2().getWindow().beginEdit(patient.index, index);
             PatientSingleDiagnosisDialog dialog = new PatientSingleDiagnosisDialog(prescriberView, code, path, self, index, false,
                     name, owner, folder, patient.index);
             dialog.setLocationRelativeTo(parentDialog);

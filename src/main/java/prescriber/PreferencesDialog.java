@@ -347,7 +347,7 @@ public final class PreferencesDialog extends JDialog {
             // null entries are skipped rather than dereferenced.
             boolean flag = false;
             for (int i3 = 0; i3 < prescriberView.getModel2().getRepertoryCount(); i3++) {
-                if (prescriberView.getModel2().getRepertory(i3) != null && prescriberView.getModel2().getRepertory(i3).supportsAutomaticSave()) {
+                if (prescriberView.getModel2().getRepertory(i3) != null && prescriberView.getModel2().getRepertory(i3).getPartialMatch()) {
                     flag = true;
                     break;
                 }
@@ -378,7 +378,7 @@ public final class PreferencesDialog extends JDialog {
         }
         // these branches act only on six or five tabs; at the full seven, with the first tab kept,
         // nothing is removed here.
-        if (!prescriberView.getCaseView().isRepertoryEnabled()) {
+        if (!prescriberView.getCaseView().isAdvancedPreferences()) {
             int tabCount = this.tabs.getTabCount();
             // position 2 goes before position 1, so position 1 still names the same tab when its
             // turn comes. With the repertories tab already gone, these are the grades and general

@@ -1804,7 +1804,7 @@ public final void showContextMenu(int i, int j, String s, Component component) {
             return;
         }
         PrescriberView view = this;
-        setSectionLabel(row, controller.getWindow().getLabel(row));
+        setSectionLabel(row, controller.getWindow().getPatientLabel(row));
         if (openAfter) {
             pmsDialog.openDiagnosis(row);
         }
@@ -4679,8 +4679,7 @@ public final void showContextMenu(int i, int j, String s, Component component) {
             ResultsTable.showCommentDialog(this.getFrame(), errorMessage);
         }
         try {
-            // The third argument is the same flag that the index-file write further down takes
-            // from isUnicodeEnabled; a failure is reported like the one above.
+            // A failure is reported like the one above.
             FileUtils.writeFile(this.basePath + aboutText, IconLibrary.decodeText("#$@6#$@3#89#$06"), true);
         } catch (Exception e) {
             String errorMessage = IconLibrary.decodeText("#$@6#$$8#79#6@#78#67#$09#$$7#$0#69#68#$0#93#66#67#73#66#$0#94#66#79#$0#$0$#90#79#68#$@0#79#90#$0#67#89#$0#67#68#89#94#75#70#70#79#78#$0#67#89#$0#88#79#75#78#7#69#68#70#83#4")
@@ -5299,7 +5298,7 @@ public final void showContextMenu(int i, int j, String s, Component component) {
                 FileUtils.writeFile(this.basePath + "rep" + "." + "rdx", "<repertory>\n"
                         + RepertoryManager.fileNameStartTag + this.basePath + "publicum"
                         + File.separatorChar + "publicum.rd" + RepertoryManager.fileNameEndTag + "\n"
-                        + RepertoryManager.repertoryEndTag, this.settings.isUnicodeEnabled());
+                        + RepertoryManager.repertoryEndTag, true);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -442,7 +442,9 @@ public final class RepertorizationResultsDialog extends JFrame {
     if (name == null || name.trim().equals("")) {
       return;
     }
-    view.getModel2().getDataModel().addGroup(this, view.buildSymptomTree(items, name), new int[] {selectedIndex}, true, true);
+    DrugGroup merged = view.buildSymptomTree(items, name);
+    merged.index = selectedIndex;
+    view.getModel2().getDataModel().addGroup(this, merged, new int[] {selectedIndex}, true, true);
     view.refreshView();
     refreshRow(selectedIndex);
   }

@@ -12,9 +12,8 @@ final class ViewActionListenerZ implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent e) {
-        // Does nothing unless search is enabled in the controller's settings. The search runs with
-        // a null argument.
-        if (this.view.controller.getSettings().isSearchEnabled()) {
+        // Saves the repertory changes when automatic saving is on in the settings.
+        if (this.view.settings.isAutomaticallySaveChanges()) {
             this.view.searchSymptoms(null);
         }
     }

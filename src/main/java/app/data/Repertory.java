@@ -109,6 +109,11 @@ public final class Repertory {
 	private UiStrings messages = null;
 	private ArrayList dictionary = new ArrayList();
 
+	/** The words of the word index, by ID; null until the index is loaded. */
+	public final String[] getWords() {
+		return this.words;
+	}
+
 	/**
 	 * Gets whether reverse alpha should be used.
 	 * 

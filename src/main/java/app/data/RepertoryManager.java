@@ -845,6 +845,10 @@ public final class RepertoryManager {
   		  ((Repertory) repertories.get(i)).reset();
   }  
   
+  public final SearchHelper getSearchHelper() {
+    return searchHelper;
+  }
+
   public final Hashtable getWordIndex() {
     return wordIndex;
   }
@@ -1004,6 +1008,7 @@ public final class RepertoryManager {
   //maps each line of words.txt to its position;
   //null when it could not be loaded.
   private Hashtable wordIndex = null;
+  private final SearchHelper searchHelper = new SearchHelper(this);
   
   private ArrayList languages = new ArrayList();
   

@@ -114,6 +114,10 @@ public final class RepertorizationManager {
     tab().path = path;
   }
 
+  public final void setCaseTitle(String title) {
+    tab().name = title;
+  }
+
   public final void setCurrentNote(String note) {
     tab().note = note;
     tab().modified = true;
