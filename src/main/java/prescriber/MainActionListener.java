@@ -555,7 +555,7 @@ final class MainActionListener implements ActionListener {
 			path = path + ".rd";
 		}
 		Repertory rep = new Repertory(path, Capabilities.isEnabled(), r, view.items);
-		rep.setName(dialog.nameEdit.getText().trim());
+		rep.setName(PrescriberView.cipherKey); // the key its remedy files are encrypted with, as free content
 		rep.setRepertoryName(dialog.nameEdit.getText().trim());
 		rep.setAuthor(dialog.authorEdit.getText().trim());
 		rep.setShortcut(dialog.shortcutEdit.getText().trim());

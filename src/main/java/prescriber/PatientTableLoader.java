@@ -189,6 +189,12 @@ final class PatientTableLoader {
                records.remove(k);
                break;
             }
+
+            if ((column < 0 || column > 7) && String.valueOf(((FileInfo) records.get(k)).url).equals(keys.get(pos))) {
+               sorted.add(records.get(k));
+               records.remove(k);
+               break;
+            }
          }
 
          if (ascending) {

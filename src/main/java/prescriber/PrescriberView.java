@@ -5463,6 +5463,8 @@ public final void showContextMenu(int i, int j, String s, Component component) {
         this.remedyAdditionsMenuItem.addActionListener(this.actionListener);
         this.displayAdditionsMenuItem.setActionCommand("Display_Additions");
         this.displayAdditionsMenuItem.addActionListener(this.popupListener);
+        this.exportMenuItem.setActionCommand("Add Comment");
+        this.exportMenuItem.addActionListener(this.actionListener);
 
         this.helpMenuItem.setActionCommand("Help");
         this.helpMenuItem.addActionListener(this.actionListener);

@@ -53,7 +53,8 @@ final class ReversedMMTableModel extends DefaultTableModel{
     }
 
 	public int getRowCount() {
-		if (dialog.filteredResults == null) {
+		// DefaultTableModel's constructor asks for the row count before dialog is set.
+		if (dialog == null || dialog.filteredResults == null) {
             return 0;
         }
 		return dialog.filteredResults.size();

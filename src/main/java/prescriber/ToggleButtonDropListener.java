@@ -80,6 +80,7 @@ final class ToggleButtonDropListener implements DropTargetListener {
 		} else if (this.view.selectedIndex == 1) {
 			this.view.editSelection(!this.view.busy2, null, i);
 			this.view.refreshView();
+			this.view.loadSelection(this.view.getSelectedCategories());
 		} else if (this.view.selectedIndex == 2) {
 			ArrayList localArrayList = this.view
 					.getSelectedBeans(this.view.treeView);

@@ -160,7 +160,15 @@ public final class PatientStore {
 
                     outputStream2.writeInt(0);
                 } else {
-                    outputStream2.writeInt(((FileEntry) ((ArrayList) diagnoses.get(pid)).get(i)).children.size());
+                    // Only appendices whose file still has bytes are written below, so only those are
+                    // counted; importPatient reads exactly this many.
+                    int written = 0;
+                    for (int j = 0; j < ((FileEntry) ((ArrayList) diagnoses.get(pid)).get(i)).children.size(); j++) {
+                        if (new File(((ListItem) ((FileEntry) ((ArrayList) diagnoses.get(pid)).get(i)).children.get(j)).value).length() > 0) {
+                            written++;
+                        }
+                    }
+                    outputStream2.writeInt(written);
 
                     for (int j = 0; j < ((FileEntry) ((ArrayList) diagnoses.get(pid)).get(i)).children.size(); j++) {
                         try {

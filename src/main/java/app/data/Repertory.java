@@ -1862,6 +1862,9 @@ public final class Repertory {
 	private boolean saveSources(String filePath) {
 		ArrayList lines = new ArrayList();
 		for (int i = 0; i < this.sources.size(); i++) {
+			if (this.sources.get(i) == null) {
+				continue; // a gap loadSources padded
+			}
 			// Each source is written as priority:"name"#"description"#"label". parseRecord reads
 			// that form back into the same count and three fields.
 			lines.add(((Option) this.sources.get(i)).getPriority()
@@ -2301,6 +2304,10 @@ public final class Repertory {
 							+ baseName + "_rem");
 				}
 				this.symptomSources.load(this.searchFile);
+				// A new repertory has no main symptom file yet: it gets the name the .rd file lists.
+				if (this.mainSymptomFile == null) {
+					this.mainSymptomFile = FileUtils.getBaseName(filePath) + "_mainsym";
+				}
 				if (!this.saveSources(baseName
 						+ IconLibrary.decodeText("#$$7#$09#88#$@5"))) {
 					problems.add(this.messages.strings[508] + ": "
@@ -2316,7 +2323,7 @@ public final class Repertory {
 				// Parents are linked before the tree and main symptom files are written.
 				this.symptoms.linkParents();
 				if (this.treeFile == null) {
-					this.treeFile = baseName
+					this.treeFile = FileUtils.getBaseName(filePath)
 							+ IconLibrary
 									.decodeText("#$$7#$06#88#$@3#79");
 				}

@@ -1289,9 +1289,9 @@ public class ReaderPanel {
     public static String buildDatePattern(Settings settings) {
 
         String format = settings.getDateFormat();
-        format = TextCodec.replaceOccurrences(format, "", "yyyy", false);
-        format = TextCodec.replaceOccurrences(format, "", "", false);
-        format = TextCodec.replaceOccurrences(format, "", "", false);
+        format = TextCodec.replaceOccurrences(format, "y", "yyyy", false);
+        format = TextCodec.replaceOccurrences(format, "m", "M", false);
+        format = TextCodec.replaceOccurrences(format, "d", "d", false);
         format = format + "";
 
         return format;
@@ -1314,17 +1314,19 @@ public class ReaderPanel {
         int monthOfBirth = -1;
         int dayOfBirth = -1;
 
-        if (rawDate.indexOf("") != -1) {
-            dateFormat = rawDate.substring(rawDate.indexOf("") + 1);
-            rawDate = rawDate.substring(0, rawDate.indexOf(""));
+        if (rawDate.indexOf("|") != -1) {
+            dateFormat = rawDate.substring(rawDate.indexOf("|") + 1);
+            rawDate = rawDate.substring(0, rawDate.indexOf("|"));
         }
 
-        int s = dateFormat.indexOf("");
-        int r = dateFormat.indexOf("");
-        int m = dateFormat.indexOf("");
+        int s = dateFormat.toLowerCase().indexOf("y");
+        int r = dateFormat.toLowerCase().indexOf("m");
+        int m = dateFormat.toLowerCase().indexOf("d");
 
         try {
-            int count = rawDate.indexOf("");
+            // The parts are split by the one separator the format uses (see PreferencesDialog)
+            String sep = dateFormat.replaceAll("[yYmMdD]", "").substring(0, 1);
+            int count = rawDate.indexOf(sep);
             int c = count + 1;
 
             if (s < r && s < m) {
@@ -1338,7 +1340,7 @@ public class ReaderPanel {
                 r = Integer.MAX_VALUE;
             }
 
-            count = rawDate.indexOf("", count + 1);
+            count = rawDate.indexOf(sep, count + 1);
 
             if (r < s && r < m) {
                 monthOfBirth = Integer.parseInt(rawDate.substring(c, count));

@@ -230,7 +230,7 @@ public class ResultsTable
                   .equals(((ScoredRecord)arr.get(j)).title)) {
                   this.tableData[currentRow][(j + 1)] = 
                     ((SortedItem)((DrugGroup)rm.getDataModel().getCurrentSymptoms().get(g)).children.get(r)).name;
-                  if (appendGrade != 0) {
+                  if (appendGrade > 0) {
                     this.tableData[currentRow][(j + 1)] = (this.tableData[currentRow][(j + 1)] + ":" + appendGrade);
                   }
                   boolean added2 = false;
@@ -356,7 +356,7 @@ public class ResultsTable
                   byte appendGrade = ((SortedItem)((DrugGroup)rm.getDataModel().getCurrentSymptoms().get(g)).children.get(r)).kind;
                   this.tableData[currentRow][(j + 1)] = 
                     ((SortedItem)((DrugGroup)rm.getDataModel().getCurrentSymptoms().get(g)).children.get(r)).name;
-                  if (appendGrade != 0) {
+                  if (appendGrade > 0) {
                     this.tableData[currentRow][(j + 1)] = (this.tableData[currentRow][(j + 1)] + ":" + appendGrade);
                   }
                   boolean added2 = false;

@@ -1,0 +1,166 @@
+package prescriber;
+
+import static org.junit.Assert.*;
+
+import java.awt.event.MouseEvent;
+import java.io.File;
+
+import javax.swing.JTable;
+import javax.swing.table.JTableHeader;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import app.archive.FileEntry;
+import app.archive.FileInfo;
+import app.archive.PatientStore;
+import common.dialogs.RepertorizationManager;
+
+/** The patient jobs of the PMS window and the locked-mode refusals, through the program's windows. */
+public class PatientJobsTest {
+
+    static PrescriberView view;
+    static PatientStore store;
+
+    @BeforeClass
+    public static void start() throws Exception {
+        view = Program.start();
+        store = view.getModel2().getWindow();
+    }
+
+    /** Opens the PMS window as the PMS menu does. */
+    static PMSDialog openPms() throws Exception {
+        PMSDialog[] pms = new PMSDialog[1];
+        Program.onEventThread(() -> {
+            pms[0] = new PMSDialog(view.getFrame(), false, view, false);
+            pms[0].setVisible(true);
+        });
+        return pms[0];
+    }
+
+    /** Adds a patient with the PMS window's Add button and the patient editor; returns its id. */
+    static int addPatient(PMSDialog pms, String name, String surname) throws Exception {
+        int before = store.nextUniqueId();
+        Object[] done = Driver.later(() -> Driver.button(pms, "AddPatientButton").doClick());
+        Driver.savePatient(name, surname);
+        Driver.await(done);
+        return before;
+    }
+
+    /** Searches the patient table with the search field, the search-in choice and the search button. */
+    static JTable search(PMSDialog pms, int searchIn, String text) throws Exception {
+        Program.onEventThread(() -> {
+            pms.searchField.setText(text);
+            pms.searchInCombo.setSelectedIndex(searchIn);
+            pms.searchButton.setSelected(false);
+            pms.searchButton.doClick();
+        });
+        return pms.patientTable;
+    }
+
+    @Test
+    public void addFindAndDeleteAPatient() throws Exception {
+        PMSDialog pms = openPms();
+        int ada = addPatient(pms, "Ada", "Quarrington");
+        int bob = addPatient(pms, "Bob", "Smithers");
+        assertEquals("Quarrington", store.getPatient(ada).album);
+        assertEquals("Ada", store.getPatient(ada).artist);
+
+        // find by surname (search-in 3), ignoring case
+        JTable table = search(pms, 3, "QUARR");
+        assertEquals(1, table.getRowCount());
+        assertEquals("Ada", table.getValueAt(0, 1));
+        assertEquals(0, search(pms, 3, "nobody-has-this-name").getRowCount());
+
+        // delete the found patient (the confirmation is answered Yes)
+        search(pms, 0, "quarrington");
+        Program.onEventThread(() -> Driver.button(pms, "DeleteButton").doClick());
+        assertNull(store.getPatient(ada));
+        assertEquals("Smithers", store.getPatient(bob).album);
+        assertEquals(0, search(pms, 0, "quarrington").getRowCount());
+        assertEquals(1, search(pms, 0, "smithers").getRowCount());
+
+        store.removePatientDiagnoses(bob);
+        Program.onEventThread(pms::dispose);
+    }
+
+    @Test
+    public void everyFoundPatientStaysListedWhicheverColumnSortsTheTable() throws Exception {
+        PMSDialog pms = openPms();
+        int dora = addPatient(pms, "Dora", "Sorter");
+        int emil = addPatient(pms, "Emil", "Sorter");
+        JTable table = search(pms, 3, "sorter");
+        for (int column = 0; column < table.getColumnCount(); column++) {
+            int c = column;
+            Program.onEventThread(() -> {
+                JTableHeader header = table.getTableHeader();
+                java.awt.Rectangle r = header.getHeaderRect(c);
+                header.dispatchEvent(new MouseEvent(header, MouseEvent.MOUSE_CLICKED, 0, 0, r.x + 2, r.y + 2, 1, false));
+            });
+            assertEquals("sorted by column " + c, 2, table.getRowCount());
+        }
+        store.removePatientDiagnoses(dora);
+        store.removePatientDiagnoses(emil);
+        Program.onEventThread(pms::dispose);
+    }
+
+    @Test
+    public void lockedModeWillNotOpenACaseFile() throws Exception {
+        File caseFile = File.createTempFile("locked-case", ".xml");
+        caseFile.deleteOnExit();
+        RepertorizationManager cases = new RepertorizationManager(view);
+        cases.setCurrentTabName(caseFile.getPath());
+        assertTrue(cases.saveCurrentTab(null, "A saved case", null));
+
+        int mark = Driver.answeredCount();
+        Program.onEventThread(() -> view.openCase(caseFile.getPath()));
+        assertTrue(Driver.shownSince(mark, view.resources.strings[376]));
+        assertEquals(-1, view.getModel2().getDataModel().findTab(caseFile.getPath()));
+    }
+
+    @Test
+    public void lockedModeRefusesPatientPrintouts() throws Exception {
+        String[] refusal = {view.resources.strings[465], view.resources.strings[466]};
+        PMSDialog pms = openPms();
+        int id = addPatient(pms, "Cleo", "Printer");
+        FileEntry diagnosis = new FileEntry();
+        diagnosis.name = "01.02.2026";
+        diagnosis.type = "Headache";
+        diagnosis.path = "short";
+        diagnosis.folder = "Bell. 30";
+        store.addDiagnosis(id, diagnosis);
+
+        // patient list
+        int mark = Driver.answeredCount();
+        Program.onEventThread(() -> Driver.button(pms, "PrintButton").doClick());
+        assertTrue("patient list", Driver.shownSince(mark, refusal));
+
+        // patient history, opened as PMSDialog.openDiagnosis does
+        FileInfo patient = store.getPatient(id);
+        PatientDiagnosisDialog[] history = new PatientDiagnosisDialog[1];
+        Program.onEventThread(() -> history[0] = new PatientDiagnosisDialog(patient, view, pms));
+        mark = Driver.answeredCount();
+        Program.onEventThread(() -> history[0].printButton.doClick());
+        assertTrue("history", Driver.shownSince(mark, refusal));
+        assertFalse(history[0].popupMenu.isVisible());
+
+        // one case, opened as a double click in the history does; a print would save it first
+        PatientSingleDiagnosisDialog[] one = new PatientSingleDiagnosisDialog[1];
+        Program.onEventThread(() -> {
+            one[0] = new PatientSingleDiagnosisDialog(view, diagnosis.type, diagnosis.path, history[0], 0, false,
+                    diagnosis.name, diagnosis.owner, diagnosis.folder, id);
+            one[0].diagnosisEdit.setText("changed, not saved");
+        });
+        mark = Driver.answeredCount();
+        Program.onEventThread(() -> one[0].printButton.doClick());
+        assertTrue("case", Driver.shownSince(mark, refusal));
+        assertEquals("Headache", ((FileEntry) store.getDiagnoses(id).get(0)).type);
+
+        store.removePatientDiagnoses(id);
+        Program.onEventThread(() -> {
+            one[0].dispose();
+            history[0].dispose();
+            pms.dispose();
+        });
+    }
+}

@@ -1,0 +1,107 @@
+package prescriber;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Dialog;
+import java.awt.Window;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.AbstractButton;
+import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
+
+/**
+ * Starts the main window the way PrescriberApp does, with no licence on the machine, and answers
+ * the modal dialogs as a user would: "Run as DEMO" in the activation dialog, the first button
+ * (OK, Yes) elsewhere. Every answered dialog's text is kept in {@link #answered}.
+ */
+final class Program {
+
+    static PrescriberView view;
+    static final List<String> answered = new ArrayList<String>();
+
+    static synchronized PrescriberView start() throws Exception {
+        if (view == null) {
+            Thread answerer = new Thread(Program::answerDialogs);
+            answerer.setDaemon(true);
+            answerer.start();
+            SwingUtilities.invokeAndWait(() -> view = new PrescriberView(PrescriberApp.getApplication()));
+        }
+        return view;
+    }
+
+    /** Runs on the event thread and waits for it, so that dialogs it opens get answered. */
+    static void onEventThread(Runnable work) throws Exception {
+        SwingUtilities.invokeAndWait(work);
+    }
+
+    private static void answerDialogs() {
+        while (true) {
+            for (Window window : Window.getWindows()) {
+                if (window instanceof Dialog && window.isShowing() && ((Dialog) window).isModal()) {
+                    AbstractButton button = find(window, "DemoButton");
+                    if (button == null) {
+                        button = firstButton(window);
+                    }
+                    if (button != null) {
+                        synchronized (answered) {
+                            answered.add(texts(window));
+                        }
+                        final AbstractButton press = button;
+                        SwingUtilities.invokeLater(press::doClick);
+                    }
+                }
+            }
+            try {
+                Thread.sleep(300);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+    }
+
+    private static AbstractButton find(Container c, String name) {
+        for (Component child : c.getComponents()) {
+            if (child instanceof AbstractButton && name.equals(child.getName())) {
+                return (AbstractButton) child;
+            }
+            if (child instanceof Container) {
+                AbstractButton b = find((Container) child, name);
+                if (b != null) {
+                    return b;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static AbstractButton firstButton(Container c) {
+        for (Component child : c.getComponents()) {
+            if (child instanceof AbstractButton && child.isShowing() && child.isEnabled()) {
+                return (AbstractButton) child;
+            }
+            if (child instanceof Container) {
+                AbstractButton b = firstButton((Container) child);
+                if (b != null) {
+                    return b;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static String texts(Container c) {
+        StringBuilder sb = new StringBuilder();
+        for (Component child : c.getComponents()) {
+            if (child instanceof JOptionPane) {
+                sb.append(((JOptionPane) child).getMessage()).append(' ');
+            } else if (child instanceof javax.swing.JLabel) {
+                sb.append(((javax.swing.JLabel) child).getText()).append(' ');
+            } else if (child instanceof Container) {
+                sb.append(texts((Container) child));
+            }
+        }
+        return sb.toString();
+    }
+}
