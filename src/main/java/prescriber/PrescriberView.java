@@ -5246,7 +5246,7 @@ public final void showContextMenu(int i, int j, String s, Component component) {
             this.viewMode = 0;
             this.compareToggle.setToolTipText(this.resources.getString(307));
             try {
-                this.controller.selectByName(this.controller.getCurrentRepertory().getName(), true);
+                this.controller.selectByName(this.controller.getCurrentRepertory().getRepertoryName(), true);
             } catch (Exception e) {
             }
         } else if (this.settings.getViewMode() == 1) {

@@ -2,6 +2,10 @@ package prescriber;
 
 import static org.junit.Assert.*;
 
+import java.awt.event.KeyEvent;
+
+import javax.swing.tree.TreeModel;
+
 import org.junit.Test;
 
 import common.Capabilities;
@@ -9,9 +13,33 @@ import common.Capabilities;
 public class StartTest {
 
     @Test
-    public void startsLockedWithNoLicenceAndShowsTheShippedRepertory() throws Exception {
+    public void startsLockedWithTheShippedRepertory() throws Exception {
         PrescriberView view = Program.start();
         assertTrue(Capabilities.isLimited());
-        assertTrue(view.getModel2().getRepertoryCount() >= 1);
+        assertEquals("Publicum", view.controller.getCurrentRepertory().getRepertoryName());
+    }
+
+    @Test
+    public void enterInTheSearchFieldFindsTheSymptomsOfAWord() throws Exception {
+        PrescriberView view = Program.start();
+        Program.onEventThread(() -> {
+            view.searchField.setText("nausea");
+            PrescriberView.onSearchFieldKeyPressed(view,
+                    new KeyEvent(view.searchField, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_ENTER, '\n'));
+        });
+        String found = "";
+        for (int i = 0; i < 50 && !found.contains("nausea"); i++) {
+            Thread.sleep(200);
+            found = leaves(view.resultTree.getModel(), view.resultTree.getModel().getRoot());
+        }
+        assertTrue(found, found.contains("Stomach, nausea"));
+    }
+
+    private static String leaves(TreeModel model, Object node) {
+        StringBuilder sb = new StringBuilder(String.valueOf(node)).append('\n');
+        for (int i = 0; i < model.getChildCount(node); i++) {
+            sb.append(leaves(model, model.getChild(node, i)));
+        }
+        return sb.toString();
     }
 }

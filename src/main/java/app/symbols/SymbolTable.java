@@ -522,6 +522,7 @@ public final class SymbolTable {
                             }
                             s.index = i;
                             s.weight = weight;
+                            s.count = (short) s.weight;
                             s.name = io.readUTF();
                             s.tag = io.readUTF();
                             if (s.tag == null || s.tag.equals("")) {
@@ -571,6 +572,7 @@ public final class SymbolTable {
                                 loadedCount++;
                                 s.index = i;
                                 s.weight = weight;
+                                s.count = (short) s.weight;
                                 s.name = io.readUTF();
                                 s.tag = io.readUTF();
                                 if (s.tag == null || s.tag.equals("")) {
@@ -635,6 +637,7 @@ public final class SymbolTable {
                                     }
                                     s.index = i;
                                     s.weight = weight;
+                                    s.count = (short) s.weight;
                                     s.name = io.readUTF();
                                     s.text = s.name;
                                     if (s.text == null
@@ -688,6 +691,7 @@ public final class SymbolTable {
                         }
                         s.index = j;
                         s.weight = l2;
+                        s.count = (short) s.weight;
                         // Each name byte becomes one char, so this layout holds only single-byte
                         // characters.
                         char c[] = new char[n];
@@ -769,6 +773,12 @@ public final class SymbolTable {
         }
         // Also runs after an IOException above, over whatever was loaded by then.
         propagateWeights();
+        // The stored weight is the symptom's remedy count, which the tree and search read as count.
+        for (int i = 0; i < entries.size(); i++) {
+            if (entries.get(i) != null) {
+                entries.get(i).count = (short) entries.get(i).weight;
+            }
+        }
         return null;
     }
 
