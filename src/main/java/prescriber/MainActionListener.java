@@ -212,7 +212,7 @@ final class MainActionListener implements ActionListener {
 			ListDialog dialog = new ListDialog(frame, true, (DrugGroup) groups.get(0), view.controller.getCurrentRepertory(), view.self);
 			dialog.setLocationRelativeTo(frame);
 			dialog.setVisible(true);
-			redisplay(view.lastQuery);
+			redisplay(currentQuery());
 		} else if (c.equals("Edit Multiple Symptoms")) {
 			EditMultipleSymptomsDialog dialog = new EditMultipleSymptomsDialog(frame, true);
 			dialog.setLocationRelativeTo(frame);
@@ -393,6 +393,12 @@ final class MainActionListener implements ActionListener {
 	// Shows the current repertory's tree (null) or the result of a query in the symptom tree.
 	private void redisplay(String query) {
 		setBusy(view.showResults(view.resultTree, view.editorPane, query, null, false, view.countLabel, view.titleLabel, view.viewMode, null, view.controller.getCurrentRepertory()));
+	}
+
+	// The query of the current history entry (null: the repertory tree); lastQuery is the selected node's path.
+	private String currentQuery() {
+		int i = Math.min(view.historyIndex, view.history.size() - 1);
+		return i >= 0 ? ((ClickListenerFactory) view.history.get(i)).getText() : null;
 	}
 
 	// Symptom selected in the symptom tree, or null.
@@ -620,7 +626,7 @@ final class MainActionListener implements ActionListener {
 			}
 		}
 		view.messageLabel.setText(r.strings[420]);
-		redisplay(view.lastQuery);
+		redisplay(currentQuery());
 	}
 
 	/**

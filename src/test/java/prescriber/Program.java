@@ -16,12 +16,12 @@ import javax.swing.SwingUtilities;
  * the modal dialogs as a user would: "Run as DEMO" in the activation dialog, the first button
  * (OK, Yes) elsewhere. Every answered dialog's text is kept in {@link #answered}.
  */
-final class Program {
+public final class Program {
 
     static PrescriberView view;
     static final List<String> answered = new ArrayList<String>();
 
-    static synchronized PrescriberView start() throws Exception {
+    public static synchronized PrescriberView start() throws Exception {
         if (view == null) {
             Thread answerer = new Thread(Program::answerDialogs);
             answerer.setDaemon(true);

@@ -1,17 +1,13 @@
 package app.reader;
 
 import app.data.RepertoryManager;
-import common.UiStrings;
 import common.dialogs.FileUtils;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
-import java.util.ArrayList;
-
-import javax.swing.JFrame;
 
 import prescriber.PrescriberView;
+import prescriber.Program;
 
 /**
  * The shipped sample materia medica and book (src/main/dist, copied by the build to target/classes,
@@ -20,21 +16,9 @@ import prescriber.PrescriberView;
 final class SampleData {
     static final File SHIPPED = new File("target/classes");
 
-    /**
-     * A main window in locked state as far as the readers see it: its key list holds only
-     * cipherKey. Its constructor (licence dialogs, whole UI) is not run; the frame is bare.
-     */
+    /** The main window as the program starts it with no licence: locked, with the demo key list. */
     static PrescriberView demoView(File base) throws Exception {
-        Field unsafe = sun.misc.Unsafe.class.getDeclaredField("theUnsafe");
-        unsafe.setAccessible(true);
-        PrescriberView view = (PrescriberView) ((sun.misc.Unsafe) unsafe.get(null)).allocateInstance(PrescriberView.class);
-        view.items = new ArrayList();
-        view.items.add(PrescriberView.cipherKey);
-        view.resources = new UiStrings(base + File.separator + "langpack.dat");
-        Field frame = org.jdesktop.application.FrameView.class.getDeclaredField("frame");
-        frame.setAccessible(true);
-        frame.set(view, new JFrame());
-        return view;
+        return Program.start();
     }
 
     /** Copies mm.rdx and mmpacks/ to a fresh basePath and loads them with the program's manager. */
