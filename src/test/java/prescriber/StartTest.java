@@ -35,6 +35,19 @@ public class StartTest {
         assertTrue(found, found.contains("Stomach, nausea"));
     }
 
+    @Test
+    public void helpAboutShowsTheTitleAndVersion() throws Exception {
+        PrescriberView view = Program.start();
+        int before = Program.answered.size();
+        // the action that Help > About is bound to
+        javax.swing.Action about = PrescriberApp.getApplication().getContext().getActionMap(PrescriberView.class, view).get("showAboutBox");
+        javax.swing.SwingUtilities.invokeLater(() -> about.actionPerformed(null));
+        for (int i = 0; i < 50 && Program.answered.size() == before; i++) {
+            Thread.sleep(100);
+        }
+        assertTrue(String.valueOf(Program.answered), Program.answered.get(Program.answered.size() - 1).contains("Prescriber 1.0.6.4"));
+    }
+
     private static String leaves(TreeModel model, Object node) {
         StringBuilder sb = new StringBuilder(String.valueOf(node)).append('\n');
         for (int i = 0; i < model.getChildCount(node); i++) {
