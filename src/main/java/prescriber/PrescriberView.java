@@ -3714,6 +3714,8 @@ public final void showContextMenu(int i, int j, String s, Component component) {
 		if(resultsDialog!=null && resultsDialog.isVisible()) {
 			resultsDialog.refresh(false);
 		}
+		// The notes menu lists the case's notes.
+		rebuildNotesMenu();
 	}
 
 	
