@@ -750,9 +750,12 @@ public static final String updatesUrl = System.getProperty("prescriber.updates",
 
 public static ArrayList findUpgrades(String ver, ArrayList installVersions, ArrayList countryCodes, String lang) {
 	try {
-            // A null entryList throws below and the method returns null.
+            // With no list (no update server answering) the method returns null.
             String updateUrl = updatesUrl + IconLibrary.decodeText("#70#$$9#89#$06#4#94#$0@#$06");
             ArrayList entryList = readRemoteLines(updateUrl);
+            if (entryList == null) {
+                return null;
+            }
             ArrayList columnContext = new ArrayList();
             double currversion = TextCodec.parseDigitsAsDecimal(ver);
 
