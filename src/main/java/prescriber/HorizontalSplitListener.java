@@ -16,7 +16,7 @@ final class HorizontalSplitListener implements PropertyChangeListener {
 		// The right pane gets the width left after the divider. Example: width 800, divider 300
 		// gives 500. The -1 leaves the height unchanged.
 		if (this.view.exportHelper != null)
-			this.view.exportHelper.resize(view.contentSplit.getWidth()
+			this.view.exportHelper.layoutRects(view.contentSplit.getWidth()
 					- ((Integer) e.getNewValue()).intValue(), -1);
 	}
 

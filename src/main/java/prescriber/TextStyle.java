@@ -14,7 +14,7 @@ final class TextStyle {
     Color background;
     int format;
 
-    TextStyle(PrescriptionPanel panel, int level, Font font, Color color, Color background, int format) {
+    TextStyle(PrescriptionPanel panel, int level, Font font, Color background, Color color, int format) {
         this.level = level;
         this.font = font;
         this.color = color;

@@ -1,0 +1,60 @@
+package prescriber;
+
+import static org.junit.Assert.*;
+
+import java.awt.event.ActionEvent;
+import java.awt.image.BufferedImage;
+
+import javax.swing.SwingUtilities;
+
+import org.junit.Test;
+
+public class BookViewTest {
+
+    /**
+     * Window > View symptoms in repertory as > Book Format: the book panel takes the place of the
+     * symptom tree, gets a real size and draws the chapter's symptoms in colour on its page.
+     */
+    @Test
+    public void bookFormatDrawsTheChapterSymptoms() throws Exception {
+        PrescriberView view = Program.start();
+        Program.onEventThread(() -> {
+            if (!view.getFrame().isShowing()) {
+                PrescriberApp.getApplication().show(view);
+            }
+        });
+        ActionEvent bookFormat = new ActionEvent(view, ActionEvent.ACTION_PERFORMED, view.resources.strings[609]);
+        Program.onEventThread(() -> view.actionListener.actionPerformed(bookFormat));
+        try {
+            Thread.sleep(1000);
+            final StringBuilder drawn = new StringBuilder();
+            final int[] inked = {0};
+            Program.onEventThread(() -> {
+                PrescriptionPanel panel = view.exportHelper;
+                assertNotNull("no book panel", panel);
+                assertTrue("book panel size " + panel.getSize(), panel.getWidth() > 0 && panel.getHeight() > 0);
+                BufferedImage page = new BufferedImage(panel.getWidth(), panel.getHeight(), BufferedImage.TYPE_INT_RGB);
+                panel.paint(page.getGraphics());
+                for (Object o : panel.hitAreas) {
+                    HitArea hit = (HitArea) o;
+                    if (hit.item != null && hit.item.toString().equals("Head, pain")) {
+                        drawn.append(hit.item).append('\n');
+                        // the symptom's words are drawn in a colour on the white page
+                        for (int x = hit.bounds.x; x < hit.bounds.x + hit.bounds.width; x++) {
+                            for (int y = Math.max(0, hit.bounds.y); y < hit.bounds.y + hit.bounds.height; y++) {
+                                if ((page.getRGB(x, y) & 0xffffff) != 0xffffff) {
+                                    inked[0]++;
+                                }
+                            }
+                        }
+                    }
+                }
+            });
+            assertTrue("drawn entries: " + drawn, drawn.length() > 0);
+            assertTrue("the symptom's text is not visible", inked[0] > 0);
+        } finally {
+            ActionEvent symptomTree = new ActionEvent(view, ActionEvent.ACTION_PERFORMED, view.resources.strings[610]);
+            Program.onEventThread(() -> view.actionListener.actionPerformed(symptomTree));
+        }
+    }
+}
