@@ -23,6 +23,9 @@ public class BookViewTest {
                 PrescriberApp.getApplication().show(view);
             }
         });
+        // the whole repertory, not the results of an earlier search
+        Program.onEventThread(() -> view.actionListener.actionPerformed(
+                new ActionEvent(view, ActionEvent.ACTION_PERFORMED, "Repertory Tree View")));
         ActionEvent bookFormat = new ActionEvent(view, ActionEvent.ACTION_PERFORMED, view.resources.strings[609]);
         Program.onEventThread(() -> view.actionListener.actionPerformed(bookFormat));
         try {
