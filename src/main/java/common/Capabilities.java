@@ -3,7 +3,7 @@ package common;
 /**
  * Licence state of the program (edition gates). The program is locked (demo) by default; the start
  * decides once it has looked for a licence: setLocked(true) when none was found, setLocked(false)
- * only when one was. The locked-mode refusals read isLimited(), isRestricted(), isPrintDisabled().
+ * only when one was. The locked-mode refusals read isLimited() and isRestricted().
  */
 public final class Capabilities {
 

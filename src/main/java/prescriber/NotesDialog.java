@@ -67,20 +67,6 @@ public final class NotesDialog extends JFrame {
             parent.resources.applyOrientation(NoteEdit);
         }
 
-        // The handlers that the top-level Notes*Listener repeats call; the build uses the nested
-        // listeners below.
-        static void onPrimaryAction(NotesDialog dialog, ActionEvent e) {
-            dialog.new NotesActionListener().actionPerformed(e);
-        }
-
-        static void onKeyPressed(NotesDialog dialog, KeyEvent e) {
-            dialog.new NotesKeyListener().keyPressed(e);
-        }
-
-        static void onSecondaryAction(NotesDialog dialog, ActionEvent e) {
-            dialog.new NotesSecondaryActionListener().actionPerformed(e);
-        }
-
         /**
          * Stores the edited note, asking for confirmation before an existing note is changed.
          */

@@ -276,8 +276,6 @@ public final class PMSDialog extends JDialog
             ;
         }
 
-        Capabilities.check();
-
         int size = pView.getCaseView().getPmsPatientTableFont();
 
         // -1 means no saved size, so the default table font is kept. Row height is recomputed so

@@ -255,7 +255,6 @@ public final class PatientDiagnosisDialog extends JFrame {
         patientLabel.setText(" " + genreYear);
         // The " (" opened in addition closes after the age.
         this.setTitle(patient.artist + " " + patient.album + addition + ReaderPanel.calculateAge(patient.note, prescriberView.getCaseView().getDateFormat()) + ")");
-        Capabilities.check();
         // Must come before loadDiagnoses, which reads patient.index; the title lines above use the
         // parameter, not this field.
         this.patient = patient;

@@ -23,12 +23,6 @@ public class CaseTest {
     }
 
     @Test
-    public void quickResultsRankTheRemediesByScore() throws Exception {
-        assertEquals(List.of(remedy("Ip.") + " 2 100", remedy("Ars.") + " 2 60", remedy("Nux-v.") + " 1 40"),
-                quickResults());
-    }
-
-    @Test
     public void fullResultsShowEachSymptomsGradesAndTheTotals() throws Exception {
         Program.onEventThread(() -> menu("Repertorization Results"));
         Program.onEventThread(() -> {

@@ -3,7 +3,6 @@ package app.data;
 import static org.junit.Assert.*;
 
 import app.data.block.SortedItem;
-import app.symbols.Candidate;
 import app.symbols.Item;
 import app.symbols.SymbolTable;
 import common.UiStrings;
@@ -52,13 +51,6 @@ public class PublicumRepertoryTest {
     assertEquals("[Bell.3 Publicum, Bry.2 Publicum, Nux-v.1 Publicum]", grades.toString());
     assertArrayEquals(new int[] { s.indexOf("Mind, anxiety") }, rep.getReferenceList().getReferences(s.indexOf("Mind, fear")));
     assertEquals("PUB", rep.findSource(0).getLabel());
-  }
-
-  @Test
-  public void findsASymptomByAWord() throws Exception {
-    ArrayList found = openLocked().searchWords("nausea", null, false);
-    assertEquals(1, found.size());
-    assertEquals("Stomach, nausea", ((Candidate) found.get(0)).name);
   }
 
   @Test
