@@ -102,24 +102,24 @@ final class PatientTableLoader {
       ArrayList keys = new ArrayList();
 
       int k;
-      // Sort keys: 0 padded index, 1 album, 2 artist, 3 path, 4 format and encoding, 5 joined
-      // genre, year, track and comment, 6 enabled, 7 note. Other codes use url.
+      // Sort keys by table column: 0 padded index, 1 artist, 2 album, 3 enabled, 4 note, 5 joined
+      // genre, year, track and comment, 6 format and encoding, 7 path. Other codes use url.
       for (k = 0; k < records.size(); ++k) {
          if (column == 0) {
             keys.add(TextCodec.padLeft(String.valueOf(((FileInfo) records.get(k)).index), this.dialog.searchWidth, '0', true));
-         } else if (column == 1) {
-            keys.add(((FileInfo) records.get(k)).album);
          } else if (column == 2) {
+            keys.add(((FileInfo) records.get(k)).album);
+         } else if (column == 1) {
             keys.add(((FileInfo) records.get(k)).artist);
-         } else if (column == 3) {
+         } else if (column == 7) {
             keys.add(((FileInfo) records.get(k)).path);
-         } else if (column == 4) {
+         } else if (column == 6) {
             keys.add(((FileInfo) records.get(k)).format + " " + ((FileInfo) records.get(k)).encoding);
          } else if (column == 5) {
             keys.add(TextCodec.joinNonBlank(((FileInfo) records.get(k)).genre, ((FileInfo) records.get(k)).year, ((FileInfo) records.get(k)).track, ((FileInfo) records.get(k)).comment, ", "));
-         } else if (column == 6) {
+         } else if (column == 3) {
             keys.add(String.valueOf(((FileInfo) records.get(k)).enabled));
-         } else if (column == 7) {
+         } else if (column == 4) {
             keys.add(String.valueOf(((FileInfo) records.get(k)).note));
          } else {
             keys.add(String.valueOf(((FileInfo) records.get(k)).url));
@@ -148,25 +148,25 @@ final class PatientTableLoader {
                break;
             }
 
-            if (column == 1 && ((FileInfo) records.get(k)).album.equals(keys.get(pos))) {
+            if (column == 2 && ((FileInfo) records.get(k)).album.equals(keys.get(pos))) {
                sorted.add(records.get(k));
                records.remove(k);
                break;
             }
 
-            if (column == 2 && ((FileInfo) records.get(k)).artist.equals(keys.get(pos))) {
+            if (column == 1 && ((FileInfo) records.get(k)).artist.equals(keys.get(pos))) {
                sorted.add(records.get(k));
                records.remove(k);
                break;
             }
 
-            if (column == 3 && ((FileInfo) records.get(k)).path.equals(keys.get(pos))) {
+            if (column == 7 && ((FileInfo) records.get(k)).path.equals(keys.get(pos))) {
                sorted.add(records.get(k));
                records.remove(k);
                break;
             }
 
-            if (column == 4 && (((FileInfo) records.get(k)).format + " " + ((FileInfo) records.get(k)).encoding).equals(keys.get(pos))) {
+            if (column == 6 && (((FileInfo) records.get(k)).format + " " + ((FileInfo) records.get(k)).encoding).equals(keys.get(pos))) {
                sorted.add(records.get(k));
                records.remove(k);
                break;
@@ -178,13 +178,13 @@ final class PatientTableLoader {
                break;
             }
 
-            if (column == 6 && String.valueOf(((FileInfo) records.get(k)).enabled).equals(keys.get(pos))) {
+            if (column == 3 && String.valueOf(((FileInfo) records.get(k)).enabled).equals(keys.get(pos))) {
                sorted.add(records.get(k));
                records.remove(k);
                break;
             }
 
-            if (column == 7 && ((FileInfo) records.get(k)).note.equals(keys.get(pos))) {
+            if (column == 4 && ((FileInfo) records.get(k)).note.equals(keys.get(pos))) {
                sorted.add(records.get(k));
                records.remove(k);
                break;

@@ -88,7 +88,7 @@ public class PatientJobsTest {
     public void everyFoundPatientStaysListedWhicheverColumnSortsTheTable() throws Exception {
         PMSDialog pms = openPms();
         int dora = addPatient(pms, "Dora", "Sorter");
-        int emil = addPatient(pms, "Emil", "Sorter");
+        int emil = addPatient(pms, "Emil", "Asorter");
         JTable table = search(pms, 3, "sorter");
         for (int column = 0; column < table.getColumnCount(); column++) {
             int c = column;
@@ -98,6 +98,8 @@ public class PatientJobsTest {
                 header.dispatchEvent(new MouseEvent(header, MouseEvent.MOUSE_CLICKED, 0, 0, r.x + 2, r.y + 2, 1, false));
             });
             assertEquals("sorted by column " + c, 2, table.getRowCount());
+            int order = String.valueOf(table.getValueAt(0, c)).compareTo(String.valueOf(table.getValueAt(1, c)));
+            assertTrue("in order by column " + c, pms.sortDescending ? order >= 0 : order <= 0);
         }
         store.removePatientDiagnoses(dora);
         store.removePatientDiagnoses(emil);
