@@ -152,8 +152,8 @@ public class PatientRulesTest {
     public void aBackupRestoresPatientsAndTheirCases() throws Exception {
         File dir = newFolder();
         PatientStore store = open(dir);
-        store.addPatient(patient(0, "Ann", "Backup"));
-        store.addDiagnosis(0, diagnosis("01.01.2026", "Headache", "Bell. 30"));
+        store.addPatient(patient(1, "Ann", "Backup"));
+        store.addDiagnosis(1, diagnosis("01.01.2026", "Headache", "Bell. 30"));
         store.savePatients(null);
         File zip = new File(Files.createTempDirectory("backup").toFile(), "pms-backup");
 
@@ -163,17 +163,17 @@ public class PatientRulesTest {
         Driver.await(done);
         assertTrue(saved[0]);
 
-        // the patient is deleted and the store saved, then the backup is restored
-        store.removePatientDiagnoses(0);
+        // the patient (there is no patient 0) is deleted and the store saved, then the backup is restored
+        store.removePatientDiagnoses(1);
         store.savePatients(null);
-        assertNull(open(dir).getPatient(0));
+        assertNull(open(dir).getPatient(1));
         done = Driver.later(() -> store.restoreBackup(null));
         Driver.chooseFile(new File(zip.getPath() + ".zip"));
         Driver.await(done);
 
-        assertEquals("Backup", store.getPatient(0).album);
-        assertEquals(1, store.getDiagnoses(0).size());
-        assertEquals("Headache", ((FileEntry) store.getDiagnoses(0).get(0)).type);
+        assertEquals("Backup", store.getPatient(1).album);
+        assertEquals(1, store.getDiagnoses(1).size());
+        assertEquals("Headache", ((FileEntry) store.getDiagnoses(1).get(0)).type);
     }
 
     static void assertSamePatient(FileInfo expected, FileInfo actual) {

@@ -937,18 +937,6 @@ public final class PatientStore {
     {
         diagnoses.clear();
 
-        // When no patient has unique ID 0, each patient's file is read from ID minus one; with IDs
-        // 1 and 2, the files read are 0.xml and 1.xml. Once any patient has ID 0, files are read
-        // under the ID itself.
-        int offset = -1;
-
-        for (int i = 0; i < patients.size(); i++) {
-           if (patients.get(i) != null && ((FileInfo) patients.get(i)).index == 0) {
-                offset = 0;
-                break;
-            }
-        }
-
         for (int i = 0; i < patients.size(); i++) {
             if (patients.get(i) == null) {
                 continue;
@@ -961,12 +949,12 @@ public final class PatientStore {
 
             String patientDir = dataDir;
 
-            patientDir = patientDir + (((FileInfo) patients.get(i)).index + offset) + ".xml";
+            // Each patient's file is named after its unique ID, as saveDiagnoses writes it.
+            patientDir = patientDir + ((FileInfo) patients.get(i)).index + ".xml";
 
-            // The first patient without a diagnosis file ends the whole load, so patients after it
-            // in the list get no diagnoses read.
+            // A patient without a diagnosis file has none; the patients after it are still read.
             if (!new File(patientDir).exists()) {
-                return;
+                continue;
             }
 
             String xml = null;
