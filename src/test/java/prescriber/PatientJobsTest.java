@@ -112,7 +112,7 @@ public class PatientJobsTest {
         caseFile.deleteOnExit();
         RepertorizationManager cases = new RepertorizationManager(view);
         cases.setCurrentTabName(caseFile.getPath());
-        assertTrue(cases.saveCurrentTab(null, "A saved case", null));
+        assertTrue(cases.saveCurrentTab(null, null, null));
 
         int mark = Driver.answeredCount();
         Program.onEventThread(() -> view.openCase(caseFile.getPath()));
@@ -164,5 +164,37 @@ public class PatientJobsTest {
             history[0].dispose();
             pms.dispose();
         });
+    }
+
+    /** Opens the patient's first case as a double click in its history does. */
+    static PatientSingleDiagnosisDialog openFirstCase(int id) throws Exception {
+        FileEntry d = (FileEntry) store.getDiagnoses(id).get(0);
+        PatientSingleDiagnosisDialog[] one = new PatientSingleDiagnosisDialog[1];
+        Program.onEventThread(() -> one[0] = new PatientSingleDiagnosisDialog(view, d.type, d.path, null, 0, false,
+                d.name, d.owner, d.folder, id));
+        return one[0];
+    }
+
+    @Test
+    public void addRepertorizationAttachesTheCaseOnTheDesktopToACase() throws Exception {
+        Desk.newCase();
+        Desk.add("Stomach, nausea");
+        PMSDialog pms = openPms();
+        int id = addPatient(pms, "Hal", "Repertorized");
+        store.addDiagnosis(id, PatientRulesTest.diagnosis("01.03.2026", "", ""));
+        PatientSingleDiagnosisDialog one = openFirstCase(id);
+        int mark = Driver.answeredCount();
+        Program.onEventThread(() -> one.addRepertorizationButton.doClick());
+
+        assertFalse(Driver.shownSince(mark, view.resources.strings[373]));
+        assertTrue(store.hasRepertorization(id, 0));
+        assertTrue(new File(store.getRepertorizationPath(id, 0)).length() > 0);
+
+        store.removePatientDiagnoses(id);
+        Program.onEventThread(() -> {
+            one.dispose();
+            pms.dispose();
+        });
+        Desk.newCase();
     }
 }

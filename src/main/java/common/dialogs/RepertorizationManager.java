@@ -179,10 +179,10 @@ public final class RepertorizationManager {
     return true;
   }
 
-  /** Saves the current case to its file; name (if given) and the desktop names go with it. */
+  /** Saves the current case to its file (the path given as name, if any), with the desktop names. */
   public final boolean saveCurrentTab(JFrame frame, String name, String[] desktops) {
     if (name != null) {
-      tab().name = name;
+      tab().path = name;
     }
     if (desktops != null) {
       for (int i = 0; i < desktops.length && i < 5; i++) {
