@@ -292,6 +292,8 @@ final class MainActionListener implements ActionListener {
 			if (view.pmsDialog == null) {
 				view.pmsDialog = new PMSDialog(frame, false, view.self, false);
 			}
+			// the list is reloaded, as patients may have been added, imported or restored meanwhile
+			view.pmsDialog.clearSearch();
 			view.pmsDialog.setLocationRelativeTo(frame);
 			view.pmsDialog.setVisible(true);
 		} else if (c.equals("PMS Add Patient")) {

@@ -2,9 +2,11 @@ package prescriber;
 
 import static org.junit.Assert.*;
 
+import java.awt.event.ActionEvent;
 import java.awt.event.MouseEvent;
 import java.io.File;
 
+import javax.swing.JMenuItem;
 import javax.swing.JTable;
 import javax.swing.table.JTableHeader;
 
@@ -166,6 +168,11 @@ public class PatientJobsTest {
         });
     }
 
+    /** Menu or toolbar command as the main window sends it. */
+    static void command(String c) {
+        view.actionListener.actionPerformed(new ActionEvent(new JMenuItem(), ActionEvent.ACTION_PERFORMED, c));
+    }
+
     /** Opens the patient's first case as a double click in its history does. */
     static PatientSingleDiagnosisDialog openFirstCase(int id) throws Exception {
         FileEntry d = (FileEntry) store.getDiagnoses(id).get(0);
@@ -196,5 +203,28 @@ public class PatientJobsTest {
             pms.dispose();
         });
         Desk.newCase();
+    }
+
+    @Test
+    public void managePatientsListsAPatientImportedSinceItWasShown() throws Exception {
+        PatientStore from = PatientRulesTest.open(PatientRulesTest.newFolder());
+        from.addPatient(PatientRulesTest.patient(0, "Ivy", "Imported"));
+        File ppd = File.createTempFile("patient", ".ppd");
+        assertTrue(from.exportPatient(0, ppd.getPath()));
+        Program.onEventThread(() -> {
+            command("PMS");
+            view.pmsDialog.setVisible(false);
+        });
+
+        int id = store.nextUniqueId();
+        Object[] done = Driver.later(() -> command("Import PMS"));
+        Driver.chooseFile(ppd);
+        Driver.savePatient(null, null);
+        Driver.await(done);
+        Program.onEventThread(() -> command("PMS"));
+        assertTrue(Desk.rows(view.pmsDialog.patientTable, 2).stream().anyMatch(row -> row.startsWith("Imported ")));
+
+        store.removePatientDiagnoses(id);
+        Program.onEventThread(() -> view.pmsDialog.setVisible(false));
     }
 }
