@@ -309,6 +309,7 @@ final class MainActionListener implements ActionListener {
 			String path = chooseFile(null, null, false);
 			if (path != null) {
 				ResultsTable.showMessageDialog(frame, view.controller.getWindow().importPatient(path) ? r.strings[640] : r.strings[639]);
+				view.controller.getWindow().savePatients(frame);
 			}
 		}
 		// Window menu: the three panes and the two views of the symptoms

@@ -335,6 +335,7 @@ public final class PMSDialog extends JDialog
             dlg.patient.index = id;
 
             prescriberView.getModel2().getWindow().addPatient(dlg.patient);
+            prescriberView.getModel2().getWindow().savePatients(prescriberView.getFrame());
 
             // refresh table
             runSearch(false, -1, null);
@@ -623,6 +624,7 @@ public final class PMSDialog extends JDialog
                 // it. Without this the edited record would lose its identity in the archive.
                 dlg.patient.index = dialog.prescriberView.getModel2().getWindow().getPatient(dialog.selectedRow).index;
                 dialog.prescriberView.getModel2().getWindow().replacePatient(dialog.selectedRow, dlg.patient);
+                dialog.prescriberView.getModel2().getWindow().savePatients(dialog.prescriberView.getFrame());
 
                 // refresh table
                 dialog.runSearch(false, -1, null);
@@ -657,6 +659,7 @@ public final class PMSDialog extends JDialog
                 }
 
                 dialog.prescriberView.getModel2().getWindow().removePatientDiagnoses(dialog.selectedRow);
+                dialog.prescriberView.getModel2().getWindow().savePatients(dialog.prescriberView.getFrame());
 
                 // refresh table
                 dialog.runSearch(false, -1, null);
@@ -713,6 +716,7 @@ public final class PMSDialog extends JDialog
                 // the one it was given.
                 dlg.patient.index = copy.index;
                 dialog.prescriberView.getModel2().getWindow().addPatient(dlg.patient);
+                dialog.prescriberView.getModel2().getWindow().savePatients(dialog.prescriberView.getFrame());
 
                 // refresh table
                 dialog.runSearch(false, -1, null);

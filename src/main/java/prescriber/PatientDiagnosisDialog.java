@@ -355,6 +355,7 @@ public final class PatientDiagnosisDialog extends JFrame {
             // Removing shifts the indexes of later entries, so the reload right after is needed to
             // rebuild rowIndexes.
             prescriberView.getModel2().getWindow().removeDiagnosis(patient.index, getSelectedDiagnosisIndex());
+            prescriberView.getModel2().getWindow().savePatients(prescriberView.getFrame());
             loadDiagnoses();
         }
     }

@@ -643,6 +643,7 @@ public final class PatientSingleDiagnosisDialog extends JFrame {
                     }
                 }
             }
+            prescriberView.getModel2().getWindow().savePatients(prescriberView.getFrame());
 
         } else {
             // the diagnosis is held by the repertorization
@@ -799,6 +800,7 @@ public final class PatientSingleDiagnosisDialog extends JFrame {
             // index 0 under the label "repertorization".
             prescriberView.getModel2().getWindow().addDiagnosis(prescriberView.getSectionIndex(), fe);
             prescriberView.getModel2().getWindow().addNamedAppendix((JFrame) this.getParent(), prescriberView.getModel2().getDataModel().getCurrentName(), "repertorization", prescriberView.getSectionIndex(), 0);
+            prescriberView.getModel2().getWindow().savePatients(prescriberView.getFrame());
             setVisible(false);
             return;
         }

@@ -4,12 +4,14 @@ import static org.junit.Assert.*;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.MouseEvent;
+import java.awt.event.WindowEvent;
 import java.io.File;
 
 import javax.swing.JMenuItem;
 import javax.swing.JTable;
 import javax.swing.table.JTableHeader;
 
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -168,6 +170,12 @@ public class PatientJobsTest {
         });
     }
 
+    /** The patients the tests removed leave the program's patient file too. */
+    @AfterClass
+    public static void saveTheStore() {
+        store.savePatients(null);
+    }
+
     /** Menu or toolbar command as the main window sends it. */
     static void command(String c) {
         view.actionListener.actionPerformed(new ActionEvent(new JMenuItem(), ActionEvent.ACTION_PERFORMED, c));
@@ -180,6 +188,36 @@ public class PatientJobsTest {
         Program.onEventThread(() -> one[0] = new PatientSingleDiagnosisDialog(view, d.type, d.path, null, 0, false,
                 d.name, d.owner, d.folder, id));
         return one[0];
+    }
+
+    /** Closes a case window with its close box, which saves it. */
+    static void close(PatientSingleDiagnosisDialog one) throws Exception {
+        Program.onEventThread(() -> one.dispatchEvent(new WindowEvent(one, WindowEvent.WINDOW_CLOSING)));
+    }
+
+    @Test
+    public void patientsAndTheirCasesAreStillListedAfterARestart() throws Exception {
+        PMSDialog pms = openPms();
+        int id = addPatient(pms, "Gus", "Keeper");
+        store.addDiagnosis(id, PatientRulesTest.diagnosis("01.03.2026", "", ""));
+        PatientSingleDiagnosisDialog one = openFirstCase(id);
+        Program.onEventThread(() -> {
+            one.diagnosisEdit.setText("Sore throat");
+            one.prescriptionEdit.setText("Bell. 30");
+        });
+        close(one);
+
+        // a start reads the patients from the program's folder
+        PatientStore restarted = new PatientStore(null, view, view.basePath + "pms_patients.xml");
+        assertEquals("Keeper", restarted.getPatient(id).album);
+        assertEquals("Sore throat", ((FileEntry) restarted.getDiagnoses(id).get(0)).type);
+        assertEquals("Bell. 30", ((FileEntry) restarted.getDiagnoses(id).get(0)).folder);
+
+        store.removePatientDiagnoses(id);
+        Program.onEventThread(() -> {
+            one.dispose();
+            pms.dispose();
+        });
     }
 
     @Test
