@@ -265,4 +265,34 @@ public class PatientJobsTest {
         store.removePatientDiagnoses(id);
         Program.onEventThread(() -> view.pmsDialog.setVisible(false));
     }
+
+    @Test
+    public void theHistoryAddsACaseWithItsDiagnosisAndPrescription() throws Exception {
+        PMSDialog pms = openPms();
+        int id = addPatient(pms, "Jo", "Historic");
+        search(pms, 3, "historic");
+        Program.onEventThread(() -> Driver.button(pms, "SelectPatient").doClick());
+        PatientDiagnosisDialog history = Driver.showing(PatientDiagnosisDialog.class);
+        Program.onEventThread(() -> Driver.button(history, "AddDiagnosisButton").doClick());
+        PatientSingleDiagnosisDialog one = Driver.showing(PatientSingleDiagnosisDialog.class);
+        Program.onEventThread(() -> {
+            one.diagnosisEdit.setText("Hay fever");
+            one.prescriptionEdit.setText("All-c. 30");
+        });
+        close(one);
+
+        FileEntry added = (FileEntry) store.getDiagnoses(id).get(0);
+        assertEquals("Hay fever", added.type);
+        assertEquals("All-c. 30", added.folder);
+        assertEquals(1, history.diagnosisTable.getRowCount());
+        assertTrue(String.valueOf(history.diagnosisTable.getValueAt(0, 2)).contains("All-c. 30"));
+
+        store.removePatientDiagnoses(id);
+        Program.onEventThread(() -> {
+            view.setSectionLabel(-1, null);
+            one.dispose();
+            history.dispose();
+            pms.dispose();
+        });
+    }
 }
