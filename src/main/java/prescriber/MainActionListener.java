@@ -292,6 +292,8 @@ final class MainActionListener implements ActionListener {
 			if (view.pmsDialog == null) {
 				view.pmsDialog = new PMSDialog(frame, false, view.self, false);
 			}
+			// the list is reloaded, as patients may have been added, imported or restored meanwhile
+			view.pmsDialog.clearSearch();
 			view.pmsDialog.setLocationRelativeTo(frame);
 			view.pmsDialog.setVisible(true);
 		} else if (c.equals("PMS Add Patient")) {
@@ -307,6 +309,7 @@ final class MainActionListener implements ActionListener {
 			String path = chooseFile(null, null, false);
 			if (path != null) {
 				ResultsTable.showMessageDialog(frame, view.controller.getWindow().importPatient(path) ? r.strings[640] : r.strings[639]);
+				view.controller.getWindow().savePatients(frame);
 			}
 		}
 		// Window menu: the three panes and the two views of the symptoms

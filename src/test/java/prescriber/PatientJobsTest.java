@@ -2,12 +2,16 @@ package prescriber;
 
 import static org.junit.Assert.*;
 
+import java.awt.event.ActionEvent;
 import java.awt.event.MouseEvent;
+import java.awt.event.WindowEvent;
 import java.io.File;
 
+import javax.swing.JMenuItem;
 import javax.swing.JTable;
 import javax.swing.table.JTableHeader;
 
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -88,7 +92,7 @@ public class PatientJobsTest {
     public void everyFoundPatientStaysListedWhicheverColumnSortsTheTable() throws Exception {
         PMSDialog pms = openPms();
         int dora = addPatient(pms, "Dora", "Sorter");
-        int emil = addPatient(pms, "Emil", "Sorter");
+        int emil = addPatient(pms, "Emil", "Asorter");
         JTable table = search(pms, 3, "sorter");
         for (int column = 0; column < table.getColumnCount(); column++) {
             int c = column;
@@ -98,6 +102,8 @@ public class PatientJobsTest {
                 header.dispatchEvent(new MouseEvent(header, MouseEvent.MOUSE_CLICKED, 0, 0, r.x + 2, r.y + 2, 1, false));
             });
             assertEquals("sorted by column " + c, 2, table.getRowCount());
+            int order = String.valueOf(table.getValueAt(0, c)).compareTo(String.valueOf(table.getValueAt(1, c)));
+            assertTrue("in order by column " + c, pms.sortDescending ? order >= 0 : order <= 0);
         }
         store.removePatientDiagnoses(dora);
         store.removePatientDiagnoses(emil);
@@ -110,7 +116,7 @@ public class PatientJobsTest {
         caseFile.deleteOnExit();
         RepertorizationManager cases = new RepertorizationManager(view);
         cases.setCurrentTabName(caseFile.getPath());
-        assertTrue(cases.saveCurrentTab(null, "A saved case", null));
+        assertTrue(cases.saveCurrentTab(null, null, null));
 
         int mark = Driver.answeredCount();
         Program.onEventThread(() -> view.openCase(caseFile.getPath()));
@@ -160,6 +166,132 @@ public class PatientJobsTest {
         Program.onEventThread(() -> {
             one[0].dispose();
             history[0].dispose();
+            pms.dispose();
+        });
+    }
+
+    /** The patients the tests removed leave the program's patient file too. */
+    @AfterClass
+    public static void saveTheStore() {
+        store.savePatients(null);
+    }
+
+    /** Menu or toolbar command as the main window sends it. */
+    static void command(String c) {
+        view.actionListener.actionPerformed(new ActionEvent(new JMenuItem(), ActionEvent.ACTION_PERFORMED, c));
+    }
+
+    /** Opens the patient's first case as a double click in its history does. */
+    static PatientSingleDiagnosisDialog openFirstCase(int id) throws Exception {
+        FileEntry d = (FileEntry) store.getDiagnoses(id).get(0);
+        PatientSingleDiagnosisDialog[] one = new PatientSingleDiagnosisDialog[1];
+        Program.onEventThread(() -> one[0] = new PatientSingleDiagnosisDialog(view, d.type, d.path, null, 0, false,
+                d.name, d.owner, d.folder, id));
+        return one[0];
+    }
+
+    /** Closes a case window with its close box, which saves it. */
+    static void close(PatientSingleDiagnosisDialog one) throws Exception {
+        Program.onEventThread(() -> one.dispatchEvent(new WindowEvent(one, WindowEvent.WINDOW_CLOSING)));
+    }
+
+    @Test
+    public void patientsAndTheirCasesAreStillListedAfterARestart() throws Exception {
+        PMSDialog pms = openPms();
+        int id = addPatient(pms, "Gus", "Keeper");
+        store.addDiagnosis(id, PatientRulesTest.diagnosis("01.03.2026", "", ""));
+        PatientSingleDiagnosisDialog one = openFirstCase(id);
+        Program.onEventThread(() -> {
+            one.diagnosisEdit.setText("Sore throat");
+            one.prescriptionEdit.setText("Bell. 30");
+        });
+        close(one);
+
+        // a start reads the patients from the program's folder
+        PatientStore restarted = new PatientStore(null, view, view.basePath + "pms_patients.xml");
+        assertEquals("Keeper", restarted.getPatient(id).album);
+        assertEquals("Sore throat", ((FileEntry) restarted.getDiagnoses(id).get(0)).type);
+        assertEquals("Bell. 30", ((FileEntry) restarted.getDiagnoses(id).get(0)).folder);
+
+        store.removePatientDiagnoses(id);
+        Program.onEventThread(() -> {
+            one.dispose();
+            pms.dispose();
+        });
+    }
+
+    @Test
+    public void addRepertorizationAttachesTheCaseOnTheDesktopToACase() throws Exception {
+        Desk.newCase();
+        Desk.add("Stomach, nausea");
+        PMSDialog pms = openPms();
+        int id = addPatient(pms, "Hal", "Repertorized");
+        store.addDiagnosis(id, PatientRulesTest.diagnosis("01.03.2026", "", ""));
+        PatientSingleDiagnosisDialog one = openFirstCase(id);
+        int mark = Driver.answeredCount();
+        Program.onEventThread(() -> one.addRepertorizationButton.doClick());
+
+        assertFalse(Driver.shownSince(mark, view.resources.strings[373]));
+        assertTrue(store.hasRepertorization(id, 0));
+        assertTrue(new File(store.getRepertorizationPath(id, 0)).length() > 0);
+
+        store.removePatientDiagnoses(id);
+        Program.onEventThread(() -> {
+            one.dispose();
+            pms.dispose();
+        });
+        Desk.newCase();
+    }
+
+    @Test
+    public void managePatientsListsAPatientImportedSinceItWasShown() throws Exception {
+        PatientStore from = PatientRulesTest.open(PatientRulesTest.newFolder());
+        from.addPatient(PatientRulesTest.patient(0, "Ivy", "Imported"));
+        File ppd = File.createTempFile("patient", ".ppd");
+        assertTrue(from.exportPatient(0, ppd.getPath()));
+        Program.onEventThread(() -> {
+            command("PMS");
+            view.pmsDialog.setVisible(false);
+        });
+
+        int id = store.nextUniqueId();
+        Object[] done = Driver.later(() -> command("Import PMS"));
+        Driver.chooseFile(ppd);
+        Driver.savePatient(null, null);
+        Driver.await(done);
+        Program.onEventThread(() -> command("PMS"));
+        assertTrue(Desk.rows(view.pmsDialog.patientTable, 2).stream().anyMatch(row -> row.startsWith("Imported ")));
+
+        store.removePatientDiagnoses(id);
+        Program.onEventThread(() -> view.pmsDialog.setVisible(false));
+    }
+
+    @Test
+    public void theHistoryAddsACaseWithItsDiagnosisAndPrescription() throws Exception {
+        PMSDialog pms = openPms();
+        int id = addPatient(pms, "Jo", "Historic");
+        search(pms, 3, "historic");
+        Program.onEventThread(() -> Driver.button(pms, "SelectPatient").doClick());
+        PatientDiagnosisDialog history = Driver.showing(PatientDiagnosisDialog.class);
+        Program.onEventThread(() -> Driver.button(history, "AddDiagnosisButton").doClick());
+        PatientSingleDiagnosisDialog one = Driver.showing(PatientSingleDiagnosisDialog.class);
+        Program.onEventThread(() -> {
+            one.diagnosisEdit.setText("Hay fever");
+            one.prescriptionEdit.setText("All-c. 30");
+        });
+        close(one);
+
+        FileEntry added = (FileEntry) store.getDiagnoses(id).get(0);
+        assertEquals("Hay fever", added.type);
+        assertEquals("All-c. 30", added.folder);
+        assertEquals(1, history.diagnosisTable.getRowCount());
+        assertTrue(String.valueOf(history.diagnosisTable.getValueAt(0, 2)).contains("All-c. 30"));
+
+        store.removePatientDiagnoses(id);
+        Program.onEventThread(() -> {
+            view.setSectionLabel(-1, null);
+            one.dispose();
+            history.dispose();
             pms.dispose();
         });
     }
