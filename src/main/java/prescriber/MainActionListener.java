@@ -26,6 +26,7 @@ import app.reader.ReaderPanel;
 import app.symbols.DrugGroup;
 import app.symbols.Item;
 import common.Capabilities;
+import common.Settings;
 import common.StringPair;
 import common.UiStrings;
 import common.dialogs.FileUtils;
@@ -330,8 +331,75 @@ final class MainActionListener implements ActionListener {
 		// Tools and Help
 		else if (c.equals("Preferences")) {
 			PreferencesDialog dialog = new PreferencesDialog(frame, true, view.icon, r, view);
+			Settings s = view.settings;
+			// The dialog shows the settings; the grade rows run from the highest grade down.
+			dialog.setDateFormat(s.getDateFormat());
+			dialog.setGradeValues(s.getGradeNames());
+			dialog.setGradeWeights(s.getGradeValues());
+			dialog.setHeader(s.getHeader());
+			dialog.setRepertoryNames(view.controller.getRepertoryNames(false), s.getDefaultRepertory());
+			dialog.setRemedyRelations(view.controller.getRepertoryNames(true), s.getDefaultRemedyRelations());
+			dialog.setAutomaticSave(s.isAutomaticallySaveChanges());
+			dialog.setDoubleClickRemedyIndex(s.getDoubleclickRemedyName());
+			dialog.setOpenPMSStartup(s.isOpenPmsStartup());
+			dialog.setSecurePassword(s.getPmsPwd());
+			dialog.setExpandRubricsBoxValue(s.isExpandRepertoryTree());
+			dialog.setExpandRubricsLimit(s.getExpandBranchesCount());
+			dialog.setExpandOnlyEmptyRubrics(s.isExpandOnlyEmptyBranches());
+			dialog.setStopOnEmptyRubrics(s.isStopOnNonEmptyBranches());
+			dialog.setRepertoryTreeBranchLimit(s.getRepertoryTreeBranchLimit());
+			dialog.setPolarities(s.isPolarities());
+			dialog.setUpdateCrossReferences(s.getDisplayCrossReferences());
+			dialog.setDisplayCrossreferences(s.isDisplayCrossreferencesInListdialog());
+			dialog.setSearchInSynonymsR(s.isSearchInSynonymsR());
+			dialog.setSearchInSynonymsMM(s.isSearchInSynonymsMm());
+			dialog.setDisplaySymptomId(s.isDisplaySymptomid());
+			dialog.setDisplayRemedyCounts(s.isDisplayRemedycount());
+			dialog.setAdvancedPreferences(s.isAdvancedPreferences());
+			dialog.setDisableRemedyFilter(s.isDisableRemedyFilter());
+			dialog.setSortByRemSC(s.isSortByRemsc());
+			dialog.setUseSymptomGrades(s.isUseSymptomGrades());
+			dialog.setUseColorsInRepertorization(s.isUseColorsInReps());
+			dialog.setDisplayValueSummary(s.isDisplayValueSummary());
 			dialog.setLocationRelativeTo(frame);
 			dialog.setVisible(true);
+			if (dialog.confirmed) {
+				s.setDateFormat(dialog.getDateFormat());
+				Byte[] weights = dialog.getGradeWeights();
+				for (int i = 0; i < 5; i++) {
+					s.setGradeName(4 - i, dialog.getGradeValues()[i]);
+					if (weights != null) {
+						s.setGradeValue(4 - i, weights[i]);
+					}
+				}
+				s.setHeader(dialog.getHeader());
+				s.setDefaultRepertory(dialog.getRepertoryName());
+				s.setDefaultRemedyRelations(dialog.getRemedyRelation());
+				s.setAutomaticallySaveChanges(dialog.isAutomaticSave());
+				s.setDoubleclickRemedyName(dialog.getDoubleClickRemedyIndex());
+				s.setOpenPmsStartup(dialog.isOpenPMSStartup());
+				s.setPmsPwd(dialog.securePassword);
+				s.setExpandRepertoryTree(dialog.isExpandRubrics());
+				s.setExpandBranchesCount(dialog.getExpandRubricsLimit());
+				s.setExpandOnlyEmptyBranches(dialog.isExpandOnlyEmptyRubrics());
+				s.setStopOnNonEmptyBranches(dialog.isStopOnEmptyRubrics());
+				s.setRepertoryTreeBranchLimit(dialog.getRepertoryTreeBranchLimit());
+				s.setPolarities(dialog.isPolarities());
+				s.setDisplayCrossReferences(dialog.isUpdateCrossReferences());
+				s.setDisplayCrossreferencesInListdialog(dialog.isDisplayCrossreferences());
+				s.setSearchInSynonymsR(dialog.isSearchInSynonymsR());
+				s.setSearchInSynonymsMm(dialog.isSearchInSynonymsMM());
+				s.setDisplaySymptomid(dialog.isDisplaySymptomId());
+				s.setDisplayRemedycount(dialog.isDisplayRemedyCounts());
+				s.setAdvancedPreferences(dialog.isAdvancedPreferences());
+				s.setDisableRemedyFilter(dialog.isDisableRemedyFilter());
+				s.setSortByRemsc(dialog.isSortByRemSC());
+				s.setUseSymptomGrades(dialog.isUseSymptomGrades());
+				s.setUseColorsInReps(dialog.isUseColorsInRepertorization());
+				s.setDisplayValueSummary(dialog.isDisplayValueSummary());
+				view.updateFrameTitle();
+				view.updateMenuVisibility();
+			}
 		} else if (c.equals("Console")) {
 			ConsoleDialog dialog = new ConsoleDialog(view.self);
 			dialog.setLocationRelativeTo(frame);
