@@ -145,17 +145,19 @@ public final class LicenseEnterDialog extends javax.swing.JDialog
   		// Line breaks and tabs are removed so a key wrapped across several lines joins back into
   		// one string. Spaces inside the key are kept.
   		String text = licenseText.getText().replaceAll("\r", "").replaceAll("\n", "").replaceAll("\t", "");
+  		// Without an owner frame the parent is not a JFrame.
+  		JFrame parentFrame = getParent() instanceof JFrame ? (JFrame) getParent() : null;
   		// The key has to be enclosed between "=>" and "<="
   		if (text.indexOf("=>") == -1)
   		{
-  			common.dialogs.ResultsTable.showMessageDialog((JFrame) getParent(), messages.strings[89]);
+  			common.dialogs.ResultsTable.showMessageDialog(parentFrame, messages.strings[89]);
   			return;
   		}
   		// Both markers must be present; either one missing shows the same message and leaves the
   		// dialog open.
   		if (text.indexOf("<=") == -1)
   		{
-  			common.dialogs.ResultsTable.showMessageDialog((JFrame) getParent(), messages.strings[89]);
+  			common.dialogs.ResultsTable.showMessageDialog(parentFrame, messages.strings[89]);
   			return;
   		}
   		// The key runs from after the last "=>" to the first "<=" and is then trimmed. Example:
@@ -171,7 +173,7 @@ public final class LicenseEnterDialog extends javax.swing.JDialog
   		{
   			// The message names the recipient and the exception text, and the dialog stays open
   			// for another try.
-  			common.dialogs.ResultsTable.showMessageDialog((JFrame) getParent(), messages.strings[90] + recipient + " - " + e.getMessage());
+  			common.dialogs.ResultsTable.showMessageDialog(parentFrame, messages.strings[90] + recipient + " - " + e.getMessage());
   			return;
   		}
   		// Hiding returns control to LicenseDialog, which then reads licenseSaved.
