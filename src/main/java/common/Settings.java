@@ -906,7 +906,8 @@ public final class Settings implements Refreshable {
                 	// Each video becomes a two-element [name, location] list. That is the only
                 	// shape writeSettings will write out.
                 	String name = TextCodec.extractBetween((String) videos.get(i1), "<name>", "</name>", 0);
-                	String url = TextCodec.extractBetween((String) videos.get(i1), "<location>", "</location>", 0);
+                	// writeSettings puts the location on a line of its own, so it is trimmed here.
+                	String url = TextCodec.extractBetween((String) videos.get(i1), "<location>", "</location>", 0).trim();
                 	ArrayList video = new ArrayList();
                 	video.add(name);
                 	video.add(url);
