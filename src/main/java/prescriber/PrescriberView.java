@@ -8477,11 +8477,11 @@ public final void showContextMenu(int i, int j, String s, Component component) {
         getFrame().toFront();
     }
 
-    // Help > About: the program's title and version, from the application's resources.
+    // Help > About: the program's title and the version from the application's resources.
     @org.jdesktop.application.Action
     public void showAboutBox() {
         ResourceMap map = getApplication().getContext().getResourceMap();
-        ResultsTable.showMessageDialog(getFrame(), map.getString("Application.title") + " " + map.getString("Application.version"));
+        ResultsTable.showMessageDialog(getFrame(), windowTitle + " " + map.getString("Application.version"));
     }
 
     // F1 in a tree: the same "Help" command as the help menu item.

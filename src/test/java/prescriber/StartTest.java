@@ -45,7 +45,7 @@ public class StartTest {
         for (int i = 0; i < 50 && Program.answered.size() == before; i++) {
             Thread.sleep(100);
         }
-        assertTrue(String.valueOf(Program.answered), Program.answered.get(Program.answered.size() - 1).contains("Prescriber 1.0.6.4"));
+        assertTrue(String.valueOf(Program.answered), Program.answered.get(Program.answered.size() - 1).contains(view.windowTitle));
     }
 
     private static String leaves(TreeModel model, Object node) {
