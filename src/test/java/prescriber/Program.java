@@ -6,6 +6,8 @@ import java.awt.Dialog;
 import java.awt.Window;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 import javax.swing.AbstractButton;
 import javax.swing.JOptionPane;
@@ -20,6 +22,12 @@ public final class Program {
 
     static PrescriberView view;
     static final List<String> answered = new ArrayList<String>();
+    /** Modal windows of these types are left alone: the nag screen closes itself, tests drive the others. */
+    static final Set<Class<?>> unanswered = ConcurrentHashMap.newKeySet();
+
+    static {
+        unanswered.add(NagScreen.class);
+    }
 
     public static synchronized PrescriberView start() throws Exception {
         if (view == null) {
@@ -39,7 +47,7 @@ public final class Program {
     private static void answerDialogs() {
         while (true) {
             for (Window window : Window.getWindows()) {
-                if (window instanceof Dialog && window.isShowing() && ((Dialog) window).isModal()) {
+                if (window instanceof Dialog && window.isShowing() && ((Dialog) window).isModal() && !unanswered.contains(window.getClass())) {
                     AbstractButton button = find(window, "DemoButton");
                     if (button == null) {
                         button = firstButton(window);
