@@ -269,7 +269,7 @@ public final class ListDialog extends JDialog
 				ResultsTable.showMessageDialog(null, error);
 				return;
 			}
-			int rubricIndex = profile.getSymptoms().indexOf(session.title);
+			int rubricIndex = profile.getSymptoms().indexOf(symptomField.getText());
 			byte grade = profile.getGrade();
 			//Change the weights of the remedies still listed, remove the others.
 			for (int i = 0; i < session.children.size(); i++)
@@ -328,7 +328,7 @@ public final class ListDialog extends JDialog
 			refreshed.depth = profile.getGrade();
 			refreshed.expanded = false;
 			refreshed.selected = false;
-			refreshed.serial = profile.getSymptoms().indexOf(session.title);
+			refreshed.serial = profile.getSymptoms().indexOf(symptomField.getText());
 			if (refreshed.serial == -1)
 			{
 				return;
@@ -370,16 +370,19 @@ public final class ListDialog extends JDialog
 	}
 
 	/**
-	 * Opens AddNewRemedyDialog. When it returns a name that profile.addRemedy refuses, message 49
-	 * is shown.
+	 * Opens the remedy picker (whose New Remedy button adds a remedy to the repertory) and adds
+	 * the picked remedies to the list with grade 1.
 	 */
 	void HelpButtonActionPerformed(ActionEvent evt)
 	{
-		AddNewRemedyDialog remedyDialog = new AddNewRemedyDialog(null, true, view.resources, view.icon);
+		AddRemedyDialog remedyDialog = new AddRemedyDialog(view.getFrame(), true, profile, view.getFrame(), view.resources, view.icon);
+		remedyDialog.populateTree(null);
+		remedyDialog.setLocationRelativeTo(this);
+		remedyDialog.setAlwaysOnTop(true);
 		remedyDialog.setVisible(true);
-		if (remedyDialog.remedyName != null && !profile.updateRemedy(remedyDialog.remedyName, remedyDialog.remedyDetails, null))
+		for (int i = 0; i < remedyDialog.selectedIds.size(); i++)
 		{
-			ResultsTable.showMessageDialog(null, view.resources.strings[49]);
+			editor.append(profile.getRemedyCode((Short) remedyDialog.selectedIds.get(i)) + " 1  ");
 		}
 	}
 	
