@@ -191,9 +191,9 @@ public final class SymbolTable {
         Item s = new Item(reper, index);
         s.index = index;
         s.text = null;
-        if (s.text == null) s.text = s.name;
         s.owner = reper;
         s.name = name.trim();
+        if (s.text == null) s.text = s.name;
         // The parent is the nearest prefix ending before a comma that names an existing entry, and
         // fullName is the rest. Example: adding "Head, pain" while "Head" is at 3 gives
         // parentIndex 3 and fullName "pain".
