@@ -217,6 +217,9 @@ final class MainActionListener implements ActionListener {
 			EditMultipleSymptomsDialog dialog = new EditMultipleSymptomsDialog(frame, true);
 			dialog.setLocationRelativeTo(frame);
 			dialog.setVisible(true);
+			if (dialog.confirmed) {
+				new ReplaceResultsThread(view.self, dialog.selectedRadio.isSelected(), dialog.containsField.getText(), dialog.replaceField.getText(), dialog.startRadio.isSelected(), dialog.endsRadio.isSelected()).start();
+			}
 		} else if (c.equals("Add Comment")) {
 			showCommentDialog(view.resultTree);
 		}
