@@ -139,6 +139,7 @@ final class PrescriberKeyboardShortcutListener implements KeyListener {
                         }
                     }
                 }
+                view.copiedGroups = v;
                 PrescriberView.clearClipboard();
             } else {
                 view.copyPending = true;
@@ -182,6 +183,7 @@ final class PrescriberKeyboardShortcutListener implements KeyListener {
                     }
                 }
             }
+            view.copiedGroups = v;
             PrescriberView.clearClipboard();
         }
     }
