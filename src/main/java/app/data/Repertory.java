@@ -1485,13 +1485,13 @@ public final class Repertory {
 	 * @return True if the repertory is ready to use.
 	 */
 	public final boolean isReady() {
-		// isReady needs all six fields set. It then calls remedies.load() each time it is asked.
+		// isReady needs all six fields set. It then loads the remedies once.
 		if (this.author == null || this.filePath == null
 				|| this.repertoryName == null || this.remedyFile == null
 				|| this.remSymptomFile == null || this.symptomFile == null) {
 			return false;
 		}
-		return this.remedies.load();
+		return this.remedies.getEntries().size() > 0 || this.remedies.load();
 	}
 
 	/**
