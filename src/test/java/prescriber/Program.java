@@ -28,6 +28,8 @@ public final class Program {
     static {
         unanswered.add(NagScreen.class);
     }
+    /** While set, modal dialogs are left for the test to answer. */
+    static volatile boolean hold;
 
     public static synchronized PrescriberView start() throws Exception {
         if (view == null) {
@@ -47,7 +49,7 @@ public final class Program {
     private static void answerDialogs() {
         while (true) {
             for (Window window : Window.getWindows()) {
-                if (window instanceof Dialog && window.isShowing() && ((Dialog) window).isModal() && !unanswered.contains(window.getClass())) {
+                if (!hold && window instanceof Dialog && window.isShowing() && ((Dialog) window).isModal() && !unanswered.contains(window.getClass())) {
                     AbstractButton button = find(window, "DemoButton");
                     if (button == null) {
                         button = firstButton(window);
