@@ -6626,10 +6626,10 @@ public final void showContextMenu(int i, int j, String s, Component component) {
         bottomSplit.setRightComponent(bottomPanel);
 
         // JComboBox fires an action event when the user picks an item and also when code calls
-        // setSelectedItem or setSelectedIndex. PrescriberActionListener2 therefore runs for
-        // programmatic selections as well, including any made while the combo is being filled.
+        // setSelectedItem or setSelectedIndex; onDocumentComboAction skips those made while
+        // rebuildResultTree refills the combo (busy3).
         documentCombo.setName("RepertoryComboBox");
-        documentCombo.addActionListener(new PrescriberActionListener2(this));
+        documentCombo.addActionListener(event -> onDocumentComboAction(this, event));
         // searchField starts with the text from the SearchEdit.text key. The focus listener runs
         // when the field gains or loses focus, and the key listener receives typed keys; both are
         // built with this view.
@@ -8195,8 +8195,8 @@ public final void showContextMenu(int i, int j, String s, Component component) {
     }
 
     /**
-     * Each combo action starts a new SelectionTask with the combo's selected index unless busy is
-     * set.
+     * Each combo action starts a new TimedSearchThread with the combo's selected index unless
+     * busy3 is set.
      */
     static void onDocumentComboAction(PrescriberView view, ActionEvent event) {
         if (!view.busy3) {
