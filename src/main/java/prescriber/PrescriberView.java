@@ -1544,6 +1544,12 @@ public final void showContextMenu(int i, int j, String s, Component component) {
         if (this.exportHelper != null) {
             toggleFindPanel();
         }
+        int res = showResults(this.resultTree, this.editorPane, null, null, false, this.countLabel, this.titleLabel, this.viewMode, null, this.controller.getCurrentRepertory());
+        if (res > 0) {
+            this.busy = true;
+        } else if (res < 0) {
+            this.busy = false;
+        }
         // The families toggle appears only while an active repertory exists.
         this.familiesToggle.setVisible(this.controller.getActiveRepertory(getFrame()) != null);
         return error;
@@ -2831,8 +2837,8 @@ public final void showContextMenu(int i, int j, String s, Component component) {
           reload = true;
         }
       } finally {
-        // The manager is rebuilt so it sees the new folders, then the tree is rebuilt, the default
-        // repertory is selected again and the results are shown.
+        // The manager is rebuilt so it sees the new folders, then the tree is rebuilt and the
+        // default repertory is selected again.
         if (reload) {
           controller = new RepertoryManager(basePath + "rep" + "." + "rdx", basePath
                                             + "mm"
@@ -2850,16 +2856,17 @@ public final void showContextMenu(int i, int j, String s, Component component) {
           if (exportHelper != null) {
             toggleFindPanel();
           }
-          int shown = showResults(resultTree, editorPane, null, null, false,
-                                  countLabel, titleLabel,
-                                  viewMode, null, controller.getCurrentRepertory());
-          if (shown > 0) {
-            busy = true;
-          } else if (shown < 0) {
-            busy = false;
-          }
-          ReaderPanel.now();
         }
+        // The current repertory is shown on every start, reload or not.
+        int shown = showResults(resultTree, editorPane, null, null, false,
+                                countLabel, titleLabel,
+                                viewMode, null, controller.getCurrentRepertory());
+        if (shown > 0) {
+          busy = true;
+        } else if (shown < 0) {
+          busy = false;
+        }
+        ReaderPanel.now();
 
         // Runs after every pass, reload or not, so the toggle and toolbar match the manager that
         // is now current.
