@@ -2988,9 +2988,9 @@ public final void showContextMenu(int i, int j, String s, Component component) {
                               Repertory repertory) {
     DefaultMutableTreeNode childNode = null;
     for (int i = 0; i < symptoms.size(); i++) {
-      // A symptom whose weight equals the parent's position is treated as that parent's child;
-      // there is no depth limit, so the links must form a tree.
-      if ( ( (Item) symptoms.get(i)).weight == itemNo) {
+      // A symptom whose parentIndex equals the parent's position is treated as that parent's
+      // child; there is no depth limit, so the links must form a tree.
+      if ( ( (Item) symptoms.get(i)).parentIndex == itemNo) {
         ItemRef object = new ItemRef();
         object.text = ( (Item) symptoms.get(i)).text;
         object.tooltip = ( (Item) symptoms.get(i)).name;
@@ -3079,14 +3079,14 @@ public final void showContextMenu(int i, int j, String s, Component component) {
           weighted = true;
           ArrayList sortableItems = new ArrayList();
           try {
-            // Each root name is resolved to its Item; a weight other than -1 marks a symptom
+            // Each root name is resolved to its Item; a parentIndex other than -1 marks a symptom
             // linked to a parent and switches to the linked layout.
             for (int k = 0; k < symptoms.size(); k++) {
               Item selectedFolder = controller.getRepertory(j).getSymptoms().entryAt(
                   controller.getRepertory(j).getSymptoms().indexOf((String) symptoms.get(k)));
               if (selectedFolder != null) {
                 sortableItems.add(selectedFolder);
-                if (selectedFolder.weight != -1) {
+                if (selectedFolder.parentIndex != -1) {
                   weighted = false;
                 }
               }
@@ -3137,10 +3137,10 @@ public final void showContextMenu(int i, int j, String s, Component component) {
               }
             }
           } else {
-            // With links, only symptoms of weight -1 become top nodes, and their descendants are
-            // attached by addLinkedNodes.
+            // With links, only symptoms of parentIndex -1 become top nodes, and their descendants
+            // are attached by addLinkedNodes.
             for (int k = 0; k < sortableItems.size(); k++) {
-              if ( ( (Item) sortableItems.get(k)).weight == -1) {
+              if ( ( (Item) sortableItems.get(k)).parentIndex == -1) {
                 object = new ItemRef();
                 object.text = (String) symptoms.get(k);
                 object.tooltip = (String) symptoms.get(k);
