@@ -19,8 +19,9 @@ import common.dialogs.ResultsTable;
 /**
  * Text window: a title line, a header line and a scrolling text, used for messages and for the
  * footnote of the selected rubric (PrescriberView.commentDialog, refilled as the selection
- * changes). OK keeps the text and hides the window; cancel and Escape hide it and put back the
- * text it last got through setComment/showComment.
+ * changes). OK keeps the text, stores it as the footnote of that rubric, if any, and hides the
+ * window; cancel and Escape hide it and put back the text it last got through
+ * setComment/showComment.
  */
 public final class CommentDialog extends JDialog {
 
@@ -32,6 +33,8 @@ public final class CommentDialog extends JDialog {
 
     /** Text given last through setComment/showComment. */
     private String comment = "";
+    /** Rubric whose footnote is shown, set by the tree that fills the window; null for messages. */
+    app.symbols.Item rubric;
 
     public CommentDialog(JFrame parent, boolean modal, String title, String header, String text) {
         super(parent, modal);
@@ -74,6 +77,9 @@ public final class CommentDialog extends JDialog {
 
     static void handleOk(CommentDialog dialog, ActionEvent e) {
         dialog.comment = dialog.textPane.getText();
+        if (dialog.rubric != null) {
+            dialog.rubric.owner.getSymptoms().setLabel(dialog.rubric.getPosition(), dialog.comment);
+        }
         dialog.setVisible(false);
     }
 

@@ -7928,6 +7928,7 @@ public final void showContextMenu(int i, int j, String s, Component component) {
 					// Only a single selection fills the comment dialog; with several entries
 					// selected, control falls through to the normal handling below.
 					if (view.diagnosisTree.getSelectionCount() == 1) {
+						view.commentDialog.rubric = view.controller.getCurrentRepertory().getSymptoms().entryAt( view.controller.getCurrentRepertory().getSymptoms().indexOf(entry.tooltip) );
 						String comment = view.controller.getCurrentRepertory().getSymptoms().labelAt( view.controller.getCurrentRepertory().getSymptoms().indexOf(entry.tooltip) );
 						if (comment != null)
 							view.commentDialog.setComment(comment);

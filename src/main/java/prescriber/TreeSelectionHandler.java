@@ -96,6 +96,7 @@ final class TreeSelectionHandler implements TreeSelectionListener {
 						.getUserObject();
 				if (this.view.resultTree.getSelectionCount() != 1)
 					return;
+				this.view.commentDialog.rubric = localItem;
 				String comment;
 				// A missing comment is shown as empty text.
 				if ((comment = this.view.controller.getCurrentRepertory().getSymptoms()
