@@ -164,7 +164,9 @@ final class MainActionListener implements ActionListener {
 				view.mergeToggle.setSelected(view.viewMode == 2);
 			}
 		} else if (c.equals("0") || c.equals("1") || c.equals("2")) {
-			setViewMode(c.charAt(0) - '0');
+			// A scope toggle clicked off goes back to the current repertory.
+			boolean off = e.getSource() instanceof JToggleButton && !((JToggleButton) e.getSource()).isSelected();
+			setViewMode(off ? 0 : c.charAt(0) - '0');
 		}
 		// Materia medica
 		else if (c.equals("Materia_Medica_Browser") || c.equals("MMBrowser Texts")) {
