@@ -133,6 +133,7 @@ final class MainActionListener implements ActionListener {
 		} else if (c.equals("Repertory_properties")) {
 			Repertory rep = view.controller.getCurrentRepertory();
 			RepertoryPropertiesDialog dialog = new RepertoryPropertiesDialog(frame, true, view.controller, view.icon, view);
+			dialog.edited = rep;
 			dialog.nameEdit.setText(rep.getRepertoryName());
 			dialog.authorEdit.setText(rep.getAuthor());
 			dialog.shortcutEdit.setText(rep.getShortcut());

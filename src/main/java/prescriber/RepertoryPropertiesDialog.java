@@ -118,10 +118,10 @@ public final class RepertoryPropertiesDialog extends JDialog {
       return;
     }
     // Names are compared trimmed and ignoring case, so " Kent " clashes with "kent". Null entries
-    // are skipped. Every entry in the manager is checked, so any name already listed is rejected.
+    // and the repertory being edited are skipped, so any other name already listed is rejected.
     for (int i = 0; i < dialog.repositories.getRepertoryCount (); i++) {
-      if (dialog.repositories.getRepertory (i) != null
-          && dialog.repositories.getRepertory (i).getName ().trim ().equalsIgnoreCase (dialog.nameEdit.getText ().trim ())) {
+      if (dialog.repositories.getRepertory (i) != null && dialog.repositories.getRepertory (i) != dialog.edited
+          && dialog.repositories.getRepertory (i).getRepertoryName ().trim ().equalsIgnoreCase (dialog.nameEdit.getText ().trim ())) {
         common.dialogs.ResultsTable.showMessageDialog((JFrame) dialog.getParent (), dialog.prescriberView.resources.strings[520]);
         return;
       }
@@ -144,5 +144,7 @@ public final class RepertoryPropertiesDialog extends JDialog {
   public javax.swing.JTextField shortcutEdit=null;
 
   RepertoryManager repositories;
+  /** The repertory whose properties are edited; null for a new one. */
+  app.data.Repertory edited;
   PrescriberView prescriberView;
 }
