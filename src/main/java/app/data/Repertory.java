@@ -2327,9 +2327,11 @@ public final class Repertory {
 							+ IconLibrary
 									.decodeText("#$$7#$06#88#$@3#79");
 				}
-				this.symptoms.writeTree(this.directory + this.treeFile);
-				this.symptoms.writeRoots(this.directory + this.mainSymptomFile);
-				this.symptoms.buildWordIndex();
+				// Written under the target's name, as writeRepertoryFile lists them.
+				this.symptoms.writeTree(baseName
+						+ IconLibrary.decodeText("#$$7#$06#88#$@3#79"));
+				this.symptoms.writeRoots(baseName + "_mainsym");
+				this.symptoms.buildWordIndex(baseName);
 				// The modified flag is cleared only when every write succeeded. The remedy
 				// symptoms are then reloaded from the saved file.
 				if (problems.size() == 0) {

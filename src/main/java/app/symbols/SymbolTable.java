@@ -53,9 +53,10 @@ public final class SymbolTable {
         mainList = new ArrayList();
     }
 
-    // Builds the word list file (_wrd) and the index file (_idx) that maps
-    // each word to the entries containing it.
-    public final void buildWordIndex() {
+    // Builds the word list file (dir_wrd) and the index file (dir_idx) that maps
+    // each word to the entries containing it; dir is the repertory file's path
+    // without its extension.
+    public final void buildWordIndex(String dir) {
         String word;
         int x;
         String temp;
@@ -115,7 +116,6 @@ public final class SymbolTable {
                 }
             }
         }
-        String dir = FileUtils.stripExtension(reper.getFilePath());
         String fp = new StringBuilder().append(dir).append("_wrd").toString();
         // Words are joined by single spaces, with a trailing space.
         StringBuilder sb = new StringBuilder();
@@ -910,14 +910,9 @@ public final class SymbolTable {
                 fileName = new StringBuilder().append(reper.getDirectory())
                         .append(reper.getSymptomFile()).toString();
             File symFile = new File(fileName);
-            // Both the given path and the repertory's own symptom file are deleted, even when
-            // fileName points elsewhere. A failed delete, such as for a file not yet present, is
-            // only logged.
-            if (!symFile.delete()) {
-                DebugLog.logEntryWithId("#003", fileName);
-            }
-            symFile = new File(new StringBuilder().append(reper.getDirectory())
-                    .append(reper.getSymptomFile()).toString());
+            // Only the given path is replaced, so saving a copy elsewhere keeps the repertory's
+            // own symptom file. A failed delete, such as for a file not yet present, is only
+            // logged.
             if (!symFile.delete()) {
                 DebugLog.logEntryWithId("#003", fileName);
             }
