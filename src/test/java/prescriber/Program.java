@@ -20,6 +20,8 @@ public final class Program {
 
     static PrescriberView view;
     static final List<String> answered = new ArrayList<String>();
+    /** While set, dialogs are left to the test to fill and answer. */
+    static volatile boolean hold;
 
     public static synchronized PrescriberView start() throws Exception {
         if (view == null) {
@@ -39,7 +41,7 @@ public final class Program {
     private static void answerDialogs() {
         while (true) {
             for (Window window : Window.getWindows()) {
-                if (window instanceof Dialog && window.isShowing() && ((Dialog) window).isModal()) {
+                if (!hold && window instanceof Dialog && window.isShowing() && ((Dialog) window).isModal()) {
                     AbstractButton button = find(window, "DemoButton");
                     if (button == null) {
                         button = firstButton(window);
