@@ -223,4 +223,83 @@ public class RepertoryJobsTest {
         }
         assertTrue(new File(rep.getDirectory() + rep.getSymptomFile()).exists());
     }
+
+    /** The repertory list's popup sets the clicked repertory as the default one, with message [390]. */
+    @Test
+    public void theListPopupSetsTheDefaultRepertory() throws Exception {
+        String before = view.settings.getDefaultRepertory();
+        int mark = Driver.answeredCount();
+        try {
+            view.settings.setDefaultRepertory("");
+            Program.onEventThread(() -> {
+                java.awt.Rectangle row = view.diagnosisTree.getRowBounds(0);
+                view.diagnosisTree.dispatchEvent(new MouseEvent(view.diagnosisTree, MouseEvent.MOUSE_CLICKED, 0,
+                        InputEvent.BUTTON3_DOWN_MASK, row.x + 5, row.y + 5, 1, true, MouseEvent.BUTTON3));
+                Desk.click(view.treePopup, "DEFAULT|Publicum");
+            });
+            assertEquals("Publicum", view.settings.getDefaultRepertory());
+            assertTrue(waitFor(() -> Driver.shownSince(mark, view.resources.strings[390])));
+        } finally {
+            view.settings.setDefaultRepertory(before);
+        }
+    }
+
+    /** SearchInNewWindow: a search in the new window, and its popup's Add symptom adds the rubric to the desktop. */
+    @Test
+    public void searchInANewWindowAndAddARubricToTheDesktop() throws Exception {
+        Desk.newCase();
+        Program.onEventThread(() -> Driver.button(view.getFrame(), "SearchInNewWindow").doClick());
+        SearchResultDialog dialog = Driver.showing(SearchResultDialog.class);
+        try {
+            Program.onEventThread(() -> {
+                ((javax.swing.JTextField) named(dialog, "SearchEdit")).setText("nausea");
+                Driver.button(dialog, "SearchButton").doClick();
+                Desk.select(dialog.symptomTree, "Stomach, nausea");
+                Desk.click(dialog.popupMenu, view.resources.strings[435]);
+            });
+            Program.onEventThread(() -> Desk.select(view.repertoryTree, "Stomach, nausea"));
+        } finally {
+            Program.onEventThread(dialog::dispose);
+        }
+    }
+
+    static java.awt.Component named(java.awt.Container c, String name) {
+        for (java.awt.Component child : c.getComponents()) {
+            java.awt.Component found = name.equals(child.getName()) ? child
+                    : child instanceof java.awt.Container ? named((java.awt.Container) child, name) : null;
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Repertories > Import all imports the repertories of the chosen folder and reports the count. */
+    @Test
+    public void importAllImportsTheRepertoriesOfAFolder() throws Exception {
+        File folder = copy("Tertium").getParentFile();
+        int mark = Driver.answeredCount();
+        Program.onEventThread(() -> menu("Import_All_Reps"));
+        Driver.chooseFile(folder);
+        String[] s = view.resources.strings;
+        assertTrue(waitFor(() -> Driver.shownSince(mark, s[12] + " 1 " + s[13] + " 0 " + s[14])));
+        assertNotEquals(-1, view.controller.indexOfRepertory("Tertium"));
+    }
+
+    /** Repertories > Remove takes the chosen repertory off the list and out of rep.rdx. */
+    @Test
+    public void removeTakesTheChosenRepertoryOff() throws Exception {
+        importRepertory(copy("Quartum"));
+        Program.hold = true;
+        Object[] done = Driver.later(() -> menu("Remove repertory"));
+        RepertoryListDialog dialog = Driver.showing(RepertoryListDialog.class);
+        Program.onEventThread(() -> {
+            dialog.repertoryComboBox.setSelectedItem("Quartum");
+            Driver.button(dialog, "OKButton").doClick();
+        });
+        Program.hold = false;
+        Driver.await(done);
+        assertEquals(-1, view.controller.indexOfRepertory("Quartum"));
+        assertFalse(Files.readString(new File(view.basePath + "rep.rdx").toPath()).contains("Quartum"));
+    }
 }
