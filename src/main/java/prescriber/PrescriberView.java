@@ -1544,6 +1544,12 @@ public final void showContextMenu(int i, int j, String s, Component component) {
         if (this.exportHelper != null) {
             toggleFindPanel();
         }
+        int res = showResults(this.resultTree, this.editorPane, null, null, false, this.countLabel, this.titleLabel, this.viewMode, null, this.controller.getCurrentRepertory());
+        if (res > 0) {
+            this.busy = true;
+        } else if (res < 0) {
+            this.busy = false;
+        }
         // The families toggle appears only while an active repertory exists.
         this.familiesToggle.setVisible(this.controller.getActiveRepertory(getFrame()) != null);
         return error;
@@ -2831,8 +2837,8 @@ public final void showContextMenu(int i, int j, String s, Component component) {
           reload = true;
         }
       } finally {
-        // The manager is rebuilt so it sees the new folders, then the tree is rebuilt, the default
-        // repertory is selected again and the results are shown.
+        // The manager is rebuilt so it sees the new folders, then the tree is rebuilt and the
+        // default repertory is selected again.
         if (reload) {
           controller = new RepertoryManager(basePath + "rep" + "." + "rdx", basePath
                                             + "mm"
@@ -2850,16 +2856,17 @@ public final void showContextMenu(int i, int j, String s, Component component) {
           if (exportHelper != null) {
             toggleFindPanel();
           }
-          int shown = showResults(resultTree, editorPane, null, null, false,
-                                  countLabel, titleLabel,
-                                  viewMode, null, controller.getCurrentRepertory());
-          if (shown > 0) {
-            busy = true;
-          } else if (shown < 0) {
-            busy = false;
-          }
-          ReaderPanel.now();
         }
+        // The current repertory is shown on every start, reload or not.
+        int shown = showResults(resultTree, editorPane, null, null, false,
+                                countLabel, titleLabel,
+                                viewMode, null, controller.getCurrentRepertory());
+        if (shown > 0) {
+          busy = true;
+        } else if (shown < 0) {
+          busy = false;
+        }
+        ReaderPanel.now();
 
         // Runs after every pass, reload or not, so the toggle and toolbar match the manager that
         // is now current.
@@ -2981,9 +2988,9 @@ public final void showContextMenu(int i, int j, String s, Component component) {
                               Repertory repertory) {
     DefaultMutableTreeNode childNode = null;
     for (int i = 0; i < symptoms.size(); i++) {
-      // A symptom whose weight equals the parent's position is treated as that parent's child;
-      // there is no depth limit, so the links must form a tree.
-      if ( ( (Item) symptoms.get(i)).weight == itemNo) {
+      // A symptom whose parentIndex equals the parent's position is treated as that parent's
+      // child; there is no depth limit, so the links must form a tree.
+      if ( ( (Item) symptoms.get(i)).parentIndex == itemNo) {
         ItemRef object = new ItemRef();
         object.text = ( (Item) symptoms.get(i)).text;
         object.tooltip = ( (Item) symptoms.get(i)).name;
@@ -3072,14 +3079,14 @@ public final void showContextMenu(int i, int j, String s, Component component) {
           weighted = true;
           ArrayList sortableItems = new ArrayList();
           try {
-            // Each root name is resolved to its Item; a weight other than -1 marks a symptom
+            // Each root name is resolved to its Item; a parentIndex other than -1 marks a symptom
             // linked to a parent and switches to the linked layout.
             for (int k = 0; k < symptoms.size(); k++) {
               Item selectedFolder = controller.getRepertory(j).getSymptoms().entryAt(
                   controller.getRepertory(j).getSymptoms().indexOf((String) symptoms.get(k)));
               if (selectedFolder != null) {
                 sortableItems.add(selectedFolder);
-                if (selectedFolder.weight != -1) {
+                if (selectedFolder.parentIndex != -1) {
                   weighted = false;
                 }
               }
@@ -3130,10 +3137,10 @@ public final void showContextMenu(int i, int j, String s, Component component) {
               }
             }
           } else {
-            // With links, only symptoms of weight -1 become top nodes, and their descendants are
-            // attached by addLinkedNodes.
+            // With links, only symptoms of parentIndex -1 become top nodes, and their descendants
+            // are attached by addLinkedNodes.
             for (int k = 0; k < sortableItems.size(); k++) {
-              if ( ( (Item) sortableItems.get(k)).weight == -1) {
+              if ( ( (Item) sortableItems.get(k)).parentIndex == -1) {
                 object = new ItemRef();
                 object.text = (String) symptoms.get(k);
                 object.tooltip = (String) symptoms.get(k);
@@ -6626,10 +6633,10 @@ public final void showContextMenu(int i, int j, String s, Component component) {
         bottomSplit.setRightComponent(bottomPanel);
 
         // JComboBox fires an action event when the user picks an item and also when code calls
-        // setSelectedItem or setSelectedIndex. PrescriberActionListener2 therefore runs for
-        // programmatic selections as well, including any made while the combo is being filled.
+        // setSelectedItem or setSelectedIndex; onDocumentComboAction skips those made while
+        // rebuildResultTree refills the combo (busy3).
         documentCombo.setName("RepertoryComboBox");
-        documentCombo.addActionListener(new PrescriberActionListener2(this));
+        documentCombo.addActionListener(event -> onDocumentComboAction(this, event));
         // searchField starts with the text from the SearchEdit.text key. The focus listener runs
         // when the field gains or loses focus, and the key listener receives typed keys; both are
         // built with this view.
@@ -7921,6 +7928,7 @@ public final void showContextMenu(int i, int j, String s, Component component) {
 					// Only a single selection fills the comment dialog; with several entries
 					// selected, control falls through to the normal handling below.
 					if (view.diagnosisTree.getSelectionCount() == 1) {
+						view.commentDialog.rubric = view.controller.getCurrentRepertory().getSymptoms().entryAt( view.controller.getCurrentRepertory().getSymptoms().indexOf(entry.tooltip) );
 						String comment = view.controller.getCurrentRepertory().getSymptoms().labelAt( view.controller.getCurrentRepertory().getSymptoms().indexOf(entry.tooltip) );
 						if (comment != null)
 							view.commentDialog.setComment(comment);
@@ -8195,8 +8203,8 @@ public final void showContextMenu(int i, int j, String s, Component component) {
     }
 
     /**
-     * Each combo action starts a new SelectionTask with the combo's selected index unless busy is
-     * set.
+     * Each combo action starts a new TimedSearchThread with the combo's selected index unless
+     * busy3 is set.
      */
     static void onDocumentComboAction(PrescriberView view, ActionEvent event) {
         if (!view.busy3) {
