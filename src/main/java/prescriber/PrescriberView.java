@@ -2803,7 +2803,7 @@ public final void showContextMenu(int i, int j, String s, Component component) {
                   installedRepertory = new Repertory(installFile, Capabilities.isEnabled(),
                                                      self.resources, items);
                   mergeRepertory.getSymptoms().load(false, null);
-                  installedRepertory.getSymptoms().load(false, null);
+                  installedRepertory.getSymptoms().load(true, null);
                   // Carry the existing repertory's data over into the installed one
                   installedRepertory.getSymptoms().copyLabels(mergeRepertory);
                   installedRepertory.getSymptoms().writeBinary(null);
