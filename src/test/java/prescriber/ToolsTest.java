@@ -131,7 +131,7 @@ public class ToolsTest {
         Files.writeString(new File(folder, "tools-test.txt").toPath(), "update content\n");
         File arrived = new File(view.basePath + "tools-test.txt");
         File log = new File(view.basePath + "updates.log");
-        boolean hadLog = log.exists();
+        byte[] oldLog = log.exists() ? Files.readAllBytes(log.toPath()) : null;
         File updates = new File(view.basePath + "updates");
         boolean hadUpdates = updates.exists();
         Process server = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "stubs/UpdateServer.java",
@@ -149,8 +149,10 @@ public class ToolsTest {
             server.destroy();
             arrived.delete();
             view.history2.removeIf(h -> ((String) h).startsWith("tools-test:"));
-            if (!hadLog) {
+            if (oldLog == null) {
                 log.delete();
+            } else {
+                Files.write(log.toPath(), oldLog);
             }
             if (!hadUpdates) {
                 updates.delete();
