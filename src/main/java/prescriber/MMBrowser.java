@@ -792,7 +792,7 @@ public final class MMBrowser extends JFrame implements Refreshable
     /**
      * Highlights every occurrence of the match terms in the pane and moves the caret to the start.
      * An index of -1 leaves the stored caret lists alone; any other index grows the list with null
-     * entries up to it and gives that slot a fresh empty list.
+     * entries up to it and gives that slot a fresh list of the match offsets.
      */
     public final synchronized void highlightPane(final JEditorPane textComponent, final boolean b, final int index) {
         if (index != -1) {
@@ -818,16 +818,17 @@ public final class MMBrowser extends JFrame implements Refreshable
             // Terms are searched in the lower-cased text, so a term containing capitals never
             // matches.
             final String lowerCase = text.toLowerCase();
-            // Only when b is true are highlights added; otherwise the pane is only cleared.
-            if (b) {
-                for (int j = 0; j < this.matches.size(); ++j) {
-                    for (int k = 0; k < ((Workspace) this.matches.get(j)).results.size(); ++k) {
-                        int n = -1;
-                        while ((n = lowerCase.indexOf((String) ((Workspace) this.matches.get(j)).results.get(k), n + 1)) != -1) {
-                            if (n < lowerCase.length() && n + ((String) ((Workspace) this.matches.get(j)).results.get(k)).length() < lowerCase.length()) {
-                                textComponent.getHighlighter().addHighlight(n, n + ((String) ((Workspace) this.matches.get(j)).results.get(k)).length(), new DefaultHighlighter.DefaultHighlightPainter(new Color(255, 255, 150)));
-                                textComponent.repaint();
+            // Each match is highlighted, and its offset kept for the next/previous buttons.
+            for (int j = 0; j < this.matches.size(); ++j) {
+                for (int k = 0; k < ((Workspace) this.matches.get(j)).results.size(); ++k) {
+                    int n = -1;
+                    while ((n = lowerCase.indexOf((String) ((Workspace) this.matches.get(j)).results.get(k), n + 1)) != -1) {
+                        if (n < lowerCase.length() && n + ((String) ((Workspace) this.matches.get(j)).results.get(k)).length() < lowerCase.length()) {
+                            textComponent.getHighlighter().addHighlight(n, n + ((String) ((Workspace) this.matches.get(j)).results.get(k)).length(), new DefaultHighlighter.DefaultHighlightPainter(new Color(255, 255, 150)));
+                            if (index != -1) {
+                                ((ArrayList) this.caretPositions.get(index)).add(n);
                             }
+                            textComponent.repaint();
                         }
                     }
                 }

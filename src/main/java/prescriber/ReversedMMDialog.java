@@ -609,10 +609,10 @@ public final class ReversedMMDialog extends JFrame
       }
       else if (i == 0)
       {
-        // With no filter, the first remedy's symptoms seed the result. Its offset map becomes the
-        // set of ids already present.
+        // With no filter, the first remedy's symptoms seed the result. Its offsets seed the set of
+        // ids already present, a copy, so that its grades stay its own.
         filteredResults = searchWords;
-        toCheck = levels;
+        toCheck.putAll(levels);
       } else
       {
         // not the first time

@@ -409,6 +409,7 @@ public final class RepertoryManager {
 
   try {
     newMateriaMedica = new ContentPack(fileName, view);
+    if (!newMateriaMedica.isValid()) return messages.strings[21];
 
     // Source names from the content type are added before the duplicate check below, so they stay
     // even if the pack is rejected.

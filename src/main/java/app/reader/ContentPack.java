@@ -158,8 +158,8 @@ public final class ContentPack implements Comparable {
     /** The key (one of view.items) that the record files are encrypted with. */
     public final void setTextFile(String key) { this.textFile = key; }
 
-    /** Index of the record key in view.items, -1 when none was matched. */
-    public final int getTextFile() { return view.items == null ? -1 : view.items.indexOf(textFile); }
+    /** Index of the record key in view.items (the key addRecord writes with when none was matched). */
+    public final int getTextFile() { return view.items == null ? -1 : view.items.indexOf(textFile != null ? textFile : PrescriberView.cipherKey); }
 
     public final ArrayList getRecords() { return records; }
     public final ArrayList getAnnotations() { return records; }
