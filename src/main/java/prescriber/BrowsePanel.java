@@ -28,7 +28,7 @@ public final class BrowsePanel extends JPanel {
    // components & images
    private BufferedImage background;
    private SearchThread fadeThread = null;
-   private SearchThread refreshThread = null;
+   private RefreshThread refreshThread = null;
    private BufferedImage cardImage;
    private BufferedImage dimmedCardImage;
    private BufferedImage prevButton;
@@ -145,7 +145,7 @@ public final class BrowsePanel extends JPanel {
          // reload
          if ((refreshThread == null) || (!refreshThread.isRunning())) {
             // start background thread
-            refreshThread = new SearchThread(this);
+            refreshThread = new RefreshThread(this);
             refreshThread.start();
          }
       } // end if reload
