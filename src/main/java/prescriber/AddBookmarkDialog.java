@@ -123,6 +123,7 @@ public final class AddBookmarkDialog extends JDialog {
     // The host's reference is dropped at the end, so it has to build a new dialog for the next
     // bookmark.
     host.bookmarkDialog.setVisible(false);
+    if (host.getArchive() != null) host.getArchive().setActive(true);
     host.getSearcher().setModified(true);
     host.resetPending(-1);
     host.getSearcher().getBookmarks().remove(bookmark);
@@ -137,6 +138,8 @@ public final class AddBookmarkDialog extends JDialog {
   }//GEN-LAST:event_highlightButtonActionPerformed
 
   void okButtonActionPerformed(ActionEvent evt) {//GEN-FIRST:event_okButtonActionPerformed
+    // An edited bookmark is replaced by the new one.
+    host.getSearcher().getBookmarks().remove(bookmark);
     bookmark = new Bookmark();
     bookmark.pageId = index;
     bookmark.title = TextCodec.escape(bookmarkText.getText());
@@ -145,6 +148,7 @@ public final class AddBookmarkDialog extends JDialog {
     // The dialog is hidden before the bookmark is stored, and the host's reference is then
     // cleared.
     host.bookmarkDialog.setVisible(false);
+    if (host.getArchive() != null) host.getArchive().setActive(true);
     if (host.getSearcher() != null) host.getSearcher().setModified(true);
     host.getSearcher().getBookmarks().add(bookmark);
     host.bookmarkDialog = null;
@@ -173,17 +177,17 @@ public final class AddBookmarkDialog extends JDialog {
     public final void addRegion(int x, int y, int width, int height) {
         if (region == null){
             region = new Rect();
-            region.top = (float) x / width;
-            region.left = (float) y / height;
+            region.left = (float) x / width;
+            region.top = (float) y / height;
             return;
         }
         // If the second point lies before the first on either axis, the first point moves to
-        // right/bottom and the second becomes top/left.
-        if ((region.top > (float) x / width) || (region.left > (float) y / height)){
-            region.right = region.top;
-            region.bottom = region.left;
-            region.top = (float) x / width;
-            region.left = (float) y / height;
+        // right/bottom and the second becomes left/top.
+        if ((region.left > (float) x / width) || (region.top > (float) y / height)){
+            region.right = region.left;
+            region.bottom = region.top;
+            region.left = (float) x / width;
+            region.top = (float) y / height;
         }
         else{  
             region.bottom = (float) y / height;

@@ -88,9 +88,9 @@ final class AutoPageThread extends Thread {
                 }
 
                 --this.columnsLeft;
-                // The page turns only while a page beyond the next exists. With 10 sizes it stops
-                // at index 8, and the same page then restarts from the top.
-                if(this.columnsLeft == 0 && this.viewer.pageIndex + 1 < this.viewer.pageSizes.size() - 1) {
+                // The page turns while a next page exists. With 10 sizes it stops at index 9, and
+                // the last page then restarts from the top.
+                if(this.columnsLeft == 0 && this.viewer.pageIndex + 1 < this.viewer.pageSizes.size()) {
                    ++this.viewer.pageIndex;
                    this.viewer.pendingPage = -1;
                    this.viewer.pageCanvas.goToPage(this.viewer.pageIndex, false, false);

@@ -969,12 +969,12 @@ public class ReaderPanel {
             bookmarkMenu.add(item);
             item = new JMenuItem(labels.strings[746]);
             item.addActionListener(menuListener);
-            item.setActionCommand("");
+            item.setActionCommand("LST");
             bookmarkMenu.add(item);
             bookmarkMenu.addSeparator();
             item = new JMenuItem(labels.strings[745]);
             item.addActionListener(menuListener);
-            item.setActionCommand("");
+            item.setActionCommand("HIDE");
             bookmarkMenu.add(item);
         }
     

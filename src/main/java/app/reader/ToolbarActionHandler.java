@@ -2,7 +2,6 @@ package app.reader;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
-import java.util.ArrayList;
 import java.util.Iterator;
 
 import prescriber.AddBookmarkDialog;
@@ -106,24 +105,8 @@ final class ToolbarActionHandler implements ActionListener {
                  if(match!=null)
                  {
                     viewer.bookmarkDialog.bookmarkText.setText(common.TextCodec.unescape(match.title));
-                    // The dialog gets a new Bookmark with its own children list, so adding or
-                    // removing regions there leaves the stored bookmark's list alone.
-                    Bookmark copy=new Bookmark();
-                    copy.title=match.title;
-                    copy.level=match.level;
-                    copy.pageId=match.pageId;
-                    copy.expanded=match.expanded;
-                    copy.top=match.top;
-                    copy.left=match.left;
-                    copy.children=null;
-                    if(match.children!=null)
-                    {
-                        copy.children=new ArrayList();
-                        Iterator<common.Rect> source=match.children.iterator();
-                        while(source.hasNext())
-                           copy.children.add(source.next().copy());
-                    }
-                    viewer.bookmarkDialog.bookmark=copy;
+                    // The dialog gets the stored bookmark, which OK replaces and Delete removes.
+                    viewer.bookmarkDialog.bookmark=match;
                     if(match.children!=null)
                     {
                         // regions receives its own copies, separate from the copy's children list.
