@@ -1,0 +1,168 @@
+package app.reader;
+
+import static org.junit.Assert.*;
+
+import java.awt.AWTEvent;
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.KeyboardFocusManager;
+import java.awt.Toolkit;
+import java.awt.Window;
+import java.awt.event.AWTEventListener;
+import java.awt.event.ActionEvent;
+import java.awt.event.KeyEvent;
+import java.awt.event.WindowEvent;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.function.Consumer;
+
+import javax.swing.AbstractButton;
+import javax.swing.JMenuItem;
+import javax.swing.SwingUtilities;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+import common.Rect;
+import prescriber.AddBookmarkDialog;
+import prescriber.Archive;
+import prescriber.BookmarkList;
+import prescriber.PrescriberView;
+import prescriber.Program;
+
+/** The book reader on the shipped book, opened from the Archive as a card click opens it; the book's file is restored. */
+public class ReaderJobsTest {
+    private static final File BOOK = new File("target/classes/mmpacks/1/mm.xml");
+    private byte[] shipped;
+    private ArrayList bookmarks;
+    private ContentPack book;
+    private ReaderPanel reader;
+    private Archive archive;
+
+    @Before
+    public void openTheBook() throws Exception {
+        PrescriberView view = Program.start();
+        shipped = Files.readAllBytes(BOOK.toPath());
+        book = SampleData.pack(view.getModel2(), "Sample Archive Book");
+        bookmarks = new ArrayList(book.getBookmarks());
+        reader = book.getPdfHandler();
+        onEventThread(() -> ((AbstractButton) named(view.getFrame(), "ArchiveButton")).doClick());
+        for (Window w : Window.getWindows()) {
+            if (w instanceof Archive && w.isShowing()) archive = (Archive) w;
+        }
+        onEventThread(() -> archive.setDocument(book));
+    }
+
+    @After
+    public void closeTheBook() throws Exception {
+        reader.stopAutoScroll();
+        onEventThread(() -> {
+            // closing the window leaves the book, then the bookcase
+            archive.dispatchEvent(new WindowEvent(archive, WindowEvent.WINDOW_CLOSING));
+            archive.dispatchEvent(new WindowEvent(archive, WindowEvent.WINDOW_CLOSING));
+            archive.dispose();
+        });
+        onEventThread(() -> { });
+        book.getBookmarks().clear();
+        book.getBookmarks().addAll(bookmarks);
+        Files.write(BOOK.toPath(), shipped);
+    }
+
+    static void onEventThread(Runnable work) throws Exception {
+        SwingUtilities.invokeAndWait(work);
+    }
+
+    static Component named(Container c, String name) {
+        for (Component child : c.getComponents()) {
+            if (name.equals(child.getName())) return child;
+            Component found = child instanceof Container ? named((Container) child, name) : null;
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** Runs act on the event thread as soon as a window of the type opens, before any answer. */
+    static void whenOpened(Class<? extends Window> type, Consumer<Window> act) {
+        Toolkit.getDefaultToolkit().addAWTEventListener(new AWTEventListener() {
+            public void eventDispatched(AWTEvent e) {
+                if (e.getID() == WindowEvent.WINDOW_OPENED && type.isInstance(e.getSource())) {
+                    Toolkit.getDefaultToolkit().removeAWTEventListener(this);
+                    act.accept((Window) e.getSource());
+                }
+            }
+        }, AWTEvent.WINDOW_EVENT_MASK);
+    }
+
+    void command(String command) throws Exception {
+        onEventThread(() -> reader.menuListener.actionPerformed(new ActionEvent(reader, ActionEvent.ACTION_PERFORMED, command)));
+    }
+
+    /** Opens the bookmark dialog (ADD) on the page and lets act fill it. */
+    void bookmarkDialog(int page, Consumer<AddBookmarkDialog> act) throws Exception {
+        onEventThread(() -> reader.getPageCanvas().goToPage(page, false, false));
+        whenOpened(AddBookmarkDialog.class, w -> act.accept((AddBookmarkDialog) w));
+        command("ADD");
+    }
+
+    static void press(Container c, String button) {
+        ((AbstractButton) named(c, button)).doClick();
+    }
+
+    /** Add a bookmark: OK (the answer) stores it with the book, and the reader takes the keys again. */
+    @Test
+    public void addABookmark() throws Exception {
+        bookmarkDialog(0, d -> d.bookmarkText.setText("Chapter one"));
+        onEventThread(() -> { });
+        assertEquals("Chapter one", ((Bookmark) book.getBookmarks().get(book.getBookmarks().size() - 1)).title);
+        assertTrue(new String(Files.readAllBytes(BOOK.toPath())).contains("<title>Chapter one</title>"));
+        onEventThread(() -> KeyboardFocusManager.getCurrentKeyboardFocusManager().dispatchEvent(
+                new KeyEvent(reader.scrollPane, KeyEvent.KEY_RELEASED, System.currentTimeMillis(), 0, KeyEvent.VK_RIGHT, KeyEvent.CHAR_UNDEFINED)));
+        assertEquals("the right arrow turns the page", 1, reader.pageIndex);
+    }
+
+    /** Automatic page turning (then sped up with +) turns a two-page book to its last page. */
+    @Test
+    public void autoPageTurningReachesTheLastPage() throws Exception {
+        command("-"); // the page fits the view, so each step is a page end
+        command("AR");
+        onEventThread(() -> {
+            for (int i = 0; i < 3000; i++) reader.menuListener.actionPerformed(new ActionEvent(reader, ActionEvent.ACTION_PERFORMED, "+"));
+        });
+        // the first step keeps the delay it started with (8 s)
+        for (int i = 0; i < 240 && reader.pageIndex == 0; i++) Thread.sleep(50);
+        assertEquals(1, reader.pageIndex);
+    }
+
+    /** Bookmarks > Show list goes to the picked bookmark's page, Hide takes its mark off. */
+    @Test
+    public void showListAndHideTheBookmark() throws Exception {
+        whenOpened(BookmarkList.class, w -> press(w, "OKButton"));
+        onEventThread(() -> ((JMenuItem) reader.bookmarkMenu.getComponent(1)).doClick());
+        assertEquals(1, reader.pageIndex);
+        assertEquals(0, reader.pendingPage);
+        onEventThread(() -> ((JMenuItem) reader.bookmarkMenu.getComponent(3)).doClick());
+        assertEquals(-1, reader.pendingPage);
+    }
+
+    /** Editing a page's bookmark replaces it; Delete then removes it. */
+    @Test
+    public void editAndDeleteABookmark() throws Exception {
+        bookmarkDialog(1, d -> d.bookmarkText.setText("Arnica, edited"));
+        assertEquals("[Arnica, edited]", book.getBookmarks().toString());
+        bookmarkDialog(1, d -> press(d, "DeleteButton"));
+        assertEquals("[]", book.getBookmarks().toString());
+    }
+
+    /** A bookmark's highlighted region keeps left and right from x, top and bottom from y. */
+    @Test
+    public void highlightARegion() throws Exception {
+        bookmarkDialog(0, d -> press(d, "HighlightButton"));
+        PageCanvas canvas = reader.getPageCanvas();
+        onEventThread(() -> canvas.handlePress(reader.searchIndex + 10, reader.searchCount + 100));
+        onEventThread(() -> canvas.handleRelease(reader.searchIndex + 20, reader.searchCount + 120));
+        Rect r = (Rect) ((Bookmark) book.getBookmarks().get(book.getBookmarks().size() - 1)).children.get(0);
+        assertTrue(r.left + " " + r.top + " " + r.right + " " + r.bottom, r.left < r.right && r.right < r.top && r.top < r.bottom);
+    }
+}
