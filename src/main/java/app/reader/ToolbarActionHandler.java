@@ -109,7 +109,7 @@ final class ToolbarActionHandler implements ActionListener {
                     viewer.bookmarkDialog.bookmark=match;
                     if(match.children!=null)
                     {
-                        // regions receives its own copies, separate from the copy's children list.
+                        // regions receives its own copies, separate from the stored children list.
                         Iterator<common.Rect> regions=match.children.iterator();
                         while(regions.hasNext())
                            viewer.bookmarkDialog.bookmarks.add(regions.next().copy());
