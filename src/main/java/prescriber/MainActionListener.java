@@ -641,6 +641,15 @@ final class MainActionListener implements ActionListener {
 			groups.add(((DefaultMutableTreeNode) paths[i].getLastPathComponent()).getUserObject());
 		}
 		if (groups.size() == 1 && ((DrugGroup) groups.get(0)).tooltip != null) {
+			// its members count on their own again
+			DrugGroup merged = (DrugGroup) groups.get(0);
+			ArrayList symptoms = view.controller.getDataModel().getCurrentSymptoms();
+			for (int i = 0; i < symptoms.size(); i++) {
+				DrugGroup g = (DrugGroup) symptoms.get(i);
+				if (g.index == merged.index && merged.title.equals(g.marker)) {
+					view.controller.getDataModel().setCombinedName(g, null);
+				}
+			}
 			view.addSymptoms(groups, true);
 			return;
 		}

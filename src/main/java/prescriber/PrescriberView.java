@@ -3626,6 +3626,13 @@ public final void showContextMenu(int i, int j, String s, Component component) {
         // When paramInfo gives an order, groups get consecutive numbers from it, so order 5 with
         // three groups gives 5, 6 and 7; without paramInfo all of them get -1.
         for(int i=0;i<identifiers.size();i++){
+        	// Dropped on a desktop button: the groups made for the shown desktops go to that one,
+        	// each symptom once (its copies follow each other).
+        	if(category!=-1) {
+        		app.symbols.DrugGroup previous=i==0 ? null : (app.symbols.DrugGroup)identifiers.get(i-1);
+        		if(previous!=null && previous.getOwner()==((app.symbols.DrugGroup)identifiers.get(i)).getOwner() && previous.serial==((app.symbols.DrugGroup)identifiers.get(i)).serial) { continue; }
+        		((app.symbols.DrugGroup)identifiers.get(i)).index=category;
+        	}
         	((app.symbols.DrugGroup)identifiers.get(i)).order=order;
         	if(order!=-1) {
         		order++;
@@ -5106,11 +5113,11 @@ public final void showContextMenu(int i, int j, String s, Component component) {
         this.remedyAdditionsMenuItem.setText(this.resources.getString(264));
         this.editMultipleMenuItem.setText(this.resources.getString(265));
 //
-        this.clearMenuItem.setText(this.settings.getGradeName(0) + " " + this.resources.getString(266));
-        this.groupMenuItem.setText(this.settings.getGradeName(1) + " " + this.resources.getString(266));
+        this.clearMenuItem.setText(this.settings.getGradeName(4) + " " + this.resources.getString(266));
+        this.groupMenuItem.setText(this.settings.getGradeName(3) + " " + this.resources.getString(266));
         this.duplicateMenuItem.setText(this.settings.getGradeName(2) + " " + this.resources.getString(266));
-        this.filterLevel3MenuItem.setText(this.settings.getGradeName(3) + " " + this.resources.getString(266));
-        this.filterLevel0MenuItem.setText(this.settings.getGradeName(4) + " " + this.resources.getString(266));
+        this.filterLevel3MenuItem.setText(this.settings.getGradeName(1) + " " + this.resources.getString(266));
+        this.filterLevel0MenuItem.setText(this.settings.getGradeName(0) + " " + this.resources.getString(266));
 //
         this.historyMenuItem.setText(this.resources.getString(284));
 //
@@ -5471,8 +5478,8 @@ public final void showContextMenu(int i, int j, String s, Component component) {
         this.helpMenuItem.setActionCommand("Help");
         this.helpMenuItem.addActionListener(this.actionListener);
 
-        // Grades map in reverse: the item labelled with grade name 0 sends "4", and so on down to
-        // the item for grade name 4, which sends "0".
+        // As in the symptom popup: Alt+1 is grade 4 and sends "4", down to Alt+5, grade 0, which
+        // sends "0".
         this.clearMenuItem.setActionCommand(String.valueOf(4));
         this.clearMenuItem.addActionListener(this.popupListener);
         this.groupMenuItem.setActionCommand(String.valueOf(3));

@@ -112,4 +112,73 @@ public class CaseRulesTest {
                     DnDConstants.ACTION_MOVE, DnDConstants.ACTION_COPY_OR_MOVE));
         });
     }
+
+    @Test
+    public void draggingARubricOntoDesktop2AddsItThere() throws Exception {
+        Program.onEventThread(() -> {
+            select(view.resultTree, "Head, pain");
+            view.selectedIndex = 0; // the press in the symptom tree
+            DropTarget target = view.categoryButton1.getDropTarget();
+            target.drop(new DropTargetDropEvent(target.getDropTargetContext(), new Point(1, 1),
+                    DnDConstants.ACTION_MOVE, DnDConstants.ACTION_COPY_OR_MOVE));
+        });
+        assertEquals(both, quickResults());
+        Program.onEventThread(() -> menu("Desktop_2"));
+        assertEquals(List.of(remedy("Bell.") + " 1 100", remedy("Bry.") + " 1 66", remedy("Nux-v.") + " 1 33"),
+                quickResults());
+        Program.onEventThread(() -> menu("Desktop_1"));
+    }
+
+    @Test
+    public void theEditMenusLowestGradeItemSetsTheLowestGrade() throws Exception {
+        String text = view.settings.getGradeName(0) + " " + view.resources.getString(266);
+        Program.onEventThread(() -> {
+            select(view.repertoryTree, VOMITING);
+            for (javax.swing.MenuElement menu : view.getMenuBar().getSubElements()) {
+                for (java.awt.Component item : ((javax.swing.JMenu) menu).getMenuComponents()) {
+                    if (item instanceof javax.swing.JMenuItem && text.equals(((javax.swing.JMenuItem) item).getText())) {
+                        ((javax.swing.JMenuItem) item).doClick(0);
+                    }
+                }
+            }
+        });
+        assertEquals(List.of(remedy("Ip.") + " 2 100", remedy("Nux-v.") + " 1 54", remedy("Ars.") + " 2 45"),
+                quickResults());
+    }
+
+    @Test
+    public void mergeOffCountsTheMergedSymptomsAgain() throws Exception {
+        java.awt.event.AWTEventListener naming = e -> {
+            if (e.getID() == java.awt.event.WindowEvent.WINDOW_OPENED && e.getSource() instanceof InputValueDialog) {
+                ((InputValueDialog) e.getSource()).inputField.setText("Stomach, both");
+            }
+        };
+        java.awt.Toolkit.getDefaultToolkit().addAWTEventListener(naming, java.awt.AWTEvent.WINDOW_EVENT_MASK);
+        try {
+            Driver.await(Driver.later(() -> {
+                select(view.repertoryTree, NAUSEA, VOMITING);
+                menu("Merge_symptoms");
+            }));
+        } finally {
+            java.awt.Toolkit.getDefaultToolkit().removeAWTEventListener(naming);
+        }
+        Program.onEventThread(() -> {
+            select(view.repertoryTree, "Stomach, both");
+            menu("Merge_symptoms");
+        });
+        assertEquals(both, quickResults());
+    }
+
+    @Test
+    public void aReopenedCaseKeepsItsSymptomsRepertory() throws Exception {
+        String path = new File(folder.getRoot(), "case.xml").getPath();
+        Program.onEventThread(() -> {
+            view.controller.getDataModel().setCurrentTabName(path);
+            menu("Save");
+        });
+        newCase();
+        Program.onEventThread(() -> assertTrue(view.openCase(path, null, false)));
+        add(NAUSEA); // already there: not counted twice
+        assertEquals(both, quickResults());
+    }
 }

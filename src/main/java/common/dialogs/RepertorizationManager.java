@@ -605,7 +605,7 @@ public final class RepertorizationManager {
         DrugGroup g = (DrugGroup) t.symptoms.get(i);
         Element s = doc.createElement("symptom");
         s.appendChild(doc.createTextNode(g.title == null ? "" : g.title));
-        set(s, "repertory", g.getOwner() == null ? null : g.getOwner().getName());
+        set(s, "repertory", g.getOwner() == null ? null : g.getOwner().getRepertoryName());
         set(s, "serial", String.valueOf(g.serial));
         set(s, "index", String.valueOf(g.index));
         set(s, "flags", String.valueOf(g.flags));
