@@ -84,6 +84,12 @@ final class CommandDispatchListener implements ActionListener {
 
         
         if(e.getActionCommand().equals(dialog.view.resources.strings[598])) {
+			// Each selected symptom's exclusion is flipped, as on the desktop.
+			ArrayList items = RepertorizationResultsDialog.buildSelectionList(dialog.getSelectedResultsTable(dialog.selectedIndex), dialog.view);
+			for (int i = 0; i < items.size(); i++) {
+				app.symbols.DrugGroup group = (app.symbols.DrugGroup) items.get(i);
+				dialog.view.getModel2().getDataModel().setExcluded(group, !dialog.view.getModel2().getDataModel().isExcluded(new int[] {group.index}, group.serial));
+			}
 			dialog.reload();
 		}
 

@@ -356,7 +356,7 @@ final class MainActionListener implements ActionListener {
 		else if (c.startsWith("4")) {
 			// The remedy's rubric in the relations repertory, searched in that repertory only
 			Repertory rep = view.controller.getSelectedRepertory(frame);
-			setBusy(view.showResults(view.resultTree, view.editorPane, "\"" + c.substring(1) + "\"", null, true, view.countLabel, view.titleLabel, 0, null, rep));
+			setBusy(view.showResults(view.resultTree, view.editorPane, c.substring(1), null, true, view.countLabel, view.titleLabel, 0, null, rep));
 		} else if (c.startsWith("5")) {
 			highlightRelations(c.substring(1));
 		} else if (c.startsWith("6")) {

@@ -891,7 +891,7 @@ public final void showContextMenu(int i, int j, String s, Component component) {
         // the lowercased s followed by ", ".
         String lowerName = s.toLowerCase();
         if(controller.getSelectedRepertory(getFrame()) != null) {
-            ArrayList symptoms = controller.getSelectedRepertory(getFrame()).getSymptoms().getMainList();
+            ArrayList symptoms = controller.getSelectedRepertory(getFrame()).getSymptoms().activeEntries();
             for(int k = 0; k < symptoms.size(); k++) {
                 // Null entries in the symptom list are skipped.
                 if(symptoms.get(k) != null && ((Item)symptoms.get(k)).name.toLowerCase().startsWith(lowerName + ", ")) {

@@ -105,6 +105,47 @@ final class Desk {
         return rows;
     }
 
+    /** A right-click on the quick results row of the remedy (its context menu). */
+    static void rightClickRemedy(String name) {
+        if (!view.getFrame().isShowing()) {
+            PrescriberApp.getApplication().show(view);
+        }
+        for (int r = 0; r < view.resultTable.getRowCount(); r++) {
+            if (name.equals(view.resultTable.getValueAt(r, 0))) {
+                java.awt.Rectangle cell = view.resultTable.getCellRect(r, 0, true);
+                view.resultTable.dispatchEvent(new java.awt.event.MouseEvent(view.resultTable, java.awt.event.MouseEvent.MOUSE_CLICKED,
+                        0, 0, cell.x + 2, cell.y + 2, 1, true, java.awt.event.MouseEvent.BUTTON3));
+                return;
+            }
+        }
+        throw new AssertionError("no quick results row " + name);
+    }
+
+    /** The popup menu shown now, in any window. */
+    static JPopupMenu shownPopup() {
+        for (java.awt.Window w : java.awt.Window.getWindows()) {
+            JPopupMenu popup = w.isShowing() ? find(w, JPopupMenu.class) : null;
+            if (popup != null) {
+                return popup;
+            }
+        }
+        throw new AssertionError("no popup menu is shown");
+    }
+
+    /** The first showing component of the type in the container. */
+    static <T extends Component> T find(java.awt.Container c, Class<T> type) {
+        for (Component child : c.getComponents()) {
+            if (type.isInstance(child) && child.isShowing()) {
+                return type.cast(child);
+            }
+            T found = child instanceof java.awt.Container ? find((java.awt.Container) child, type) : null;
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     /** The name the program shows for a remedy of the shipped repertory, given its abbreviation. */
     static String remedy(String abbreviation) {
         return view.controller.getCurrentRepertory().getRemedies().findEntry(abbreviation, abbreviation).name;

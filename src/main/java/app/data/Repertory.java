@@ -806,8 +806,8 @@ public final class Repertory {
 	 * @return The remedy by name.
 	 */
 	public final LanguageEntry findRemedyByName(String code, String name) {
-		// The code argument is ignored, and null is passed in its place.
-		return this.remedies.findEntry(null, name);
+		// The code argument is ignored.
+		return this.remedies.findEntry(name, null);
 	}
 
 	/**
