@@ -70,6 +70,8 @@ final class MainActionListener implements ActionListener {
 			if (view.confirmOperation(false, view.controller.getDataModel().getCurrentIndex())) {
 				view.controller.getDataModel().closeCurrentTab();
 				view.refreshView();
+				view.loadSelection(view.getSelectedCategories());
+				view.updateTitle();
 			}
 		} else if (c.startsWith("ROF") && c.length() == 4) {
 			// ROF1..ROF5 are the listed (non-empty) recent files in order

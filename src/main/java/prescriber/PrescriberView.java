@@ -1145,7 +1145,6 @@ public final void showContextMenu(int i, int j, String s, Component component) {
             data[i] = getRepertoryEntry(i);
         }
         refreshView();
-        updateTitle();
         if (!this.controller.getDataModel().saveCurrentTab(getFrame(), null, data)) {
             // Clearing the tab name after a failed save makes the next saveCase call open the file
             // chooser again.
@@ -1153,6 +1152,7 @@ public final void showContextMenu(int i, int j, String s, Component component) {
             ResultsTable.showMessageDialog(getFrame(), this.resources.strings[373]);
             return false;
         }
+        updateTitle();
         this.messageLabel.setText(this.resources.strings[374]);
         return true;
     }
@@ -1710,6 +1710,7 @@ public final void showContextMenu(int i, int j, String s, Component component) {
         // The selection is reloaded for the currently selected categories only after refreshView
         // has rebuilt the view for the new case.
         loadSelection(getSelectedCategories());
+        updateTitle();
         // The diagnosis dialog opens by itself only when the loaded case has a non-blank
         // diagnosis. A diagnosis of "  " trims to "" and does not open it.
         if (controller.getDataModel().getCaseInfo() != null && controller.getDataModel().getCaseInfo().type != null
@@ -8324,6 +8325,8 @@ public final void showContextMenu(int i, int j, String s, Component component) {
                 && view.confirmOperation(false, view.controller.getDataModel().getCurrentIndex())) {
             view.controller.getDataModel().closeCurrentTab();
             view.refreshView();
+            view.loadSelection(view.getSelectedCategories());
+            view.updateTitle();
         }
     }
 

@@ -152,4 +152,32 @@ public class CaseTest {
             browser.dispose();
         });
     }
+
+    @Test
+    public void fileCloseFileTakesTheSavedCaseOffTheScreen() throws Exception {
+        String path = folder.newFile("closed.xml").getPath();
+        Program.onEventThread(() -> {
+            view.settings.resetExecutedAfterPmsBackup(); // no PMS backup question (every 10th start)
+            view.controller.getDataModel().setCurrentTabName(path);
+            menu("Save");
+            assertEquals("closed", view.closeLabel.getText());
+            menu("Close File");
+        });
+        assertEquals(List.of(), quickResults());
+        assertNotEquals("closed", view.closeLabel.getText());
+    }
+
+    @Test
+    public void theCloseMarkTakesTheSavedCaseOffTheScreen() throws Exception {
+        String path = folder.newFile("closed.xml").getPath();
+        Program.onEventThread(() -> {
+            view.settings.resetExecutedAfterPmsBackup(); // no PMS backup question (every 10th start)
+            view.controller.getDataModel().setCurrentTabName(path);
+            menu("Save");
+            view.closeLabel.dispatchEvent(new java.awt.event.MouseEvent(view.closeLabel, java.awt.event.MouseEvent.MOUSE_PRESSED,
+                    0, 0, view.closeLabel.getWidth(), 0, 1, false, java.awt.event.MouseEvent.BUTTON1));
+        });
+        assertEquals(List.of(), quickResults());
+        assertNotEquals("closed", view.closeLabel.getText());
+    }
 }
