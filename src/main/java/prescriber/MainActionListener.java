@@ -269,13 +269,20 @@ final class MainActionListener implements ActionListener {
 		} else if (c.equals("Repertorization Results")) {
 			view.showRepertorizationResults();
 		} else if (c.equals("Print_Repertorization")) {
+			if (Capabilities.isLimited()) {
+				ResultsTable.showMessageDialog(frame, r.strings[465] + "\n " + r.strings[466]);
+				return;
+			}
 			PrintDialog dialog = new PrintDialog(frame, true, view.getCaseCategories(), view.getSelectedCategories(), view.icon, view);
 			dialog.setLocationRelativeTo(frame);
 			dialog.setVisible(true);
 			if (dialog.confirmed) {
 				FileInfo patient = new FileInfo();
 				patient.artist = dialog.getPatientName();
-				view.startWorkerThread(new FileEntry(), patient, dialog.getSelectedDesktops(), null, null, null, view.self, dialog.isCombined());
+				FileEntry prescription = new FileEntry();
+				prescription.owner = "";
+				prescription.folder = dialog.getRemedy();
+				view.startWorkerThread(prescription, patient, dialog.getSelectedDesktops(), null, null, null, view.self, dialog.isCombined());
 			}
 		}
 		// Notes menu

@@ -86,6 +86,10 @@ public final class PrintDialog extends JDialog {
   public final String getPatientName() {
     return patientNameEdit.getText().trim();
   }
+
+  public final String getRemedy() {
+    return remedyEdit.getText().trim();
+  }
   
   /**
    * Enables the single-desktop boxes only when "all" is off, and always clears their selection.

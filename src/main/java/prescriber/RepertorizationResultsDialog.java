@@ -468,6 +468,10 @@ public final class RepertorizationResultsDialog extends JFrame {
   }
 
   void printAction(ActionEvent evt) {
+    if (common.Capabilities.isLimited()) {
+      common.dialogs.ResultsTable.showMessageDialog(this, view.resources.strings[465] + "\n " + view.resources.strings[466]);
+      return;
+    }
     String[] labels = new String[rows.length];
     for (int i = 0; i < rows.length; i++) {
       labels[i] = view.getRepertoryEntry(rows[i]);

@@ -158,7 +158,7 @@ public final class RepertorizationThread extends Thread
 					view.settings.getHeader(), 
 					caseName,
 					dialog.getResults(), 
-					view.getModel2().getDataModel().getAnswers(), 
+					texts, 
 					this.criteria1, 
 					this.criteria2, 
 					this.owner);

@@ -180,4 +180,23 @@ public class CaseTest {
         assertEquals(List.of(), quickResults());
         assertNotEquals("closed", view.closeLabel.getText());
     }
+
+    @Test
+    public void printRepertorizationIsRefusedInDemoMode() throws Exception {
+        int mark = Driver.answeredCount();
+        Driver.await(Driver.later(() -> Driver.button(view.getFrame().getRootPane(), "PrintRepertorizationButton").doClick()));
+        assertTrue(Driver.shownSince(mark, view.resources.strings[465], view.resources.strings[466]));
+    }
+
+    @Test
+    public void theResultsWindowsPrintIsRefusedInDemoMode() throws Exception {
+        Program.onEventThread(() -> menu("Repertorization Results"));
+        int mark = Driver.answeredCount();
+        try {
+            Driver.await(Driver.later(() -> Driver.button(view.resultsDialog.getRootPane(), "PrintButton").doClick()));
+            assertTrue(Driver.shownSince(mark, view.resources.strings[465], view.resources.strings[466]));
+        } finally {
+            Program.onEventThread(() -> view.resultsDialog.setVisible(false));
+        }
+    }
 }
