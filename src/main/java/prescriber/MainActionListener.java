@@ -71,6 +71,8 @@ final class MainActionListener implements ActionListener {
 			if (view.confirmOperation(false, view.controller.getDataModel().getCurrentIndex())) {
 				view.controller.getDataModel().closeCurrentTab();
 				view.refreshView();
+				view.loadSelection(view.getSelectedCategories());
+				view.updateTitle();
 			}
 		} else if (c.startsWith("ROF") && c.length() == 4) {
 			// ROF1..ROF5 are the listed (non-empty) recent files in order
@@ -274,13 +276,20 @@ final class MainActionListener implements ActionListener {
 		} else if (c.equals("Repertorization Results")) {
 			view.showRepertorizationResults();
 		} else if (c.equals("Print_Repertorization")) {
+			if (Capabilities.isLimited()) {
+				ResultsTable.showMessageDialog(frame, r.strings[465] + "\n " + r.strings[466]);
+				return;
+			}
 			PrintDialog dialog = new PrintDialog(frame, true, view.getCaseCategories(), view.getSelectedCategories(), view.icon, view);
 			dialog.setLocationRelativeTo(frame);
 			dialog.setVisible(true);
 			if (dialog.confirmed) {
 				FileInfo patient = new FileInfo();
 				patient.artist = dialog.getPatientName();
-				view.startWorkerThread(new FileEntry(), patient, dialog.getSelectedDesktops(), null, null, null, view.self, dialog.isCombined());
+				FileEntry prescription = new FileEntry();
+				prescription.owner = "";
+				prescription.folder = dialog.getRemedy();
+				view.startWorkerThread(prescription, patient, dialog.getSelectedDesktops(), null, null, null, view.self, dialog.isCombined());
 			}
 		}
 		// Notes menu
@@ -433,7 +442,7 @@ final class MainActionListener implements ActionListener {
 		else if (c.startsWith("4")) {
 			// The remedy's rubric in the relations repertory, searched in that repertory only
 			Repertory rep = view.controller.getSelectedRepertory(frame);
-			setBusy(view.showResults(view.resultTree, view.editorPane, "\"" + c.substring(1) + "\"", null, true, view.countLabel, view.titleLabel, 0, null, rep));
+			setBusy(view.showResults(view.resultTree, view.editorPane, c.substring(1), null, true, view.countLabel, view.titleLabel, 0, null, rep));
 		} else if (c.startsWith("5")) {
 			highlightRelations(c.substring(1));
 		} else if (c.startsWith("6")) {
@@ -718,6 +727,15 @@ final class MainActionListener implements ActionListener {
 			groups.add(((DefaultMutableTreeNode) paths[i].getLastPathComponent()).getUserObject());
 		}
 		if (groups.size() == 1 && ((DrugGroup) groups.get(0)).tooltip != null) {
+			// its members count on their own again
+			DrugGroup merged = (DrugGroup) groups.get(0);
+			ArrayList symptoms = view.controller.getDataModel().getCurrentSymptoms();
+			for (int i = 0; i < symptoms.size(); i++) {
+				DrugGroup g = (DrugGroup) symptoms.get(i);
+				if (g.index == merged.index && merged.title.equals(g.marker)) {
+					view.controller.getDataModel().setCombinedName(g, null);
+				}
+			}
 			view.addSymptoms(groups, true);
 			return;
 		}

@@ -891,7 +891,7 @@ public final void showContextMenu(int i, int j, String s, Component component) {
         // the lowercased s followed by ", ".
         String lowerName = s.toLowerCase();
         if(controller.getSelectedRepertory(getFrame()) != null) {
-            ArrayList symptoms = controller.getSelectedRepertory(getFrame()).getSymptoms().getMainList();
+            ArrayList symptoms = controller.getSelectedRepertory(getFrame()).getSymptoms().activeEntries();
             for(int k = 0; k < symptoms.size(); k++) {
                 // Null entries in the symptom list are skipped.
                 if(symptoms.get(k) != null && ((Item)symptoms.get(k)).name.toLowerCase().startsWith(lowerName + ", ")) {
@@ -1145,7 +1145,6 @@ public final void showContextMenu(int i, int j, String s, Component component) {
             data[i] = getRepertoryEntry(i);
         }
         refreshView();
-        updateTitle();
         if (!this.controller.getDataModel().saveCurrentTab(getFrame(), null, data)) {
             // Clearing the tab name after a failed save makes the next saveCase call open the file
             // chooser again.
@@ -1153,6 +1152,7 @@ public final void showContextMenu(int i, int j, String s, Component component) {
             ResultsTable.showMessageDialog(getFrame(), this.resources.strings[373]);
             return false;
         }
+        updateTitle();
         this.messageLabel.setText(this.resources.strings[374]);
         return true;
     }
@@ -1716,6 +1716,7 @@ public final void showContextMenu(int i, int j, String s, Component component) {
         // The selection is reloaded for the currently selected categories only after refreshView
         // has rebuilt the view for the new case.
         loadSelection(getSelectedCategories());
+        updateTitle();
         // The diagnosis dialog opens by itself only when the loaded case has a non-blank
         // diagnosis. A diagnosis of "  " trims to "" and does not open it.
         if (controller.getDataModel().getCaseInfo() != null && controller.getDataModel().getCaseInfo().type != null
@@ -3633,6 +3634,13 @@ public final void showContextMenu(int i, int j, String s, Component component) {
         // When paramInfo gives an order, groups get consecutive numbers from it, so order 5 with
         // three groups gives 5, 6 and 7; without paramInfo all of them get -1.
         for(int i=0;i<identifiers.size();i++){
+        	// Dropped on a desktop button: the groups made for the shown desktops go to that one,
+        	// each symptom once (its copies follow each other).
+        	if(category!=-1) {
+        		app.symbols.DrugGroup previous=i==0 ? null : (app.symbols.DrugGroup)identifiers.get(i-1);
+        		if(previous!=null && previous.getOwner()==((app.symbols.DrugGroup)identifiers.get(i)).getOwner() && previous.serial==((app.symbols.DrugGroup)identifiers.get(i)).serial) { continue; }
+        		((app.symbols.DrugGroup)identifiers.get(i)).index=category;
+        	}
         	((app.symbols.DrugGroup)identifiers.get(i)).order=order;
         	if(order!=-1) {
         		order++;
@@ -5113,11 +5121,11 @@ public final void showContextMenu(int i, int j, String s, Component component) {
         this.remedyAdditionsMenuItem.setText(this.resources.getString(264));
         this.editMultipleMenuItem.setText(this.resources.getString(265));
 //
-        this.clearMenuItem.setText(this.settings.getGradeName(0) + " " + this.resources.getString(266));
-        this.groupMenuItem.setText(this.settings.getGradeName(1) + " " + this.resources.getString(266));
+        this.clearMenuItem.setText(this.settings.getGradeName(4) + " " + this.resources.getString(266));
+        this.groupMenuItem.setText(this.settings.getGradeName(3) + " " + this.resources.getString(266));
         this.duplicateMenuItem.setText(this.settings.getGradeName(2) + " " + this.resources.getString(266));
-        this.filterLevel3MenuItem.setText(this.settings.getGradeName(3) + " " + this.resources.getString(266));
-        this.filterLevel0MenuItem.setText(this.settings.getGradeName(4) + " " + this.resources.getString(266));
+        this.filterLevel3MenuItem.setText(this.settings.getGradeName(1) + " " + this.resources.getString(266));
+        this.filterLevel0MenuItem.setText(this.settings.getGradeName(0) + " " + this.resources.getString(266));
 //
         this.historyMenuItem.setText(this.resources.getString(284));
 //
@@ -5478,8 +5486,8 @@ public final void showContextMenu(int i, int j, String s, Component component) {
         this.helpMenuItem.setActionCommand("Help");
         this.helpMenuItem.addActionListener(this.actionListener);
 
-        // Grades map in reverse: the item labelled with grade name 0 sends "4", and so on down to
-        // the item for grade name 4, which sends "0".
+        // As in the symptom popup: Alt+1 is grade 4 and sends "4", down to Alt+5, grade 0, which
+        // sends "0".
         this.clearMenuItem.setActionCommand(String.valueOf(4));
         this.clearMenuItem.addActionListener(this.popupListener);
         this.groupMenuItem.setActionCommand(String.valueOf(3));
@@ -8325,6 +8333,8 @@ public final void showContextMenu(int i, int j, String s, Component component) {
                 && view.confirmOperation(false, view.controller.getDataModel().getCurrentIndex())) {
             view.controller.getDataModel().closeCurrentTab();
             view.refreshView();
+            view.loadSelection(view.getSelectedCategories());
+            view.updateTitle();
         }
     }
 
