@@ -151,7 +151,6 @@ public class CaseTest {
     public void fileCloseFileTakesTheSavedCaseOffTheScreen() throws Exception {
         String path = folder.newFile("closed.xml").getPath();
         Program.onEventThread(() -> {
-            view.settings.resetExecutedAfterPmsBackup(); // no PMS backup question (every 10th start)
             view.controller.getDataModel().setCurrentTabName(path);
             menu("Save");
             assertEquals("closed", view.closeLabel.getText());
@@ -165,7 +164,6 @@ public class CaseTest {
     public void theCloseMarkTakesTheSavedCaseOffTheScreen() throws Exception {
         String path = folder.newFile("closed.xml").getPath();
         Program.onEventThread(() -> {
-            view.settings.resetExecutedAfterPmsBackup(); // no PMS backup question (every 10th start)
             view.controller.getDataModel().setCurrentTabName(path);
             menu("Save");
             view.closeLabel.dispatchEvent(new java.awt.event.MouseEvent(view.closeLabel, java.awt.event.MouseEvent.MOUSE_PRESSED,

@@ -37,6 +37,8 @@ public final class Program {
             answerer.setDaemon(true);
             answerer.start();
             SwingUtilities.invokeAndWait(() -> view = new PrescriberView(PrescriberApp.getApplication()));
+            // rebuilt checkouts start the program again and again: no PMS backup question (every 10th start)
+            view.settings.resetExecutedAfterPmsBackup();
         }
         return view;
     }
