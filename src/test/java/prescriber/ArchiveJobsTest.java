@@ -93,10 +93,10 @@ public class ArchiveJobsTest {
     /** Ctrl+F on the bookcase, a title search: the book whose title has the word is selected. */
     @Test
     public void findABookByItsTitle() throws Exception {
-        MateriaMedicaJobsTest.whenOpened(SearchDialog.class, w -> {
-            ((JTextField) MateriaMedicaJobsTest.named(w, "SearchEdit")).setText("archive");
-            ((JCheckBox) MateriaMedicaJobsTest.named(w, "ContentCheckBox")).setSelected(false);
-            ((JCheckBox) MateriaMedicaJobsTest.named(w, "AuthorCheckBox")).setSelected(false);
+        Program.whenOpened(SearchDialog.class, w -> {
+            ((JTextField) Program.named(w, "SearchEdit")).setText("archive");
+            ((JCheckBox) Program.named(w, "ContentCheckBox")).setSelected(false);
+            ((JCheckBox) Program.named(w, "AuthorCheckBox")).setSelected(false);
             Driver.button(w, "SearchButton").doClick();
         });
         Program.onEventThread(() -> KeyboardFocusManager.getCurrentKeyboardFocusManager().dispatchEvent(new KeyEvent(archive.content,

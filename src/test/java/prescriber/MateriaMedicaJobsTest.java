@@ -2,20 +2,13 @@ package prescriber;
 
 import static org.junit.Assert.*;
 
-import java.awt.AWTEvent;
-import java.awt.Component;
-import java.awt.Container;
-import java.awt.Toolkit;
 import java.awt.Window;
-import java.awt.event.AWTEventListener;
 import java.awt.event.ActionEvent;
-import java.awt.event.WindowEvent;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.function.Consumer;
 
 import javax.swing.JTextField;
 import javax.swing.JTextPane;
@@ -24,6 +17,9 @@ import javax.swing.text.BadLocationException;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+
+import static prescriber.Program.named;
+import static prescriber.Program.whenOpened;
 
 import app.reader.ContentPack;
 import common.dialogs.FileUtils;
@@ -74,27 +70,6 @@ public class MateriaMedicaJobsTest {
     private void drop(File f) {
         if (f.isDirectory()) for (File child : f.listFiles()) drop(child);
         if (!shipped.containsKey(f.getAbsoluteFile()) && !f.equals(new File(BASE, "mmpacks"))) f.delete();
-    }
-
-    /** Runs act on the event thread as soon as a window of the type opens, before any answer. */
-    static void whenOpened(Class<? extends Window> type, Consumer<Window> act) {
-        Toolkit.getDefaultToolkit().addAWTEventListener(new AWTEventListener() {
-            public void eventDispatched(AWTEvent e) {
-                if (e.getID() == WindowEvent.WINDOW_OPENED && type.isInstance(e.getSource())) {
-                    Toolkit.getDefaultToolkit().removeAWTEventListener(this);
-                    act.accept((Window) e.getSource());
-                }
-            }
-        }, AWTEvent.WINDOW_EVENT_MASK);
-    }
-
-    static Component named(Container c, String name) {
-        for (Component child : c.getComponents()) {
-            if (name.equals(child.getName())) return child;
-            Component found = child instanceof Container ? named((Container) child, name) : null;
-            if (found != null) return found;
-        }
-        return null;
     }
 
     void command(String command) throws Exception {

@@ -1,13 +1,18 @@
 package prescriber;
 
+import java.awt.AWTEvent;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dialog;
+import java.awt.Toolkit;
 import java.awt.Window;
+import java.awt.event.AWTEventListener;
+import java.awt.event.WindowEvent;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.function.Consumer;
 
 import javax.swing.AbstractButton;
 import javax.swing.JOptionPane;
@@ -115,5 +120,26 @@ public final class Program {
             }
         }
         return sb.toString();
+    }
+
+    public static Component named(Container c, String name) {
+        for (Component child : c.getComponents()) {
+            if (name.equals(child.getName())) return child;
+            Component found = child instanceof Container ? named((Container) child, name) : null;
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** Runs act on the event thread as soon as a window of the type opens, before any answer. */
+    public static void whenOpened(Class<? extends Window> type, Consumer<Window> act) {
+        Toolkit.getDefaultToolkit().addAWTEventListener(new AWTEventListener() {
+            public void eventDispatched(AWTEvent e) {
+                if (e.getID() == WindowEvent.WINDOW_OPENED && type.isInstance(e.getSource())) {
+                    Toolkit.getDefaultToolkit().removeAWTEventListener(this);
+                    act.accept((Window) e.getSource());
+                }
+            }
+        }, AWTEvent.WINDOW_EVENT_MASK);
     }
 }

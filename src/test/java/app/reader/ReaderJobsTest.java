@@ -2,13 +2,9 @@ package app.reader;
 
 import static org.junit.Assert.*;
 
-import java.awt.AWTEvent;
-import java.awt.Component;
 import java.awt.Container;
 import java.awt.KeyboardFocusManager;
-import java.awt.Toolkit;
 import java.awt.Window;
-import java.awt.event.AWTEventListener;
 import java.awt.event.ActionEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.WindowEvent;
@@ -31,6 +27,8 @@ import prescriber.Archive;
 import prescriber.BookmarkList;
 import prescriber.PrescriberView;
 import prescriber.Program;
+import static prescriber.Program.named;
+import static prescriber.Program.whenOpened;
 
 /** The book reader on the shipped book, opened from the Archive as a card click opens it; the book's file is restored. */
 public class ReaderJobsTest {
@@ -72,27 +70,6 @@ public class ReaderJobsTest {
 
     static void onEventThread(Runnable work) throws Exception {
         SwingUtilities.invokeAndWait(work);
-    }
-
-    static Component named(Container c, String name) {
-        for (Component child : c.getComponents()) {
-            if (name.equals(child.getName())) return child;
-            Component found = child instanceof Container ? named((Container) child, name) : null;
-            if (found != null) return found;
-        }
-        return null;
-    }
-
-    /** Runs act on the event thread as soon as a window of the type opens, before any answer. */
-    static void whenOpened(Class<? extends Window> type, Consumer<Window> act) {
-        Toolkit.getDefaultToolkit().addAWTEventListener(new AWTEventListener() {
-            public void eventDispatched(AWTEvent e) {
-                if (e.getID() == WindowEvent.WINDOW_OPENED && type.isInstance(e.getSource())) {
-                    Toolkit.getDefaultToolkit().removeAWTEventListener(this);
-                    act.accept((Window) e.getSource());
-                }
-            }
-        }, AWTEvent.WINDOW_EVENT_MASK);
     }
 
     void command(String command) throws Exception {
