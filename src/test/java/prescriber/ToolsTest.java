@@ -72,7 +72,7 @@ public class ToolsTest {
         for (int i = 0; i < 2; i++) {
             Program.onEventThread(() -> view.optionItemE.doClick());
             assertEquals(view.optionItemE.isSelected(), view.contentSplit.isEnabled());
-            assertEquals(view.optionItemE.isSelected() ? 200 : 0, view.contentSplit.getDividerLocation());
+            assertEquals(view.optionItemE.isSelected() ? 6 : 0, view.contentSplit.getDividerSize());
         }
     }
 
