@@ -254,6 +254,7 @@ public final class ListDialog extends JDialog
 				ResultsTable.showMessageDialog(null, view.resources.strings[778]);
 				return;
 			}
+			session.title = symptomField.getText();
 		}
 		// Nothing is written to the store when the list text is unchanged.
 		if (!editor.getText().equals(originalText))

@@ -231,7 +231,8 @@ final class MainActionListener implements ActionListener {
 		}
 		// Symptom tree navigation
 		else if (c.equals("Repertory Tree View")) {
-			redisplay(null);
+			// recorded in the history like a blank search, so that it is the current view
+			setBusy(view.showResults(view.resultTree, view.editorPane, null, null, true, view.countLabel, view.titleLabel, view.viewMode, null, view.controller.getCurrentRepertory()));
 		} else if (c.equals("Previous search result") || c.equals("Next search result")) {
 			int i = Math.min(view.historyIndex, view.history.size() - 1) + (c.startsWith("Next") ? 1 : -1);
 			if (i >= 0 && i < view.history.size()) {
@@ -694,7 +695,7 @@ final class MainActionListener implements ActionListener {
 			return;
 		}
 		view.messageLabel.setText("");
-		redisplay("\"" + dialog.symptomName.trim() + "\"");
+		redisplay(currentQuery());
 	}
 
 	// Permanently removes the symptoms selected in the symptom tree from the current repertory.

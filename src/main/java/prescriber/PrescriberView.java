@@ -3623,6 +3623,7 @@ public final void showContextMenu(int i, int j, String s, Component component) {
         
         ArrayList results = new ArrayList();
         String text;
+        int added=0;
 
         int order;
         if(paramInfo!=null) {
@@ -3641,6 +3642,7 @@ public final void showContextMenu(int i, int j, String s, Component component) {
         		if(previous!=null && previous.getOwner()==((app.symbols.DrugGroup)identifiers.get(i)).getOwner() && previous.serial==((app.symbols.DrugGroup)identifiers.get(i)).serial) { continue; }
         		((app.symbols.DrugGroup)identifiers.get(i)).index=category;
         	}
+        	added++;
         	((app.symbols.DrugGroup)identifiers.get(i)).order=order;
         	if(order!=-1) {
         		order++;
@@ -3654,10 +3656,10 @@ public final void showContextMenu(int i, int j, String s, Component component) {
         if(results.size()==0) {
            // The success text names one group by its toString, or gives the count when there are
            // several.
-           if(identifiers.size()==1) {
+           if(added==1) {
                text=identifiers.get(0)+" "+resources.strings[612] +"...";
            } else {
-               text=String.valueOf(identifiers.size())+" "+ resources.strings[613]+" "+ resources.strings[612] +"...";
+               text=String.valueOf(added)+" "+ resources.strings[613]+" "+ resources.strings[612] +"...";
            }
            if(text.length()>100) { text = "..."+text.substring(text.length()-100); }
            messageLabel.setText(text);

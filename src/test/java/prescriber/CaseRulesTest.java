@@ -113,9 +113,13 @@ public class CaseRulesTest {
         });
     }
 
+    /** With desktops 1 and 3 shown, a rubric dropped on the Desktop 2 button goes there once. */
     @Test
     public void draggingARubricOntoDesktop2AddsItThere() throws Exception {
+        List<Object> said = new java.util.ArrayList<Object>();
         Program.onEventThread(() -> {
+            view.categoryButton2.doClick();
+            view.messageLabel.addPropertyChangeListener("text", e -> said.add(e.getNewValue()));
             select(view.resultTree, "Head, pain");
             view.selectedIndex = 0; // the press in the symptom tree
             DropTarget target = view.categoryButton1.getDropTarget();
@@ -123,6 +127,8 @@ public class CaseRulesTest {
                     DnDConstants.ACTION_MOVE, DnDConstants.ACTION_COPY_OR_MOVE));
         });
         assertEquals(both, quickResults());
+        String added = "Head, pain " + view.resources.strings[612] + "...";
+        assertTrue(String.valueOf(said), said.contains(added));
         Program.onEventThread(() -> menu("Desktop_2"));
         assertEquals(List.of(remedy("Bell.") + " 1 100", remedy("Bry.") + " 1 66", remedy("Nux-v.") + " 1 33"),
                 quickResults());
@@ -146,8 +152,9 @@ public class CaseRulesTest {
                 quickResults());
     }
 
+    /** Merge ON, Merge OFF, then Undo: the merged symptom is back with its members. */
     @Test
-    public void mergeOffCountsTheMergedSymptomsAgain() throws Exception {
+    public void mergeOffCountsTheMergedSymptomsAgainAndUndoMergesThemBack() throws Exception {
         java.awt.event.AWTEventListener naming = e -> {
             if (e.getID() == java.awt.event.WindowEvent.WINDOW_OPENED && e.getSource() instanceof InputValueDialog) {
                 ((InputValueDialog) e.getSource()).inputField.setText("Stomach, both");
@@ -162,11 +169,14 @@ public class CaseRulesTest {
         } finally {
             java.awt.Toolkit.getDefaultToolkit().removeAWTEventListener(naming);
         }
+        List<String> merged = quickResults();
         Program.onEventThread(() -> {
             select(view.repertoryTree, "Stomach, both");
             menu("Merge_symptoms");
         });
         assertEquals(both, quickResults());
+        Program.onEventThread(() -> menu("Undo"));
+        assertEquals(merged, quickResults());
     }
 
     @Test

@@ -56,30 +56,42 @@ public class RepertoryEditingTest {
         return sb.toString();
     }
 
-    /** Edit > Edit symptom (Ctrl+R): a new name and a changed grade, OK: both are kept. */
+    /**
+     * Edit > Edit symptom (Ctrl+R): a new name and a mistyped list, OK shows the list's message;
+     * the list corrected, OK keeps both, and the symptom tree shows the new name.
+     */
     @Test
-    public void editSymptomRenamesAndRegradesInOneOk() throws Exception {
+    public void editSymptomRenamesAndRegradesAfterACorrectedList() throws Exception {
         Program.onEventThread(() -> Desk.select(view.resultTree, "Head, pain"));
         Program.hold = true;
         Object[] done = Driver.later(() -> Desk.menu("Edit Remedy additions"));
         ListDialog dialog = Driver.showing(ListDialog.class);
+        Program.unanswered.add(ListDialog.class);
         try {
+            Program.hold = false;
             Program.onEventThread(() -> {
                 dialog.symptomField.setText("Head, ache");
-                dialog.editor.setText(dialog.editor.getText().replace("Nux-v. 1", "Nux-v. 2"));
+                dialog.editor.setText(dialog.editor.getText().replace("Nux-v. 1", "Xyz. 2"));
+                Driver.button(dialog, "okButton").doClick();
+            });
+            assertTrue("the editor closed on a wrong list", dialog.isShowing());
+            Program.onEventThread(() -> {
+                dialog.editor.setText(dialog.editor.getText().replace("Xyz. 2", "Nux-v. 2"));
                 Driver.button(dialog, "okButton").doClick();
             });
             assertFalse("the editor stayed open", dialog.isShowing());
             Driver.await(done);
             assertEquals(-1, rep.getSymptoms().indexOf("Head, pain"));
             assertTrue(remedies("Head, ache"), remedies("Head, ache").contains("Nux-v. 2"));
+            Program.onEventThread(() -> Desk.select(view.resultTree, "Head, ache"));
         } finally {
+            Program.unanswered.remove(ListDialog.class);
             rep.getSymptoms().rename("Head, ache", "Head, pain", true);
             rep.getRemedySymptoms().setLevel(rep.getSymptoms().indexOf("Head, pain"), (short) rep.lookupRemedy("Nux-v."), (byte) 1);
         }
     }
 
-    /** Edit > Add symptom to repertory (Ctrl+W): the new symptom is shown by its name. */
+    /** Edit > Add symptom to repertory (Ctrl+W): the view shown is kept and lists the new symptom. */
     @Test
     public void aNewSymptomShowsItsName() throws Exception {
         Program.hold = true;
@@ -91,10 +103,7 @@ public class RepertoryEditingTest {
                 Driver.button(dialog, "OKButton").doClick();
             });
             Driver.await(done);
-            Program.onEventThread(() -> {
-                Desk.menu("Repertory Tree View");
-                Desk.select(view.resultTree, "Head, itching");
-            });
+            Program.onEventThread(() -> Desk.select(view.resultTree, "Head, itching"));
         } finally {
             rep.getSymptoms().remove("Head, itching");
         }

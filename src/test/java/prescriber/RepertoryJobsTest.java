@@ -208,20 +208,35 @@ public class RepertoryJobsTest {
         assertEquals("Secundum", current());
     }
 
-    /** Repertories > Save as writes every file of the copy, the search index included, and keeps the original's. */
+    /**
+     * Repertories > Save as with an unsaved new chapter writes every file of the copy, the search
+     * index included, and keeps the original's, its chapter list unchanged.
+     */
     @Test
     public void saveAsWritesEveryFileOfTheCopy() throws Exception {
         Repertory rep = view.controller.getCurrentRepertory();
-        int mark = Driver.answeredCount();
-        File copy = new File(tmp.getRoot(), "copy.rd");
-        Object[] done = Driver.later(() -> menu("Save repertory as"));
-        Driver.chooseFile(copy);
-        Driver.await(done);
-        assertTrue(waitFor(() -> Driver.shownSince(mark, view.resources.strings[426])));
-        for (String file : List.of("copy.rd", "copy_sym", "copy_tree", "copy_mainsym", "copy_idx", "copy_wrd")) {
-            assertTrue(file, new File(tmp.getRoot(), file).exists());
+        File roots = new File(rep.getDirectory() + rep.getMainSymptomFile());
+        String chapters = Files.readString(roots.toPath());
+        rep.getSymptoms().addEntry("Skin");
+        rep.getSymptoms().addEntry("Skin, itching");
+        try {
+            int mark = Driver.answeredCount();
+            File copy = new File(tmp.getRoot(), "copy.rd");
+            Object[] done = Driver.later(() -> menu("Save repertory as"));
+            Driver.chooseFile(copy);
+            Driver.await(done);
+            assertTrue(waitFor(() -> Driver.shownSince(mark, view.resources.strings[426])));
+            for (String file : List.of("copy.rd", "copy_sym", "copy_tree", "copy_mainsym", "copy_idx", "copy_wrd")) {
+                assertTrue(file, new File(tmp.getRoot(), file).exists());
+            }
+            assertTrue(Files.readString(new File(tmp.getRoot(), "copy_mainsym").toPath()).contains("Skin"));
+            assertTrue(new File(rep.getDirectory() + rep.getSymptomFile()).exists());
+            assertEquals(chapters, Files.readString(roots.toPath()));
+        } finally {
+            rep.getSymptoms().remove("Skin, itching");
+            rep.getSymptoms().remove("Skin");
+            rep.clearModified();
         }
-        assertTrue(new File(rep.getDirectory() + rep.getSymptomFile()).exists());
     }
 
     /** The repertory list's popup sets the clicked repertory as the default one, with message [390]. */

@@ -107,6 +107,11 @@ public final class DrugGroup implements Comparable {
 		child.tooltip = this.tooltip;
 		child.mode = this.mode;
 		child.order = this.order;
+		child.reference = this.reference;
+		child.marker = this.marker;
+		child.negative = this.negative;
+		child.positive = this.positive;
+		child.flagged = this.flagged;
 
 		child.values = new java.util.ArrayList();
 		if (this.values != null) {

@@ -287,6 +287,7 @@ public final class SymbolTable {
             return false;
         }
         entries.get(index).name = name;
+        if (sourceName.equals(entries.get(index).text)) entries.get(index).text = name;
         nameIndex.remove(sourceName);
         nameIndex.put(name, new Integer(index));
         int m = indexOf(name);
@@ -312,6 +313,7 @@ public final class SymbolTable {
                             }
                             String oldName = entries.get(i).name;
                             entries.get(i).name = childName;
+                            if (oldName.equals(entries.get(i).text)) entries.get(i).text = childName;
                             nameIndex.remove(oldName);
                             nameIndex.put(childName, new Integer(i));
                             int k = indexOf(childName);
@@ -964,9 +966,11 @@ public final class SymbolTable {
             }
             io.close();
             fo.close();
-            // The roots file is rewritten after every successful save.
-            writeRoots(reper.getDirectory()
-                    + reper.getMainSymptomFile());
+            // The roots file beside the repertory's own symptom file is rewritten after its save;
+            // verifyFiles writes a copy's roots beside the copy.
+            if (new File(fileName).equals(new File(reper.getDirectory() + reper.getSymptomFile())))
+                writeRoots(reper.getDirectory()
+                        + reper.getMainSymptomFile());
         } catch (IOException e) {
             DebugLog.logException(e);
             return false;

@@ -323,11 +323,6 @@ public final class RepertorizationManager {
       }
       DrugGroup copy = group.copy();
       copy.index = desktops[i];
-      copy.reference = group.reference;
-      copy.marker = group.marker;
-      copy.negative = group.negative;
-      copy.positive = group.positive;
-      copy.flagged = group.flagged;
       addGroup(frame, copy, desktops, unique, markModified);
     }
   }
