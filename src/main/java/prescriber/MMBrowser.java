@@ -818,20 +818,24 @@ public final class MMBrowser extends JFrame implements Refreshable
             // Terms are searched in the lower-cased text, so a term containing capitals never
             // matches.
             final String lowerCase = text.toLowerCase();
-            // Each match is highlighted, and its offset kept for the next/previous buttons.
+            // Each match is highlighted, and its offset kept once, in text order, for the
+            // next/previous buttons.
             for (int j = 0; j < this.matches.size(); ++j) {
                 for (int k = 0; k < ((Workspace) this.matches.get(j)).results.size(); ++k) {
                     int n = -1;
                     while ((n = lowerCase.indexOf((String) ((Workspace) this.matches.get(j)).results.get(k), n + 1)) != -1) {
                         if (n < lowerCase.length() && n + ((String) ((Workspace) this.matches.get(j)).results.get(k)).length() < lowerCase.length()) {
                             textComponent.getHighlighter().addHighlight(n, n + ((String) ((Workspace) this.matches.get(j)).results.get(k)).length(), new DefaultHighlighter.DefaultHighlightPainter(new Color(255, 255, 150)));
-                            if (index != -1) {
+                            if (index != -1 && !((ArrayList) this.caretPositions.get(index)).contains(n)) {
                                 ((ArrayList) this.caretPositions.get(index)).add(n);
                             }
                             textComponent.repaint();
                         }
                     }
                 }
+            }
+            if (index != -1) {
+                Collections.sort((ArrayList) this.caretPositions.get(index));
             }
         }
         catch (Exception ex) {

@@ -82,12 +82,14 @@ public class MateriaMedicaJobsTest {
         return Driver.showing(MMBrowser.class);
     }
 
-    /** MM Browser: a search for a word, then its remedy; F3 moves the caret to the found word. */
+    /** MM Browser, with a second materia medica holding the same texts: a search for a word, then its remedy;
+     * F3 moves the caret to the found word, and on to each next one without going back. */
     @Test
     public void nextFoundWordMovesTheCaret() throws Exception {
+        importSecond();
         MMBrowser b = browser("Materia_Medica_Browser");
         Program.onEventThread(() -> {
-            ((JTextField) named(b, "SearchEdit")).setText("headache");
+            ((JTextField) named(b, "SearchEdit")).setText("throbbing");
             Driver.button(b, "SearchButton").doClick();
             b.selectRemedy("Belladonna");
         });
@@ -98,9 +100,14 @@ public class MateriaMedicaJobsTest {
             Driver.button(b, "NextFoundWordButton").doClick();
             int at = pane.getCaretPosition();
             try {
-                assertEquals("headache", pane.getDocument().getText(at, 8).toLowerCase());
+                assertEquals("throbbing", pane.getDocument().getText(at, 9).toLowerCase());
             } catch (BadLocationException e) {
                 throw new AssertionError(e);
+            }
+            for (int i = 0; i < 2; i++) {
+                Driver.button(b, "NextFoundWordButton").doClick();
+                assertTrue("F3 goes on", pane.getCaretPosition() >= at);
+                at = pane.getCaretPosition();
             }
         });
     }
@@ -233,9 +240,8 @@ public class MateriaMedicaJobsTest {
         assertTrue(Driver.shownSince(mark, view.resources.strings[21]));
     }
 
-    /** Materia Medicas > Import adds a materia medica to the list file, Remove takes it out again. */
-    @Test
-    public void importAndRemoveAMateriaMedica() throws Exception {
+    /** Materia Medicas > Import of a copy of the sample materia medica, named "Second Materia Medica"; returns its folder. */
+    File importSecond() throws Exception {
         File dir = Files.createTempDirectory("mm").toFile();
         for (File f : new File(BASE, "mmpacks/0").listFiles()) Files.copy(f.toPath(), new File(dir, f.getName()).toPath());
         File xml = new File(dir, "mm.xml");
@@ -243,6 +249,13 @@ public class MateriaMedicaJobsTest {
         Object[] done = Driver.later(() -> view.actionListener.actionPerformed(new ActionEvent(view, 0, "Import MM")));
         Driver.chooseFile(xml);
         Driver.await(done);
+        return dir;
+    }
+
+    /** Materia Medicas > Import adds a materia medica to the list file, Remove takes it out again. */
+    @Test
+    public void importAndRemoveAMateriaMedica() throws Exception {
+        File dir = importSecond();
         assertTrue(view.controller.getMateriaMedicaNames().contains("Second Materia Medica"));
         assertTrue(new String(Files.readAllBytes(new File(BASE, "mm.rdx").toPath())).contains(dir.getName()));
         whenOpened(RepertoryListDialog.class, w -> {
