@@ -20,7 +20,10 @@ final class RefreshThread extends Thread {
     @Override
     public void run() {
         try {
+            java.util.ArrayList names = owner.catalog.getSourceNames();
             owner.catalog.importBooksFromDrives();
+            // A filter of every category takes in the new ones too.
+            if (owner.filterTags.equals(names)) owner.filterTags = owner.catalog.getSourceNames();
             owner.refilter();
         } finally {
             running = false;

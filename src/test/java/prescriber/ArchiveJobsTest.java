@@ -59,9 +59,13 @@ public class ArchiveJobsTest {
         return f.get(archive.content);
     }
 
+    private void paint() throws Exception {
+        Program.onEventThread(() -> archive.content.paint(new BufferedImage(archive.content.getWidth(), archive.content.getHeight(), BufferedImage.TYPE_INT_RGB).getGraphics()));
+    }
+
     /** Presses the mouse on the bookcase, at x, y from the right edge of the shelf's top. */
     private void click(int x, int y) throws Exception {
-        Program.onEventThread(() -> archive.content.paint(new BufferedImage(archive.content.getWidth(), archive.content.getHeight(), BufferedImage.TYPE_INT_RGB).getGraphics()));
+        paint();
         int right = (Integer) field("originX") + ((BufferedImage) field("background")).getWidth();
         int top = (Integer) field("originY");
         Program.onEventThread(() -> archive.content.dispatchEvent(new MouseEvent(archive.content, MouseEvent.MOUSE_PRESSED,
@@ -79,11 +83,18 @@ public class ArchiveJobsTest {
             book.mkdirs();
             Files.copy(new File(MateriaMedicaJobsTest.BASE, "mmpacks/1/pages.dat").toPath(), new File(book, "pages.dat").toPath());
             Files.write(new File(book, "mm.xml").toPath(), new String(Files.readAllBytes(new File(MateriaMedicaJobsTest.BASE, "mmpacks/1/mm.xml").toPath()))
-                    .replace("Sample Archive Book", "Extra Archive Book").getBytes());
+                    .replace("Sample Archive Book", "Extra Archive Book").replace(">Materia Medica<", ">Lectures<").getBytes());
             BufferedImage reload = (BufferedImage) field("reloadButton");
             click(5 + reload.getWidth() / 2, ((BufferedImage) field("background")).getHeight() - reload.getHeight() / 2);
             for (int i = 0; i < 100 && archive.content.entries.size() < 2; i++) Thread.sleep(50);
             assertEquals("[Extra Archive Book, Sample Archive Book]", archive.content.entries.toString());
+            // the first card shown, under the mouse, is the new book in its new category
+            int x = (Integer) field("originX") + 55, y = (Integer) field("originY") + 25;
+            Runnable move = () -> archive.content.dispatchEvent(new MouseEvent(archive.content, MouseEvent.MOUSE_MOVED, 0, 0, x, y, 0, false));
+            Program.onEventThread(move);
+            paint();
+            Program.onEventThread(move);
+            assertTrue(archive.content.getToolTipText(), archive.content.getToolTipText().contains("Extra Archive Book"));
         } finally {
             FileUtils.deleteRecursively(books);
             FileUtils.deleteRecursively(installed);
