@@ -236,6 +236,7 @@ public final class PMSDialog extends JDialog
         printButton.setToolTipText(pView.resources.strings[662]);
         historyButton.setText(pView.resources.strings[630]);
         historyButton.setToolTipText(pView.resources.strings[628]);
+        searchInCombo.removeAllItems();
         searchInCombo.addItem(pView.resources.strings[138]);
         searchInCombo.addItem(pView.resources.strings[139]);
         searchInCombo.addItem(pView.resources.strings[140]);

@@ -70,6 +70,10 @@ public class PatientJobsTest {
         assertEquals("Quarrington", store.getPatient(ada).album);
         assertEquals("Ada", store.getPatient(ada).artist);
 
+        // the search-in list: the 13 resource texts, once
+        assertEquals(13, pms.searchInCombo.getItemCount());
+        assertEquals(view.resources.strings[150], pms.searchInCombo.getItemAt(12));
+
         // find by surname (search-in 3), ignoring case
         JTable table = search(pms, 3, "QUARR");
         assertEquals(1, table.getRowCount());
