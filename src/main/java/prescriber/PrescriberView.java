@@ -5298,7 +5298,9 @@ public final void showContextMenu(int i, int j, String s, Component component) {
             // start-up.
             PMSDialog pmsDialog = new PMSDialog(this.getFrame(), false, this.self, false);
 
-            pmsDialog.setLocationRelativeTo(PrescriberApp.getApplication().getMainFrame());
+            // Placed by this view's own frame: the application's main frame is not set before
+            // startup shows this view.
+            pmsDialog.setLocationRelativeTo(this.getFrame());
             pmsDialog.setVisible(true);
         }
         // Make sure the data directories exist

@@ -18,8 +18,12 @@ import javax.swing.AbstractButton;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
+import common.Settings;
+import common.UiStrings;
+import common.dialogs.FileUtils;
+
 /**
- * Starts the main window the way PrescriberApp does, with no licence on the machine, and answers
+ * Starts the program as PrescriberApp.main does, with no licence on the machine, and answers
  * the modal dialogs as a user would: "Run as DEMO" in the activation dialog, the first button
  * (OK, Yes) elsewhere. Every answered dialog's text is kept in {@link #answered}.
  */
@@ -41,11 +45,30 @@ public final class Program {
             Thread answerer = new Thread(Program::answerDialogs);
             answerer.setDaemon(true);
             answerer.start();
-            SwingUtilities.invokeAndWait(() -> view = new PrescriberView(PrescriberApp.getApplication()));
-            // rebuilt checkouts start the program again and again: no PMS backup question (every 10th start)
+            // as a user left the settings: the PMS window opens at start, no PMS backup question
+            // (every 10th start), however often a rebuilt checkout starts the program
+            String folder = FileUtils.nearestDirectory(FileUtils.urlToPath(PrescriberView.class.getProtectionDomain().getCodeSource().getLocation()));
+            Settings settings = new Settings(folder, new UiStrings(folder + "langpack.dat"));
+            settings.resetExecutedAfterPmsBackup();
+            settings.setOpenPmsStartup(true);
+            PrescriberApp.main(new String[0]);
+            while (!mainWindowShown()) {
+                Thread.sleep(100);
+            }
+            SwingUtilities.invokeAndWait(() -> view = (PrescriberView) PrescriberApp.getApplication().getMainView());
             view.settings.resetExecutedAfterPmsBackup();
         }
         return view;
+    }
+
+    /** Whether a window with a menu bar, the main window, is shown. */
+    private static boolean mainWindowShown() {
+        for (java.awt.Frame frame : java.awt.Frame.getFrames()) {
+            if (frame.isShowing() && frame instanceof javax.swing.JFrame && ((javax.swing.JFrame) frame).getJMenuBar() != null) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Runs on the event thread and waits for it, so that dialogs it opens get answered. */

@@ -17,6 +17,8 @@ public class StartTest {
         PrescriberView view = Program.start();
         assertTrue(Capabilities.isLimited());
         assertEquals("Publicum", view.controller.getCurrentRepertory().getRepertoryName());
+        // started with Open PMS on startup set (Program): the main window stays the application's main frame
+        assertSame(view.getFrame(), PrescriberApp.getApplication().getMainFrame());
     }
 
     @Test
