@@ -80,7 +80,7 @@ public final class Program {
         while (true) {
             for (Window window : Window.getWindows()) {
                 if (!hold && window instanceof Dialog && window.isShowing() && ((Dialog) window).isModal() && !unanswered.contains(window.getClass())) {
-                    AbstractButton button = find(window, "DemoButton");
+                    AbstractButton button = Driver.button(window, "DemoButton");
                     if (button == null) {
                         button = firstButton(window);
                     }
@@ -99,21 +99,6 @@ public final class Program {
                 return;
             }
         }
-    }
-
-    private static AbstractButton find(Container c, String name) {
-        for (Component child : c.getComponents()) {
-            if (child instanceof AbstractButton && name.equals(child.getName())) {
-                return (AbstractButton) child;
-            }
-            if (child instanceof Container) {
-                AbstractButton b = find((Container) child, name);
-                if (b != null) {
-                    return b;
-                }
-            }
-        }
-        return null;
     }
 
     private static AbstractButton firstButton(Container c) {
