@@ -39,6 +39,8 @@ public final class Program {
     }
     /** While set, modal dialogs are left for the test to answer. */
     static volatile boolean hold;
+    /** Types a whenOpened waits for: their dialogs are left alone until its act has run. */
+    private static final Set<Class<?>> awaited = ConcurrentHashMap.newKeySet();
 
     public static synchronized PrescriberView start() throws Exception {
         if (view == null) {
@@ -79,7 +81,8 @@ public final class Program {
     private static void answerDialogs() {
         while (true) {
             for (Window window : Window.getWindows()) {
-                if (!hold && window instanceof Dialog && window.isShowing() && ((Dialog) window).isModal() && !unanswered.contains(window.getClass())) {
+                if (!hold && window instanceof Dialog && window.isShowing() && ((Dialog) window).isModal() && !unanswered.contains(window.getClass())
+                        && awaited.stream().noneMatch(type -> type.isInstance(window))) {
                     AbstractButton button = Driver.button(window, "DemoButton");
                     if (button == null) {
                         button = firstButton(window);
@@ -141,11 +144,13 @@ public final class Program {
 
     /** Runs act on the event thread as soon as a window of the type opens, before any answer. */
     public static void whenOpened(Class<? extends Window> type, Consumer<Window> act) {
+        awaited.add(type);
         Toolkit.getDefaultToolkit().addAWTEventListener(new AWTEventListener() {
             public void eventDispatched(AWTEvent e) {
                 if (e.getID() == WindowEvent.WINDOW_OPENED && type.isInstance(e.getSource())) {
                     Toolkit.getDefaultToolkit().removeAWTEventListener(this);
                     act.accept((Window) e.getSource());
+                    awaited.remove(type);
                 }
             }
         }, AWTEvent.WINDOW_EVENT_MASK);
