@@ -85,7 +85,7 @@ final class Driver {
         throw new AssertionError("no file chooser was shown");
     }
 
-    private static JFileChooser chooser(Container c) {
+    static JFileChooser chooser(Container c) {
         for (Component child : c.getComponents()) {
             if (child instanceof JFileChooser) {
                 return (JFileChooser) child;

@@ -25,7 +25,8 @@ import common.dialogs.FileUtils;
 /**
  * Starts the program as PrescriberApp.main does, with no licence on the machine, and answers
  * the modal dialogs as a user would: "Run as DEMO" in the activation dialog, the first button
- * (OK, Yes) elsewhere. Every answered dialog's text is kept in {@link #answered}.
+ * (OK, Yes) elsewhere but in file choosers, which {@link Driver#chooseFile} fills. Every answered
+ * dialog's text is kept in {@link #answered}.
  */
 public final class Program {
 
@@ -82,7 +83,7 @@ public final class Program {
         while (true) {
             for (Window window : Window.getWindows()) {
                 if (!hold && window instanceof Dialog && window.isShowing() && ((Dialog) window).isModal() && !unanswered.contains(window.getClass())
-                        && awaited.stream().noneMatch(type -> type.isInstance(window))) {
+                        && awaited.stream().noneMatch(type -> type.isInstance(window)) && Driver.chooser(window) == null) {
                     AbstractButton button = Driver.button(window, "DemoButton");
                     if (button == null) {
                         button = firstButton(window);
