@@ -87,8 +87,9 @@ public final class PatientStore {
      */
     public final boolean exportPatient(int pid, String destination)
     {
+        FileOutputStream fos2 = null;
         try {
-            FileOutputStream fos2 = new FileOutputStream(new File(destination));
+            fos2 = new FileOutputStream(new File(destination));
 
             DataOutputStream outputStream2;
             outputStream2 = new DataOutputStream(fos2);
@@ -175,9 +176,15 @@ public final class PatientStore {
                             FileInputStream inputStream = new FileInputStream(new File(((ListItem) ((FileEntry) ((ArrayList) diagnoses.get(pid)).get(i)).children.get(j)).value));
                             DataInputStream inData = new DataInputStream(inputStream);
 
-                            byte[] data = new byte[inputStream.available()];
+                            byte[] data;
 
-                            inData.read(data);
+                            try {
+                                data = new byte[inputStream.available()];
+
+                                inData.read(data);
+                            } finally {
+                                inData.close();
+                            }
 
                             if (data.length == 0) {
                                 continue;
@@ -191,6 +198,11 @@ public final class PatientStore {
                             outputStream2.write(data, 0, data.length);
                         } catch (Exception e) {
                             DebugLog.logException(e);
+
+                            // an appendix counted above that can't be written leaves the count wrong
+                            if (new File(((ListItem) ((FileEntry) ((ArrayList) diagnoses.get(pid)).get(i)).children.get(j)).value).length() > 0) {
+                                throw e;
+                            }
                         }
                     }
                 }
@@ -202,6 +214,14 @@ public final class PatientStore {
             return true;
         } catch (Exception e) {
             DebugLog.logException(e);
+
+            if (fos2 != null) {
+                try {
+                    fos2.close();
+                } catch (IOException closeException) {
+                    DebugLog.logException(closeException);
+                }
+            }
 
             return false;
         }
@@ -249,6 +269,7 @@ public final class PatientStore {
 
             try {
                 if (p.patient == null) {
+                    outputStream2.close();
                     return false;
                 }
 
