@@ -449,7 +449,7 @@ public final class Repertory {
 			// includes the group text.
 			if (query.charAt(i) == '(') {
 				cbrace = true;
-				String groupStr = query.substring(i + 1, query.indexOf(")", i));
+				String groupStr = query.substring(i + 1, query.indexOf(")", i) == -1 ? query.length() : query.indexOf(")", i));
 				groupStr = groupStr.trim();
 				String[] ids = groupStr.split(",");
 
@@ -468,6 +468,7 @@ public final class Repertory {
 			}
 			if (query.charAt(i) == ')') {
 				cbrace = false;
+				continue;
 			}
 			if (!cbrace) {
 				if (query.charAt(i) == ' ' || query.charAt(i) == ','
@@ -770,8 +771,9 @@ public final class Repertory {
 				}
 			}
 		} catch (Exception e) {
-			// Failures are only printed. The lists keep whatever was read, and once wordIndexes is
-			// set no reload is tried.
+			// Failures are only printed. The word list is dropped so searches find nothing, and
+			// once wordIndexes is set no reload is tried.
+			this.words = null;
 			System.out.println("ERROR while reading indexes" + this.shortcut);
 		}
 	}
@@ -1005,7 +1007,7 @@ public final class Repertory {
 							}
 							add = true;
 						} else if (!belStar && relStar
-								&& idx == this.words[i].length() - word.length()) {
+								&& this.words[i].endsWith(word)) {
 							add = true;
 						} else if (!relStar && belStar && idx == 0) {
 							add = true;
@@ -1177,8 +1179,8 @@ public final class Repertory {
 				if (cWord.equals("")) {
 					continue;
 				}
-				((ArrayList) rterms.get(i)).add(patterns[k].trim());
-				((ArrayList) rcterms.get(i)).add(cWord);
+				((ArrayList) rterms.get(rterms.size() - 1)).add(patterns[k].trim());
+				((ArrayList) rcterms.get(rcterms.size() - 1)).add(cWord);
 			}
 
 			if (rterms.size() == 0 && rterms.size() != 0) {
@@ -1236,14 +1238,11 @@ public final class Repertory {
 						}
 						if (((String) ((ArrayList) rterms.get(k)).get(l))
 								.startsWith(String.valueOf('-'))) {
-							// For a negative word with no direct match, the flag is flipped. A
-							// synonym match keeps the candidate rejected, and no match at all lets
-							// it pass.
-							allmismatch = allmismatch ? false : true;
+							// For a negative word with no direct match, a synonym match rejects
+							// the candidate, and no match at all lets it pass.
+							allmismatch = a.size() != 0;
 						}
-						if (allmismatch
-								&& !((String) ((ArrayList) rterms.get(k)).get(l))
-										.startsWith(String.valueOf('-'))) {
+						if (allmismatch) {
 							break;
 						}
 					} else if (((String) ((ArrayList) rterms.get(k)).get(l))
@@ -1763,8 +1762,7 @@ public final class Repertory {
 				buff = TextCodec.extractBetween((String) us.get(idx),
 						RepertoryManager.repFiltersCaseStartTag,
 						RepertoryManager.repFiltersCaseEndTag, 0);
-				buff = buff.trim();
-				if (buff.equals("X")) {
+				if (buff != null && buff.trim().equals("X")) {
 					h.flagged = true;
 				}
 				this.entries.add(h);
@@ -2342,7 +2340,8 @@ public final class Repertory {
 				problems.add(e.getMessage());
 			}
 		} catch (Throwable t) {
-			// errors other than exceptions are ignored
+			// errors other than exceptions are reported as problems too
+			problems.add(String.valueOf(t));
 		}
 		// busy is cleared even after an exception, since every Throwable is caught above.
 		this.busy = false;
