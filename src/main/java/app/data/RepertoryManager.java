@@ -66,7 +66,7 @@ public final class RepertoryManager {
   
   public final void applySelectedNames(byte selection) {
   	ArrayList selectedNames = null;
-  	if ( (selectedNames=selectedNames1) == null ) return;
+  	if ( (selectedNames=getSelectedNames(selection)) == null ) return;
   	clearSelections();
   	for (int i=0;i<selectedNames.size();i++) {
   	  for (int p=0;p<repertories.size();p++)
@@ -312,7 +312,8 @@ public final class RepertoryManager {
     for (int i = 0; i < items.size(); i++) {
       KeyValue keyValue = new KeyValue(this);
       keyValue.key = TextCodec.extractBetween( (String) items.get(i), "<remname>", "</remname>", 0); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
-      keyValue.value = TextCodec.extractBetween( (String) items.get(i), "<remdata>", "</remdata>", 0).trim(); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$      
+      String remData = TextCodec.extractBetween( (String) items.get(i), "<remdata>", "</remdata>", 0); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+      keyValue.value = remData == null ? null : remData.trim();
   	  remedyInfos.add(keyValue);
     }
   }
@@ -753,6 +754,7 @@ public final class RepertoryManager {
   	closeRepertory(index);
   	// Removing the current repertory makes the first one current.
   	if (currentIndex == index) currentIndex = 0;
+  	else if (index < currentIndex) currentIndex--;
     repertories.remove(index);
   	view.updateToolbar();		
    	saveRepertories(frame,repertoryFile);
