@@ -32,11 +32,11 @@ public final class SortedItem implements Comparable {
         SortedItem item = (SortedItem) o;
 
         // Sort keys decide only when both items have one; otherwise full names decide. A null
-        // fullName on either side returns -1. A null info on this item throws.
+        // fullName sorts before a non-null one. A null info on this item throws.
         if (item.info == null) return (0);
         else if (info.sortKey != null && item.info.sortKey != null) return (info.sortKey.compareTo(item.info.sortKey));
-        else if (info.fullName == null) return (-1);
-        else if (item.info.fullName == null) return (-1);
+        else if (info.fullName == null) return (item.info.fullName == null ? 0 : -1);
+        else if (item.info.fullName == null) return (1);
         else return (info.fullName.compareTo(item.info.fullName));
     }
 }
