@@ -40,6 +40,7 @@ public final class ReferenceStore {
             ArrayList records = TextCodec.extractAllBetween(content, "<reference>", "</reference>");
             for (int i = 0; i < records.size(); i++) {
                 String rec = (String) records.get(i);
+                try {
                 Reference r = new Reference();
                 r.position = Integer.parseInt(TextCodec.extractBetween(rec, "<id>", "</id>", 0).trim());
                 String[] ids = TextCodec.splitBy(TextCodec.extractBetween(rec, "<refID>", "</refID>", 0), ";");
@@ -52,6 +53,9 @@ public final class ReferenceStore {
                     if (j < flags.length) r.itemFlags[j] = Byte.parseByte(flags[j].trim());
                 }
                 references.add(r);
+                } catch (NumberFormatException e) {
+                    System.err.println("Skipping malformed reference record " + i + ": " + e.getMessage());
+                }
             }
         } catch (Exception e) {
             // no reference file: the repertory has no cross-references
