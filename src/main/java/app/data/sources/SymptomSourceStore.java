@@ -42,10 +42,14 @@ public final class SymptomSourceStore {
             ArrayList records = TextCodec.extractAllBetween(FileUtils.readFile(file, "\n"), "<symptomSource>", "</symptomSource>");
             for (int i = 0; i < records.size(); i++) {
                 String rec = (String) records.get(i);
+                try {
                 all.add(new SymptomSource(Integer.parseInt(field(rec, "id")),
                         owner.findRemedy(Integer.parseInt(field(rec, "remId"))),
                         owner.findSource(Integer.parseInt(field(rec, "sourceId"))),
                         field(rec, "text"), symptoms(field(rec, "symID")), symptoms(field(rec, "negativeSymID"))));
+                } catch (NumberFormatException e) {
+                    System.err.println("Skipping malformed symptom source record " + i + ": " + e.getMessage());
+                }
             }
         } catch (Exception e) {
             // no symptom source file: the repertory has no symptom sources
