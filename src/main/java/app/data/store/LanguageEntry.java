@@ -49,11 +49,11 @@ public final class LanguageEntry implements Comparable {
 
         entry = (LanguageEntry) o;
         // A null argument compares equal. Sort keys are used only when both entries have one;
-        // otherwise full names decide, and a null fullName on either side returns -1.
+        // otherwise full names decide, and a null fullName sorts before any other.
         if (entry == null) return (0);
         else if (sortKey != null && entry.sortKey != null) return (sortKey.compareTo(entry.sortKey));
-        else if (fullName == null) return (-1);
-        else if (entry.fullName == null) return (-1);
+        else if (fullName == null) return (entry.fullName == null ? 0 : -1);
+        else if (entry.fullName == null) return (1);
         else return (fullName.compareTo(entry.fullName));
     }
 }
