@@ -7,7 +7,7 @@ final class AutoPageThread extends Thread {
     private boolean singleColumn = true;
     private long startTime = -1L;
     private long nextTick = -1L;
-    private boolean running = true;
+    private volatile boolean running = true;
     private boolean atBottom = false;
     private int columnsLeft;
     private boolean scrollable = true;
