@@ -272,8 +272,9 @@ public final class ContentPack implements Comparable {
      */
     public final void buildIndex(PrescriberView view, ProgressThread progress, String file) {
         ArrayList texts = loadTexts();
+        DataOutputStream out = null;
         try {
-            DataOutputStream out = new DataOutputStream(new FileOutputStream(file != null ? file : dir + searchDataFile));
+            out = new DataOutputStream(new FileOutputStream(file != null ? file : dir + searchDataFile));
             out.writeInt(texts.size());
             for (int i = 0; i < texts.size(); i++) {
                 byte[] bytes = ((String) texts.get(i)).getBytes("UTF-8");
@@ -284,13 +285,15 @@ public final class ContentPack implements Comparable {
             out.close();
         } catch (Exception e) {
             DebugLog.logException(e);
+            if (out != null) try { out.close(); } catch (Exception ignored) { }
         }
     }
 
     private ArrayList readIndex() {
         ArrayList texts = new ArrayList();
+        DataInputStream in = null;
         try {
-            DataInputStream in = new DataInputStream(new FileInputStream(dir + searchDataFile));
+            in = new DataInputStream(new FileInputStream(dir + searchDataFile));
             int count = in.readInt();
             for (int i = 0; i < count; i++) {
                 byte[] bytes = new byte[in.readInt()];
@@ -299,6 +302,7 @@ public final class ContentPack implements Comparable {
             }
             in.close();
         } catch (Exception e) {
+            if (in != null) try { in.close(); } catch (Exception ignored) { }
             return null;
         }
         // An index older than the record list is not used.
