@@ -62,6 +62,10 @@ public final class PageCanvas extends JPanel {
 
             int outpages = viewer.pageSizes.size();
 
+            if (viewer.matchedPages.size() != 0) {
+                outpages = viewer.matchedPages.size();
+            }
+
             // The divisor becomes the last page index, matching the thumb formula in
             // paintComponent.
             if (sliderDragging) {
@@ -204,7 +208,7 @@ public final class PageCanvas extends JPanel {
 
         // The last two bands span the full 55-pixel stride rather than 50.
         if (x >= 505 + 55 + 55 + 55 + 55 + 55 + 55 + 55 + viewer.scrollPane.getHorizontalScrollBar().getValue() &&
-                x <= 505 + 55 + 55 + 55 + 55 + 55 + 55 + 55 + 55 + viewer.scrollPane.getHorizontalScrollBar().getValue() &&
+                x < 505 + 55 + 55 + 55 + 55 + 55 + 55 + 55 + 55 + viewer.scrollPane.getHorizontalScrollBar().getValue() &&
                 y >= 0 + viewer.scrollPane.getVerticalScrollBar().getValue() &&
                 y <= 0 + 52 + viewer.scrollPane.getVerticalScrollBar().getValue()) {
             ActionEvent evinterno = new ActionEvent(this, 0, "TOC");
