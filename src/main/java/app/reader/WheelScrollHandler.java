@@ -12,10 +12,10 @@ final class WheelScrollHandler implements MouseWheelListener
  
     public final void mouseWheelMoved(MouseWheelEvent event) {
         // one wheel notch scrolls a hundredth of the scrollable range
-        int step=(viewer.scrollPane.getVerticalScrollBar().getModel().getMaximum()-viewer.scrollPane.getVerticalScrollBar().getModel().getExtent())/100; 
+        int step=Math.max(1,(viewer.scrollPane.getVerticalScrollBar().getModel().getMaximum()-viewer.scrollPane.getVerticalScrollBar().getModel().getExtent())/100); 
        // getWheelRotation is negative for upward turns, so the view scrolls either way. Integer
-       // division means a range under 100 pixels gives a step of 0, and the wheel then does
-       // nothing.
+       // division would give 0 for a range under 100 pixels, so the step is kept at least 1
+       // pixel.
        viewer.scrollPane.getVerticalScrollBar().setValue(viewer.scrollPane.getVerticalScrollBar().getValue()+(step*event.getWheelRotation()));
     }
     
