@@ -8,13 +8,6 @@ import java.util.ArrayList;
 
 public final class DrugGroup implements Comparable {
 
-	/**
-	 * These are copied once when the class loads. Later changes to Item.showIndex or
-	 * Item.showCount never reach them.
-	 */
-	private static boolean showSerial = Item.showIndex;
-	private static boolean showSize = Item.showCount;
-
 	// -- members --
 	public ArrayList extra = null;
 	public ArrayList children = new java.util.ArrayList();
@@ -158,10 +151,10 @@ public final class DrugGroup implements Comparable {
 	@Override
 	public final String toString() {
 		String s = "";
-		if (DrugGroup.showSerial) {
+		if (Item.showIndex) {
 			s += " {" + this.serial + "}";
 		}
-		if (DrugGroup.showSize) {
+		if (Item.showCount) {
 			s += " [" + this.children.size() + "]";
 		}
 		return this.title + s;
