@@ -275,13 +275,16 @@ public final class SymbolTable {
 
     public final void clear() {
         entries.clear();
+        if (nameIndex != null) nameIndex.clear();
     }
 
     public final boolean rename(String sourceName, String name, boolean includeChidren) {
         int index = indexOf(sourceName);
+        if (index == -1) return false;
         // Normalized as in addEntry. An existing exact holder of the new name stops the rename
         // before anything changes.
         name = normalizeName(name);
+        if (name == null) return false;
         (entryAt(index)).copy();
         if (this.indexOf(name) != -1) {
             return false;
@@ -297,7 +300,7 @@ public final class SymbolTable {
         } else {
             (entryAt(m)).fullName = name;
         }
-        // Children are other entries whose name starts with sourceName, and that prefix is
+        // Children are other entries whose name starts with sourceName and a comma, and that prefix is
         // swapped. For example, renaming "Head" to "Skull" turns "Head, pain" into "Skull, pain".
         // A clash here returns false with the parent and earlier children already renamed and
         // markModified not called.
@@ -305,7 +308,7 @@ public final class SymbolTable {
             for (int i = 0; i < entries.size(); i++) {
                 if (entries.get(i) != null) {
                     if (entries.get(i).getPosition() != index) {
-                        if ((entries.get(i)).name.startsWith(sourceName)) {
+                        if ((entries.get(i)).name.startsWith(sourceName + ",")) {
                             (entryAt(i)).copy();
                             String childName = name + (entries.get(i)).name.substring(sourceName.length(), (entries.get(i)).name.length());
                             if (indexOf(childName) != -1) {
@@ -424,7 +427,7 @@ public final class SymbolTable {
                     sx += 2;
                     StringBuilder sb = new StringBuilder();
                     for (int j2 = 0; j2 < sl; j2++)
-                        sb.append((char) b[sx++]);
+                        sb.append((char) (b[sx++] & 0xFF));
                     hh = sb.toString();
                     if (entries.get(i) != null) {
                         (entries.get(i)).fullName = hh;
@@ -470,6 +473,7 @@ public final class SymbolTable {
 
     public final synchronized Item load(boolean loadTree, String symName) {
         File f;
+        FileInputStream symFileIn = null;
 
         // Loads only into an empty table. Once entries holds anything this returns null without
         // reading, so entries must be emptied before a reload.
@@ -486,7 +490,7 @@ public final class SymbolTable {
                 entries.clear();
             }
 
-            FileInputStream symFileIn = new FileInputStream(new File(
+            symFileIn = new FileInputStream(new File(
                     new StringBuilder().append(reper.getDirectory())
                             .append(reper.getSymptomFile()).toString()));
             DataInputStream io = new DataInputStream(symFileIn);
@@ -514,7 +518,7 @@ public final class SymbolTable {
                         // Weight 0 with name length 0 marks an empty slot that carries no further
                         // bytes. It still takes a position, so later indexes stay aligned.
                         if (weight == 0 && nameLength == 0) {
-                            entries.add(null);
+                            if (symName == null) entries.add(null);
                         } else {
                             s = new Item(reper, i);
                             loadedCount++;
@@ -568,7 +572,7 @@ public final class SymbolTable {
                             short nameLength = io.readShort();
                             Item s;
                             if (weight == 0 && nameLength == 0) {
-                                entries.add(null);
+                                if (symName == null) entries.add(null);
                             } else {
                                 s = new Item(reper, i);
                                 loadedCount++;
@@ -593,7 +597,7 @@ public final class SymbolTable {
                                 // Pads with nulls so the item's own index exists before set, which
                                 // would throw past the end.
                                 if (symName == null) {
-                                    for (int ik = entries.size() - 1; ik <= s
+                                    for (int ik = entries.size(); ik <= s
                                             .getPosition(); ik++) {
                                         entries.add(null);
                                     }
@@ -629,7 +633,7 @@ public final class SymbolTable {
                                 short nameLength = io.readShort();
                                 Item s;
                                 if (weight == 0 && nameLength == 0) {
-                                    entries.add(null);
+                                    if (symName == null) entries.add(null);
                                 } else {
                                     s = new Item(reper, i);
                                     loadedCount++;
@@ -683,7 +687,7 @@ public final class SymbolTable {
                     n = ReaderPanel.readShortAt(db, m);
                     m += 2;
                     if (l2 == 0 && n == 0) {
-                        entries.add(null);
+                        if (symName == null) entries.add(null);
                     } else {
                         loadedCount++;
                         Item s = new Item(reper, j);
@@ -698,7 +702,7 @@ public final class SymbolTable {
                         // characters.
                         char c[] = new char[n];
                         for (int i = 0; i < n; i++) {
-                            c[i] = (char) db[m + i];
+                            c[i] = (char) (db[m + i] & 0xFF);
                         }
                         m += n;
                         sym = String.valueOf(c);
@@ -772,6 +776,14 @@ public final class SymbolTable {
             }
         } catch (IOException e) {
             DebugLog.logException(e);
+        } finally {
+            if (symFileIn != null) {
+                try {
+                    symFileIn.close();
+                } catch (IOException e) {
+                    DebugLog.logException(e);
+                }
+            }
         }
         // Also runs after an IOException above, over whatever was loaded by then.
         propagateWeights();
@@ -892,7 +904,7 @@ public final class SymbolTable {
             String line = new StringBuilder().append((entries.get(i)).getPosition())
                     .append(':').append('"').append((entries.get(i)).name)
                     .append('"').append(disabled).append(';')
-                    .append('"').append(TextCodec.escape(remedy)).append('"')
+                    .append('"').append(remedy).append('"')
                     .append(';').append((entries.get(i)).mode)
                     .append(';').append("\n").toString();
             lines.add(line);
@@ -1103,7 +1115,7 @@ public final class SymbolTable {
                     nf.append(RepertoryManager.mainSymptomsFileEndTag);
                     String newFile = nf.toString();
                     FileUtils.writeFile(reper.getFilePath(), newFile, true);
-                    FileUtils.writeLines(tmp, mainList, true,
+                    FileUtils.writeLines(reper.getDirectory() + tmp, mainList, true,
                             "\n");
                 }
                 writeRoots(reper.getDirectory()
@@ -1205,7 +1217,8 @@ public final class SymbolTable {
                         for (int j = 0; j < l.size(); j++) {
                             r = entries
                                     .get(((Integer) l.get(j)).intValue());
-                            weight = (short) (r.weight > weight ? r.weight : weight);
+                            if (r != null)
+                                weight = (short) (r.weight > weight ? r.weight : weight);
                         }
                         (entries.get(i)).weight = weight;
                     }
