@@ -48,7 +48,8 @@ public final class ResultsTableModel extends DefaultTableModel {
      */
     @Override
     public final int getColumnCount() { 
-        // The column count comes from the first row, so data must hold at least one row.
+        // The column count comes from the first row, or from the headers when data holds no rows.
+        if (data.length == 0) return headers.length;
         return data[0].length; 
     }
     
