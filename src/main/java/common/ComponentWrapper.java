@@ -14,7 +14,7 @@ import javax.swing.table.TableColumn;
 import javax.swing.table.TableColumnModel;
 
 /**
- * Moves the first column of the scrolled table into a fixed row header. Scrolling is kept in step
+ * Moves the leading columns of the scrolled table into a fixed row header. Scrolling is kept in step
  * through the viewport listener.
  */
 public final class ComponentWrapper  implements PropertyChangeListener,
@@ -46,9 +46,9 @@ public final class ComponentWrapper  implements PropertyChangeListener,
 		rowHeaderTable.setFocusable(false);
 		rowHeaderTable.getTableHeader().addMouseMotionListener(dragListener);
 
-			// Move the first column of the main table to the row header
-		for (int i = 0; i <= 0; i++) {
-			// Runs once and moves column 0 only. The main table must have at least one column.
+			// Move the first columns of the main table to the row header
+		for (int i = 0; i < rowHeaderColumnCount; i++) {
+			// Each pass moves the current column 0. The main table must have at least that many columns.
 			TableColumn c;
 			TableColumnModel model = mainTable.getColumnModel();
 			c = model.getColumn(0);
@@ -56,7 +56,7 @@ public final class ComponentWrapper  implements PropertyChangeListener,
 			rowHeaderTable.getColumnModel().addColumn(c);
 		}
 
-		// Sized after the column has moved in, so the header viewport fits exactly that column.
+		// Sized after the columns have moved in, so the header viewport fits exactly those columns.
 		rowHeaderTable.setPreferredScrollableViewportSize(
 		rowHeaderTable.getPreferredSize());
 
