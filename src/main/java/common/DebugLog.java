@@ -83,6 +83,7 @@ private static void writeEntries(ArrayList list, String context) {
 
     FileWriter fileWriter = new FileWriter(file, true);
     BufferedWriter writer = new BufferedWriter(fileWriter);
+    try {
 
     Calendar cal = Calendar.getInstance();
     Date currentTime = cal.getTime();
@@ -103,7 +104,9 @@ private static void writeEntries(ArrayList list, String context) {
         }
 
     }
-    writer.close();
+    } finally {
+      writer.close();
+    }
   }
   catch(Exception e) {
     System.err.println("Error: " + e.getMessage());
