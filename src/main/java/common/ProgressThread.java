@@ -147,11 +147,11 @@ public final void setMessage(String msg)
 }
 
 /**
- * Hides the dialog first, then sets the flag so run exits and hides it again.
+ * Disposes the dialog first, then sets the flag so run exits and hides it again.
  */
 public final void cancel()
 {
-  if (dialog != null) dialog.setVisible(false);
+  if (dialog != null) dialog.dispose();
   cancelled = true;
   interrupt();
 }
