@@ -1081,6 +1081,8 @@ public final class Settings implements Refreshable {
 				// blocks are not picked up. If extraction fails, the catch leaves the list empty.
 				tmp = TextCodec.extractBetween(settings, "<selected_repertories>", "</selected_repertories>", 0);
 				selectedRepertories = TextCodec.extractAllBetween(tmp, "<repertory>", "</repertory>");
+				for (i = 0; i < selectedRepertories.size(); i++)
+					selectedRepertories.set(i, ((String) selectedRepertories.get(i)).trim());
 			} catch (Exception e) { selectedRepertories.clear(); }
 			try {
 				tmp = TextCodec.extractBetween(settings, "<preset_1>", "</preset_1>", 0);
