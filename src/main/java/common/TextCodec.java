@@ -123,7 +123,7 @@ public class TextCodec {
   public static String extractBetween(String originalText, String startWord, String endWord, int index) {
     String result = null;
     int pos1 = originalText.indexOf( startWord, index );
-    int pos2 = originalText.indexOf( endWord, pos1 );
+    int pos2 = originalText.indexOf( endWord, pos1 + startWord.length() );
     if (pos1 != -1 && pos2 != -1) {
       result = originalText.substring( pos1 + startWord.length(), pos2 );
     }
@@ -140,7 +140,7 @@ public class TextCodec {
       }
       first = false;
       index = originalText.indexOf( startWord, index + 1 );
-      int pos2 = originalText.indexOf( endWord, index );
+      int pos2 = originalText.indexOf( endWord, index + startWord.length() );
       if (index != -1 && pos2 != -1) {
         String match = originalText.substring( index + startWord.length(), pos2 );
         result.add( match );
@@ -394,7 +394,7 @@ public class TextCodec {
       }
     }
     try {
-      int divisor = 1;
+      double divisor = 1;
       for (int n = 0; n < builder.toString().length(); n++) {
         divisor *= 10;
       }
@@ -410,7 +410,7 @@ public class TextCodec {
       source = "";
     }
     for (int n = builder.toString().length() + source.length(); n < totalLength; n++) {
-      builder.append( '0' );
+      builder.append( padChar );
     }
     builder.append( source );
     return builder.toString();
