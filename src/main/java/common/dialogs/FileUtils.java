@@ -53,10 +53,12 @@ public final class FileUtils {
  * not, leaves through rethrow without being declared.
  */
 public static void downloadFile(String fileUrl, String targetPath, ProgressThread progressthread, PrescriberView prescriberview) {
+    BufferedInputStream input = null;
+    BufferedOutputStream output = null;
     try {
         URL url = new URL(fileUrl);
         URLConnection connection = url.openConnection();
-        BufferedInputStream input = new BufferedInputStream(connection.getInputStream());
+        input = new BufferedInputStream(connection.getInputStream());
 	    // targetPath must contain the platform separator; otherwise lastIndexOf gives -1 and
 	    // substring throws. mkdirs also returns false when the folder already exists, so this log
 	    // does not by itself mean failure.
@@ -64,7 +66,7 @@ public static void downloadFile(String fileUrl, String targetPath, ProgressThrea
         if (!folder.mkdirs()) {
             DebugLog.logKeyValue("#004", targetPath);
 	    }
-        BufferedOutputStream output = new BufferedOutputStream(new FileOutputStream(targetPath));
+        output = new BufferedOutputStream(new FileOutputStream(targetPath));
         int total = 0;
 	    progressthread.setProgress(0);
         // getContentLength is -1 when the server sends no length, and that -1 becomes the progress
@@ -98,6 +100,21 @@ public static void downloadFile(String fileUrl, String targetPath, ProgressThrea
         input.close();
 	} catch (Throwable e) {
             throw rethrow(e);
+	} finally {
+            if (output != null) {
+                try {
+                    output.close();
+                } catch (IOException e) {
+                    DebugLog.logException(e);
+                }
+            }
+            if (input != null) {
+                try {
+                    input.close();
+                } catch (IOException e) {
+                    DebugLog.logException(e);
+                }
+            }
 	}
     }
 
@@ -648,13 +665,15 @@ public static ArrayList readRemoteLines(String path) {
     }
 
 public static boolean zipFiles(String outFileName, String[] fileNames) {
+        ZipOutputStream outStream = null;
+        FileInputStream inStream = null;
          try {
-            ZipOutputStream outStream = new ZipOutputStream(new FileOutputStream(outFileName));//writes to a .zip file specified by the filename
+            outStream = new ZipOutputStream(new FileOutputStream(outFileName));//writes to a .zip file specified by the filename
             outStream.setLevel(-1);//sets compression level to default-level
 
          for (int i = 0; i < fileNames.length; i++) {
 
-            FileInputStream inStream = new FileInputStream(fileNames[i]);
+            inStream = new FileInputStream(fileNames[i]);
 
             // Each entry is named with the path exactly as given.
             outStream.putNextEntry(new ZipEntry(fileNames[i]));
@@ -675,6 +694,21 @@ public static boolean zipFiles(String outFileName, String[] fileNames) {
         return false;
          } catch (IOException ioe) {
         return false;
+    } finally {
+            if (inStream != null) {
+                try {
+                    inStream.close();
+                } catch (IOException e) {
+                    DebugLog.logException(e);
+                }
+            }
+            if (outStream != null) {
+                try {
+                    outStream.close();
+                } catch (IOException e) {
+                    DebugLog.logException(e);
+                }
+            }
     }
 
         return true;
@@ -692,7 +726,7 @@ public static boolean unzipFiles(String zipFileName, String destFileName) {
 
 			while (entries.hasMoreElements()) {
                 ZipEntry entry = (ZipEntry)entries.nextElement();
-                String name = entry.getName();
+                String name = entry.getName().replace('/', File.separatorChar);
                 File destFile;
 				// Entries go to destFileName + "pms" by plain concatenation, so destFileName needs
 				// a trailing separator for that to be a subfolder. Only the patients file lands in
@@ -715,19 +749,30 @@ public static boolean unzipFiles(String zipFileName, String destFileName) {
                     FileOutputStream fileOut = new FileOutputStream(destFile);
                     BufferedOutputStream out = new BufferedOutputStream(fileOut, 2048);
 
+                    try {
                         for (int read = 0; ((read = in.read(array, 0, 2048)) != -1); out.write(array, 0, read)) {
                         ;
                     }
 
                     out.flush();
+                    } finally {
                     out.close();
                     in.close();
+                    }
 				}
 			}
 
             zipfile.close();
 	} catch (IOException e) {
             return false;
+	} finally {
+            if (zipfile != null) {
+                try {
+                    zipfile.close();
+                } catch (IOException e) {
+                    DebugLog.logException(e);
+                }
+            }
 	}
 
 		return true;
