@@ -613,7 +613,7 @@ public final class RepertorizationManager {
         set(s, "negative", String.valueOf(g.negative));
         set(s, "positive", String.valueOf(g.positive));
         set(s, "flagged", String.valueOf(g.flagged));
-        set(s, "reference", g.reference == null ? null : String.valueOf(t.symptoms.indexOf(g.reference)));
+        set(s, "reference", g.reference == null || !t.symptoms.contains(g.reference) ? null : String.valueOf(t.symptoms.indexOf(g.reference)));
         for (int j = 0; j < g.children.size(); j++) {
           SortedItem c = (SortedItem) g.children.get(j);
           Element r = doc.createElement("remedy");
@@ -692,7 +692,7 @@ public final class RepertorizationManager {
         t.symptoms.add(g);
       }
       for (int i = 0; i < references.size(); i++) {
-        if (references.get(i) != null) {
+        if (references.get(i) != null && Integer.parseInt((String) references.get(i)) >= 0) {
           ((DrugGroup) t.symptoms.get(i)).reference = (DrugGroup) t.symptoms.get(Integer.parseInt((String) references.get(i)));
         }
       }
