@@ -316,9 +316,9 @@ public class ResultsTable
         this.tableData[currentRow][(i + 1)] = String.valueOf(((ScoredRecord)arr.get(i)).rank);
       }
     }
-    // Moves past the total row, the priority row when present, and one further row, so pending
-    // rows start below the summary block whether or not percentages are shown.
-    currentRow += 2 + addPentsIfAny;
+    // Moves past the total row, the priority row when present, and the percentage row when
+    // shown, so pending rows start below the summary block.
+    currentRow += 1 + addPentsIfAny + (caller.getCaseView().isDisplayValueSummary() ? 1 : 0);
     for (int i = 0; i < added.size(); i++) {
       for (int g = 0; g < rm.getDataModel().getCurrentSymptoms().size(); g++) {
         if (((DrugGroup)rm.getDataModel().getCurrentSymptoms().get(g)).toString().equals(added.get(i)))
