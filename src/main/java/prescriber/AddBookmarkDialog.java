@@ -181,17 +181,21 @@ public final class AddBookmarkDialog extends JDialog {
             region.top = (float) y / height;
             return;
         }
-        // If the second point lies before the first on either axis, the first point moves to
-        // right/bottom and the second becomes left/top.
-        if ((region.left > (float) x / width) || (region.top > (float) y / height)){
+        // Each axis is ordered on its own: where the second point lies before the first, the
+        // first point's coordinate moves to right/bottom and the second's becomes left/top.
+        if (region.left > (float) x / width){
             region.right = region.left;
-            region.bottom = region.top;
             region.left = (float) x / width;
+        }
+        else{
+            region.right = (float) x / width;
+        }
+        if (region.top > (float) y / height){
+            region.bottom = region.top;
             region.top = (float) y / height;
         }
         else{  
             region.bottom = (float) y / height;
-            region.right = (float) x / width;
         }
         bookmarks.add(region);
         deleted = false;
