@@ -57,6 +57,7 @@ final public class AddNewSymptomDialog extends JDialog {
   final void confirm() {
     symptomName = symptomEdit.getText();
     if (symptomName.trim().equals("")) {
+      symptomName = null;
       common.dialogs.ResultsTable.showMessageDialog(owner, strings.strings[8]);
       return;
     }
