@@ -63,6 +63,7 @@ final public class Archive extends javax.swing.JFrame {
         document.getPdfHandler().getPageCanvas().goToPage(0, false, true);
       } catch (Exception ex) {
         pdfDocument = null;
+        document = null;
       }
     }
 
@@ -136,7 +137,6 @@ final public class Archive extends javax.swing.JFrame {
     content.setSize(new Dimension(0, 0));
 
     splitPane.setBottomComponent(content);
-    addWindowListener(windowListener);
     addComponentListener(componentListener);
     setState(JFrame.MAXIMIZED_BOTH);
     setExtendedState(JFrame.MAXIMIZED_BOTH);
