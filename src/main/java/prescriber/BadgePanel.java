@@ -27,7 +27,7 @@ final class BadgePanel extends JPanel {
 	public BadgePanel(GradeCellRenderer owner, int count, boolean centered) {
 		super();
 		this.owner = owner;
-		this.count=0;
+		this.count=count;
 		this.centered = centered;
 	}
 	
