@@ -78,7 +78,7 @@ public final class BrowsePanel extends JPanel {
          // Back and forward are only bounds checks. They do not apply the tag filter or the
          // selection.
          if (scrollOffset != 0) {
-            scrollOffset -= pageSize;
+            scrollOffset = Math.max(0, scrollOffset - pageSize);
          }
       } else if (forward) {
          // This advances only when at least one entry lies past the current page.
@@ -240,6 +240,9 @@ public final class BrowsePanel extends JPanel {
                }
             }
          }
+         if (count <= pageSize) {
+            scrollOffset = 0;
+         }
       }
 
       /* clicked on an entry */
@@ -373,8 +376,8 @@ public final class BrowsePanel extends JPanel {
 
       if ((this.mouseX >= originX - 5 - backButton.getWidth()) &&
           (this.mouseX <= originX) &&
-          (this.mouseY >= originY) &&
-          (this.mouseY <= originY + backButton.getWidth())) {
+          (this.mouseY >= 10) &&
+          (this.mouseY <= 10 + backButton.getWidth())) {
          frame.content.setToolTipText(messages.strings[254]);
          hasSet = true;
       }
@@ -565,8 +568,7 @@ public final class BrowsePanel extends JPanel {
 
       // don't want to recalculate this every repaint
       if (pageSize == 0) {
-         // Computed once, from the origin at the first paint, so later resizes keep the same
-         // pageSize.
+         // Computed once, at the first paint, so later resizes keep the same pageSize.
          int x = 0;
          while (x < background.getWidth()) {
             // The step grows with originX and the column count. Worked example: originX 100 and
@@ -585,7 +587,7 @@ public final class BrowsePanel extends JPanel {
          columns--;
          rows--;
 
-         pageSize = columns * rows;
+         pageSize = 6 * 4; // six cards per row and four rows per page, as drawn below
       }
 
       columns = 0;
@@ -919,8 +921,8 @@ public final class BrowsePanel extends JPanel {
       // draw the back button
       if ((mouseX >= originX - 5 - backButton.getWidth()) &&
           (mouseX <= originX) &&
-          (mouseY >= originY) &&
-          (mouseY <= originY + backButton.getWidth())) {
+          (mouseY >= 10) &&
+          (mouseY <= 10 + backButton.getWidth())) {
          // brighten the moused image
          g.drawImage(ResultsTable.brighten(backButton),
                      originX - 5 - backButton.getWidth(),
