@@ -21,6 +21,7 @@ final class BrowserBatchThread extends Thread {
 				PrescriberApp.getApplication().getMainFrame());
 		t.start();
 		t.message = this.browser.view.resources.strings[561] + "...";
+		boolean completed = false;
 		try {
 			
 			browser.setCursor(new Cursor(Cursor.WAIT_CURSOR));
@@ -36,7 +37,7 @@ final class BrowserBatchThread extends Thread {
 								+ ((ContentPack) browser.remedies
 										.get(j)).getShortCut() + "...";
 						// dialogReady stops the run with message 559; the finally block still
-						// restores the cursor and shows 560.
+						// restores the cursor.
 						if (t.dialogReady) {
 							ResultsTable.showMessageDialog(
 											(JFrame) browser.getParent(),
@@ -47,12 +48,14 @@ final class BrowserBatchThread extends Thread {
 						r = (ContentPack) browser.remedies.get(j);
 						r.buildIndex(browser.view, t, null);
 					}
+			completed = true;
 		}
 		finally {
 			browser.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
 			t.cancel();
-			ResultsTable.showMessageDialog((JFrame) browser.getParent(),
-					this.browser.view.resources.strings[560]);
+			if (completed)
+				ResultsTable.showMessageDialog((JFrame) browser.getParent(),
+						this.browser.view.resources.strings[560]);
 		}
 	}
 
