@@ -168,6 +168,8 @@ final class BrowserSearch
                                         found_match = true;
                                         break;
                                     }
+                                if(found_match)
+                                    break;
                             }
 
                             if(!found_match)
@@ -200,6 +202,7 @@ final class BrowserSearch
                         catch(Exception exception1)
                         {
                             System.out.println("!!!");
+                            continue;
                         }
                     // firstDocName keeps the first matching record of any kind; firstPageName
                     // keeps only the first non-PDF one.
@@ -221,7 +224,8 @@ final class BrowserSearch
                         }
                         else
                         {
-                            browser.tabbedPane.addTab(((ContentPack)browser.remedies.get(packIndex)).getShortCut(), half_icon, ((ContentPack)browser.remedies.get(packIndex)).getPdfHandler().showView(), (new StringBuilder(String.valueOf(((ContentPack)browser.remedies.get(packIndex)).getAuthor()))).append(", ").append(((ContentPack)browser.remedies.get(packIndex)).getName()).toString());
+                            if(tabCounter >= browser.tabbedPane.getTabCount())
+                                browser.tabbedPane.addTab(((ContentPack)browser.remedies.get(packIndex)).getShortCut(), half_icon, ((ContentPack)browser.remedies.get(packIndex)).getPdfHandler().showView(), (new StringBuilder(String.valueOf(((ContentPack)browser.remedies.get(packIndex)).getAuthor()))).append(", ").append(((ContentPack)browser.remedies.get(packIndex)).getName()).toString());
                         }
                         browser.savePath = ((Annotation)((ContentPack)browser.remedies.get(packIndex)).getRecords().get(recordIndex)).name;
                         browser.infoLabel.setText(((Annotation)((ContentPack)browser.remedies.get(packIndex)).getRecords().get(recordIndex)).label);
@@ -310,6 +314,8 @@ final class BrowserSearch
         // completes.
         try
         {
+            browser.editorPane.removeMouseListener(browser.mouseHandler);
+            browser.editorPane.removeMouseMotionListener(browser.cursorHandler);
             browser.editorPane.addMouseListener(browser.mouseHandler);
             browser.editorPane.addMouseMotionListener(browser.cursorHandler);
             browser.highlightPane(browser.editorPane, false, 0);
