@@ -33,8 +33,8 @@ final class BrowserWordSelectionListener implements MouseListener
 		    // find the bounds of the word under the caret
 			int wordEnd;
 		    int wordStart;
-			wordEnd = this.browser.editorPane.getCaretPosition();
-			wordStart = this.browser.editorPane.getCaretPosition();
+			wordEnd = -1;
+			wordStart = -1;
 			// Scans right for the first punctuation other than a hyphen, so hyphenated words stay
 			// whole.
 			for(int i = this.browser.editorPane.getCaretPosition(); i < textBody.length(); i++)
@@ -48,13 +48,13 @@ final class BrowserWordSelectionListener implements MouseListener
 					}
 				}
 			}
-			// An end still at the caret is taken to mean no stop was found, so the word runs to
+			// An end still unset is taken to mean no stop was found, so the word runs to
 			// the end of the text.
-			if(wordEnd == this.browser.editorPane.getCaretPosition())
+			if(wordEnd == -1)
 			{
 				wordEnd = textBody.length();
 			}
-			for(int i = this.browser.editorPane.getCaretPosition(); i >= 0; i--)
+			for(int i = this.browser.editorPane.getCaretPosition() - 1; i >= 0; i--)
 			{
 				if(TextCodec.isPunctuation(textBody.charAt(i)))
 				{
@@ -65,8 +65,8 @@ final class BrowserWordSelectionListener implements MouseListener
 					}
 				}
 			}
-			// Likewise, a start still at the caret falls back to the beginning of the text.
-			if(wordStart == this.browser.editorPane.getCaretPosition())
+			// Likewise, a start still unset falls back to the beginning of the text.
+			if(wordStart == -1)
 			{
 				wordStart = 0;
 			}
