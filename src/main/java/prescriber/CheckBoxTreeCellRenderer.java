@@ -79,6 +79,7 @@ final class CheckBoxTreeCellRenderer
       }
       else {
           this.checkBox.setForeground(Color.black);
+          this.checkBox.setFont(UIManager.getFont("CheckBox.font"));
       }
       
       this.checkBox.setText(localRemedyEntry.getTitle());
@@ -92,6 +93,8 @@ final class CheckBoxTreeCellRenderer
     }
     
     // Nodes without a remedy entry show their text and take the list's all-selected state.
+    this.checkBox.setForeground(Color.black);
+    this.checkBox.setFont(UIManager.getFont("CheckBox.font"));
     this.checkBox.setText(localDefaultMutableTreeNode.getUserObject().toString());
     this.checkBox.setSelected(this.list.allSelected);
     return this.panel;
