@@ -14,7 +14,7 @@ final class ChildCollector extends Thread {
     private int count = 0;
     private int startId = 0;
 
-    private boolean cancelled = false;
+    private volatile boolean cancelled = false;
 
     private PrescriptionPanel owner = null;
 
