@@ -183,8 +183,8 @@ public final class DictionaryDialog extends JFrame {
      */
     static void definitionAreaMouseClicked(DictionaryDialog dialog, MouseEvent event) {
         String text = dialog.definitionArea.getText();
-        int start = dialog.definitionArea.getCaretPosition();
-        int end = dialog.definitionArea.getCaretPosition();
+        int start = -1;
+        int end = -1;
         // find the end of the word under the caret
         for (int pos = dialog.definitionArea.getCaretPosition(); pos < text.length(); pos++) {
             if (TextCodec.isPunctuation(text.charAt(pos)) && text.charAt(pos) != '-') {
@@ -192,19 +192,19 @@ public final class DictionaryDialog extends JFrame {
                 break;
             }
         }
-        // If end still equals the caret, the scan stopped on the caret itself or found no
+        // If end is still unset, the scan found no
         // delimiter. The word is then taken to run to the end of the text.
-        if (end == dialog.definitionArea.getCaretPosition()) {
+        if (end == -1) {
             end = text.length();
         }
         // find the start of the word under the caret
-        for (int pos = Math.min(dialog.definitionArea.getCaretPosition(), text.length() - 1); pos >= 0; pos--) {
+        for (int pos = Math.min(dialog.definitionArea.getCaretPosition(), text.length()) - 1; pos >= 0; pos--) {
             if (TextCodec.isPunctuation(text.charAt(pos)) && text.charAt(pos) != '-') {
                 start = pos + 1;
                 break;
             }
         }
-        if (start == dialog.definitionArea.getCaretPosition()) {
+        if (start == -1) {
             start = 0;
         }
         String word = text.substring(start, end).trim();
