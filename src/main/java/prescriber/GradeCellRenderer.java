@@ -399,6 +399,9 @@ extends DefaultTableCellRenderer {
 					// The badge shows the raw grade, while the renderer text is one higher: grade
 					// 2 gives label "2" and text "3".
 					if ( numeric != 0.0 ) {
+						if ( valueInt == -1 ) {
+							valueInt = (int) numeric;
+						}
 						final int valueToUse = valueInt + 1;
 						( (BadgePanel) current ).setLabel( String.valueOf( valueInt ) );
 
