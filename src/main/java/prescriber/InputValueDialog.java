@@ -3,6 +3,8 @@ package prescriber;
 import java.awt.Frame;
 import java.awt.event.ActionEvent;
 import java.awt.event.KeyEvent;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 
 import javax.swing.JButton;
 import javax.swing.JDialog;
@@ -35,9 +37,14 @@ public final class InputValueDialog extends JDialog {
         okButton = new JButton();
         cancelButton = new JButton();
 
-        // Closing by the window button disposes the dialog without clearing the field, so the
-        // typed text remains.
+        // Closing by the window button clears the field as Cancel does, then disposes the dialog.
         dlg.setDefaultCloseOperation(javax.swing.WindowConstants.DISPOSE_ON_CLOSE);
+        dlg.addWindowListener(new WindowAdapter() {
+            @Override
+            public void windowClosing(WindowEvent e) {
+                InputValueDialog.this.clearInput();
+            }
+        });
         dlg.setName("Form"); // NOI18N
         ResourceMap resourceMap = Application.getInstance(PrescriberApp.class).getContext().getResourceMap(InputValueDialog.class);
         mainLabel.setText(resourceMap.getString("MainLabel.text")); // NOI18N
