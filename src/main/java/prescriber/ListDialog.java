@@ -321,7 +321,11 @@ public final class ListDialog extends JDialog
 								(short) profile.lookupRemedy((String) names.get(i)), ((Integer) weights.get(i)).byteValue(),
 								options, true);
 					}
-					catch (Exception e) {}
+					catch (Exception e)
+					{
+						ResultsTable.showMessageDialog(null, e.toString());
+						return;
+					}
 				}
 			}
 			//Rebuild the rubric from the stored data.
@@ -339,6 +343,7 @@ public final class ListDialog extends JDialog
 			Chapter chapter = profile.getRemedySymptoms().findSlot(refreshed.serial, false, true);
 			if (chapter == null || chapter.entries.size() == 0)
 			{
+				this.setVisible(false);
 				return;
 			}
 			for (int i = 0; i < chapter.entries.size(); i++)
