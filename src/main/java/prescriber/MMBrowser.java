@@ -736,17 +736,19 @@ public final class MMBrowser extends JFrame implements Refreshable
                                     ++n;
                                     sb2.append("\\pard\\f8\\cf5{\\b " + ((ContentPack) this.remedies.get(i)).getAuthor() + ", " + ((ContentPack) this.remedies.get(i)).getName() + "} \\par");
                                     while (true) {
-                                        // When no newline is left, the end is set to the last
-                                        // character so that this pass is the final one.
+                                        // When no newline is left, the end is set to the end of
+                                        // the text so that this pass is the final one.
+                                        boolean lastLine = false;
                                         if ((n5 = s3.indexOf("\n", n5 + 1)) == -1) {
-                                            n5 = s3.length() - 1;
+                                            n5 = s3.length();
+                                            lastLine = true;
                                         }
                                         for (int n7 = 0; n7 < ((ArrayList) ((Workspace) this.matches.get(k)).pending.get(l)).size(); ++n7) {
                                             if (((Short) ((ArrayList) ((Workspace) this.matches.get(k)).pending.get(l)).get(n7)).shortValue() == n6) {
                                                 sb2.append(("\\pard\\cf0 {" + s3.substring(n4, n5) + "} \\par"));
                                             }
                                         }
-                                        if (n5 == s3.length() - 1) {
+                                        if (lastLine || n5 == s3.length() - 1) {
                                             break;
                                         }
                                         n4 = n5;
@@ -824,7 +826,7 @@ public final class MMBrowser extends JFrame implements Refreshable
                 for (int k = 0; k < ((Workspace) this.matches.get(j)).results.size(); ++k) {
                     int n = -1;
                     while ((n = lowerCase.indexOf((String) ((Workspace) this.matches.get(j)).results.get(k), n + 1)) != -1) {
-                        if (n < lowerCase.length() && n + ((String) ((Workspace) this.matches.get(j)).results.get(k)).length() < lowerCase.length()) {
+                        if (n < lowerCase.length() && n + ((String) ((Workspace) this.matches.get(j)).results.get(k)).length() <= lowerCase.length()) {
                             textComponent.getHighlighter().addHighlight(n, n + ((String) ((Workspace) this.matches.get(j)).results.get(k)).length(), new DefaultHighlighter.DefaultHighlightPainter(new Color(255, 255, 150)));
                             if (index != -1 && !((ArrayList) this.caretPositions.get(index)).contains(n)) {
                                 ((ArrayList) this.caretPositions.get(index)).add(n);
@@ -1004,6 +1006,7 @@ public final class MMBrowser extends JFrame implements Refreshable
         }
         // Only remedies that pass the materia medica filter are counted and scanned. A null filter
         // means every remedy passes.
+        this.searchedCount = 0;
         for (int n = 0; n < this.remedies.size(); ++n) {
             if (this.materiaMedicaFilter != null && !this.materiaMedicaFilter.contains(this.remedies.get(n))) {
                 continue;
@@ -1214,7 +1217,7 @@ public final class MMBrowser extends JFrame implements Refreshable
                     search = ((ContentPack) this.remedies.get(k)).search(true, this.searchField.getText(), null, this.view.getModel2(), this.view.getCaseView().isSearchInSynonymsMm());
                 }
                 // Remedies count as searched only when they returned hits. This number replaces
-                // the counter that rebuildTree keeps adding to.
+                // the count that rebuildTree sets.
                 if (search != null && search.size() != 0) {
                     ++searchedCount;
                     for (int l = 0; l < search.size(); ++l) {
@@ -1278,6 +1281,7 @@ public final class MMBrowser extends JFrame implements Refreshable
             this.remedyTree.repaint();
             return;
         }
+        this.progressBar.setVisible(false);
         ResultsTable.showMessageDialog(this, this.view.resources.strings[130]);
         this.matches = null;
         this.remedyTree.repaint();
@@ -1365,11 +1369,16 @@ public final class MMBrowser extends JFrame implements Refreshable
      */
     static void access$800(final MMBrowser browser, final ActionEvent event) {
         final JColorChooser chooser = new JColorChooser();
-        final JDialog dialog = JColorChooser.createDialog(null, "Choose color...", true, chooser, null, null);
+        final boolean[] accepted = { false };
+        final JDialog dialog = JColorChooser.createDialog(null, "Choose color...", true, chooser, new ActionListener() {
+            public void actionPerformed(final ActionEvent e) {
+                accepted[0] = true;
+            }
+        }, null);
         dialog.setAlwaysOnTop(true);
         dialog.setVisible(true);
         final Color color = chooser.getColor();
-        if (color != null) {
+        if (accepted[0] && color != null) {
             final StyledDocument styledDocument = browser.editorPane.getStyledDocument();
             final Style style = styledDocument.addStyle("color", StyleContext.getDefaultStyleContext().getStyle("default"));
             StyleConstants.setForeground(style, color);
@@ -1383,11 +1392,16 @@ public final class MMBrowser extends JFrame implements Refreshable
      */
     static void access$900(final MMBrowser browser, final ActionEvent event) {
         final JColorChooser chooser = new JColorChooser();
-        final JDialog dialog = JColorChooser.createDialog(null, "Choose color...", true, chooser, null, null);
+        final boolean[] accepted = { false };
+        final JDialog dialog = JColorChooser.createDialog(null, "Choose color...", true, chooser, new ActionListener() {
+            public void actionPerformed(final ActionEvent e) {
+                accepted[0] = true;
+            }
+        }, null);
         dialog.setAlwaysOnTop(true);
         dialog.setVisible(true);
         final Color color = chooser.getColor();
-        if (color != null) {
+        if (accepted[0] && color != null) {
             final StyledDocument styledDocument = browser.editorPane.getStyledDocument();
             final Style style = styledDocument.addStyle("color", StyleContext.getDefaultStyleContext().getStyle("default"));
             StyleConstants.setBackground(style, color);
@@ -1407,8 +1421,12 @@ public final class MMBrowser extends JFrame implements Refreshable
         try {
             final String[] header = FileUtils.decodeFile(browser.savePath, browser.view);
             final OutputStream stream = new BufferedOutputStream(new FileOutputStream(browser.savePath));
-            browser.editorPane.getEditorKit().write(stream, document, 0, length);
-            stream.close();
+            try {
+                browser.editorPane.getEditorKit().write(stream, document, 0, length);
+            }
+            finally {
+                stream.close();
+            }
             FileUtils.rewriteEncoded(browser.savePath, header[1]);
             browser.infoLabel.setText(browser.view.resources.strings[557] + " " + browser.savePath);
             if (!browser.savedFiles.contains(browser.currentRemedy)) {
@@ -1670,7 +1688,7 @@ public final class MMBrowser extends JFrame implements Refreshable
             else {
                 try {
                     final String text = FileUtils.readFile(chooser.getSelectedFile().getAbsolutePath(), "\n");
-                    final String rtfBody = TextCodec.replaceOccurrences(text, "\n", " \\par ", true);
+                    final String rtfBody = TextCodec.replaceOccurrences(text.replace("\\", "\\\\").replace("{", "\\{").replace("}", "\\}"), "\n", " \\par ", true);
                     final String rtf = "{\\rtf1\\ansi{\\fonttbl{\\f0\\froman\\fprq2\\fcharset0 Nimbus Roman No9 L{\\*\\falt Times New Roman};}{\\f1\\froman\\fprq0\\fcharset128 ;}{\\f2\\fswiss\\fprq2\\fcharset0 Nimbus Sans L{\\*\\falt Arial};}{\\f3\\fnil\\fprq2\\fcharset128 AR PL UMing CN;}{\\f4\\fnil\\fprq2\\fcharset128 AlMateen;}{\\f5\\froman\\fprq2\\fcharset128 DejaVu Serif;}{\\f6\\froman\\fprq2\\fcharset128 Bitstream Vera Serif;}{\\f7\\froman\\fprq2\\fcharset128 Lucida Bright;}{\\f8\\froman\\fprq2\\fcharset128 Nimbus Roman No9 L{\\*\\falt Times New Roman};}{\\f9\\froman\\fprq0\\fcharset128 ;}{\\f10\\fnil\\fprq2\\fcharset0 DejaVu Sans;}}{\\colortbl;\\red0\\green0\\blue0;\\red180\\green180\\blue180;\\red0\\green100\\blue0;\\red160\\green0\\blue0;\\red0\\green0\\blue130;}"
                             + rtfBody + " }";
                     FileUtils.writeFile(record[0], rtf, true);
