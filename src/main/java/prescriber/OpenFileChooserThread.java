@@ -46,6 +46,7 @@ final class OpenFileChooserThread extends Thread
         catch (Exception ex)
         {
           DebugLog.logException(ex);
+          result=ex.toString();
         }
         finally
         {
@@ -63,6 +64,11 @@ final class OpenFileChooserThread extends Thread
         {
           result=view.controller.importRepertories(file.getSelectedFile().getAbsolutePath());
           view.rebuildResultTree();
+        }
+        catch (Exception ex)
+        {
+          DebugLog.logException(ex);
+          result=ex.toString();
         }
         finally
         {
