@@ -200,7 +200,7 @@ public final class PatientDiagnosisDialog extends JFrame {
         }
         else
         {
-            addButton.setEnabled(true);
+            addButton.setEnabled(false);
         }
     }
 
@@ -383,9 +383,9 @@ public final class PatientDiagnosisDialog extends JFrame {
         chooser.setFileFilter(FileUtils.ppdFilter);
         int result = chooser.showSaveDialog(null);
         // Overwrite is only confirmed when a file was chosen; cancel skips the export either way.
-        if ((chooser.getSelectedFile() == null
-                || FileUtils.checkWritable((JFrame) getParent(), chooser.getSelectedFile().getPath(), prescriberView.resources))
-                && result != JFileChooser.CANCEL_OPTION)
+        if (result != JFileChooser.CANCEL_OPTION
+                && (chooser.getSelectedFile() == null
+                || FileUtils.checkWritable((JFrame) getParent(), chooser.getSelectedFile().getPath(), prescriberView.resources)))
         {
             String path = chooser.getSelectedFile().getPath();
             // The suffix test ignores case, so "a.PPD" is kept as is and "a" becomes "a.ppd".
