@@ -685,6 +685,16 @@ public final class PatientSingleDiagnosisDialog extends JFrame {
                     // becomes [c, b, a].
                     remedyNames[t.size() - 1 - i] = t.get(i).summary;
                 }
+                // With no scored records, all remedy names are offered instead, sorted in natural
+                // String order.
+                if (remedyNames.length == 0) {
+                    ArrayList<String> x = prescriberView.getModel2().getCurrentRepertory().getRemedies().getNames();
+                    Collections.sort(x);
+                    remedyNames = new String[x.size()];
+                    for (int i = 0; i < x.size(); i++) {
+                        remedyNames[i] = x.get(i);
+                    }
+                }
             } else {
                 // If the case cannot be opened, all remedy names are offered in natural String
                 // order.
@@ -1041,11 +1051,11 @@ public final class PatientSingleDiagnosisDialog extends JFrame {
         if (evt.getKeyCode() == KeyEvent.VK_F4) {
             pickRemedy();
         }
-        // A text with no line break, including an empty one, is replaced by a single line break
-        // with the caret after it, so there is always a first line to hold the remedy. For example
-        // "abc" becomes "\n".
+        // A text with no line break, including an empty one, gets a leading line break with the
+        // caret after it, so there is always a first line to hold the remedy. For example "abc"
+        // becomes "\nabc".
         if (prescriptionEdit.getText().indexOf("\n") == -1) {
-            prescriptionEdit.setText("\n");
+            prescriptionEdit.setText("\n" + prescriptionEdit.getText());
             prescriptionEdit.setCaretPosition(1);
         }
         if (prescriptionEdit.getText().indexOf("\n") != -1) {
