@@ -177,6 +177,7 @@ public final class PrescriptionPanel extends JPanel implements Transferable, Dra
         for (Iterator i = sel.iterator(); i.hasNext();) {
             selection.add((Candidate) i.next());
         }
+        int lastIndex = scrollIndex;
         scrollIndex = 0;
         scrollOffset = 0;
         mode = MODE_FILTERED;
@@ -184,7 +185,7 @@ public final class PrescriptionPanel extends JPanel implements Transferable, Dra
             mode = MODE_ALL;
             scrollIndex = savedIndex;
         } else {
-            savedIndex = scrollIndex;
+            savedIndex = lastIndex;
             scrollIndex = 0;
         }
         repaint();
@@ -758,7 +759,7 @@ public final class PrescriptionPanel extends JPanel implements Transferable, Dra
                     // carryOverflow is handed to every later drawEntry call as carryOver. A
                     // non-zero value makes the kind loop skip positions until it meets that value.
                     carryOverflow = drawY;
-                    savedOffset = 0;
+                    savedOffset = 0 - igs.second;
                     lastDrawnIndex = k;
                     return;
                 }
@@ -782,7 +783,7 @@ public final class PrescriptionPanel extends JPanel implements Transferable, Dra
         savedOffset = 0;
         mode = MODE_ALL;
         if (loader != null && loader.isAlive()) {
-            while (loader.isAlive() && loader.getCount() > scrollIndex + 100) {
+            while (loader.isAlive() && loader.getCount() < scrollIndex + 100) {
             }
         }
         // index doubles as the candidate id searched for. If no loaded row has it, the view stays
@@ -919,6 +920,10 @@ public final class PrescriptionPanel extends JPanel implements Transferable, Dra
         }
         if (factor != 0) {
             text += " (contd...)";
+        }
+        // A positive factor is the kind position to resume at.
+        if (factor > 0) {
+            carryOver = factor;
         }
         String number = null;
         if (view.getCaseView().isDisplaySymptomid()) {
@@ -1436,7 +1441,7 @@ public final class PrescriptionPanel extends JPanel implements Transferable, Dra
                     // extraStyle must not be null here, because applyCase reads its format.
                     label = applyCase(label, extraStyle.format);
                     //skip the items already drawn before the entry was continued
-                    if (factor != 0) {
+                    if (factor < 0) {
                         // factor holds minus the id of the first item to draw. When that item is
                         // reached factor is cleared, so it and every later item are drawn.
                         if (factor == 0 - ( ( (SortedItem) group.children.get(i)).info.index)) {
