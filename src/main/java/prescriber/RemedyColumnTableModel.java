@@ -34,7 +34,7 @@ final class RemedyColumnTableModel implements TableModel
   //--------------------------------------------------------------------------------
   public final Class getColumnClass(int columnIndex)
   {
-    return delegate.getColumnClass(columnIndex);
+    return columnIndex==0 ? String.class : delegate.getColumnClass(columnIndex-1);
   }
   //--------------------------------------------------------------------------------
   public final boolean isCellEditable(int rowIndex, int columnIndex)
