@@ -84,6 +84,11 @@ final class RepertoryMotionListener implements MouseMotionListener {
                     owner.commentDialog.textArea.setCaretPosition(0);
                     owner.commentDialog.setVisible(true);
                 }
+            } else {
+                if (owner.hintForm != null) {
+                    owner.hintForm.setVisible(false);
+                }
+                owner.hideCommentDialog();
             }
         } else {
             if (owner.hintForm != null) {
