@@ -2,6 +2,7 @@ package prescriber;
 
 import java.awt.Frame;
 import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.util.ArrayList;
@@ -134,6 +135,11 @@ final public class RepertorySelectDialog extends javax.swing.JDialog {
 		selectAllCheckBox.setText(resourceMap.getString("SelectAllCheckBox.text")); // NOI18N
 		selectAllCheckBox.setName("SelectAllCheckBox"); // NOI18N
 		selectAllCheckBox.addMouseListener(new RepertorySelectMouseAdapter(this));
+		selectAllCheckBox.addActionListener(new ActionListener() {
+			public void actionPerformed(ActionEvent e) {
+				selectAllCheckBoxMouseClicked(RepertorySelectDialog.this, null);
+			}
+		});
 		selectAllCheckBox.addKeyListener(new RepertorySelectKeyAdapterK(this));
 
 		javax.swing.GroupLayout layout = new javax.swing.GroupLayout(getContentPane());
@@ -215,7 +221,7 @@ final public class RepertorySelectDialog extends javax.swing.JDialog {
 		ArrayList temp = new ArrayList();
 		for (int i=0;i<dialog.items.size();i++) {
 			// By the time mouseClicked fires, the box has already toggled, so this reads the new
-			// state. A toggle that does not arrive as a mouse click does not pass through here.
+			// state. A toggle that does not arrive as a mouse click reaches here through the action listener.
 			boolean selected = dialog.selectAllCheckBox.isSelected();
 			temp.add(new CheckItem(dialog, ((CheckItem) dialog.items.get(i)).name, selected));
 		}
