@@ -20,6 +20,7 @@ final class RepertoryTreeCellEditor extends AbstractCellEditor implements TreeCe
     private CheckBoxTreeCellRenderer2 renderer; // The renderer...
     private JTree tree; // ...is used as an editor in our JTree.
     private RepertorySelectDialog dialog;
+    private CheckItem editingItem; // Item of the node being edited, or null.
 
     public RepertoryTreeCellEditor(RepertorySelectDialog repselect, JTree tree) {
         this.dialog = repselect;
@@ -30,14 +31,24 @@ final class RepertoryTreeCellEditor extends AbstractCellEditor implements TreeCe
     @Override
     public Object getCellEditorValue() {
         JCheckBox checkbox = renderer.getCheckBox();
+        // Items are matched by text only, and just the first match is set. It gets the check box's
+        // state.
+        if (editingItem != null) {
+            for (int i = 0; i < this.dialog.items.size(); i++) {
+                if (this.dialog.items.get(i).name.equals(editingItem.name)) {
+                    this.dialog.items.get(i).checked = checkbox.isSelected();
+                    break;
+                }
+            }
+        }
         // Builds a new CheckItem from the check box's text and state. The node's own object is not
         // returned.
         return new CheckItem(this.dialog, checkbox.getText(), checkbox.isSelected());
     }
 
     /**
-     * Any mouse event over a node also flips the matching dialog item, even when editing is
-     * refused.
+     * Only leaf nodes holding a CheckItem are editable; the edited item is remembered so its
+     * dialog item can follow the check box.
      */
     @Override
     public boolean isCellEditable(EventObject event) {
@@ -64,16 +75,7 @@ final class RepertoryTreeCellEditor extends AbstractCellEditor implements TreeCe
                 }
             }
         }
-        // Items are matched by text only, and just the first match is set. It gets the opposite of
-        // the node's current state.
-        if (nd != null) {
-            for (int i = 0; i < this.dialog.items.size(); i++) {
-                if (this.dialog.items.get(i).name.equals(nd.name)) {
-                    this.dialog.items.get(i).checked = !nd.checked;
-                    break;
-                }
-            }
-        }
+        editingItem = returnValue ? nd : null;
         return returnValue;
     }
 
