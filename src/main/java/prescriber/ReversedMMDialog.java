@@ -58,6 +58,8 @@ public final class ReversedMMDialog extends JFrame
   transient MouseListener treeMouseListener = null;
   private ReversedMMScrollPane resultsPanel = null;
   transient KeyListener tableKeyListener = null;
+  private transient ReversedMMMouseListener headerMouseListener = null;
+  private transient MouseListener symptomClickListener = null;
   int maxResults = -1;
   private RepertoryManager searchIndex = null;
   int threshold = 0;
@@ -162,11 +164,14 @@ public final class ReversedMMDialog extends JFrame
     ReversedMMMouseMotionListener mmmml = new ReversedMMMouseMotionListener(this);
     // the table is not editable
     symptomTable.setEnabled(false);
+    symptomTable.getTableHeader().removeMouseListener(headerMouseListener);
     symptomTable.getTableHeader().addMouseListener(mmml);
     headerTable.getTableHeader().addMouseMotionListener(mmmml);
+    headerMouseListener = mmml;
     symptomTable.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
     // tableKeyListener must already be assigned, which is why the constructor creates it before
     // calling this.
+    symptomTable.removeKeyListener(tableKeyListener);
     symptomTable.addKeyListener(tableKeyListener);
     // Swapping the bottom component can move the divider, so its position is saved and put back.
     int resultsPanelDividerLocation = splitPane.getDividerLocation();
@@ -412,7 +417,10 @@ public final class ReversedMMDialog extends JFrame
         }
       }
     }
-    searchRepertory.applyOrientation(searchField);
+    if (searchRepertory != null)
+    {
+      searchRepertory.applyOrientation(searchField);
+    }
     // Listeners for the table keys and the tree
     tableKeyListener = new ReversedMMKeyListener(this);
     treeMouseListener = new ReversedMMMouseListener2(this);
@@ -576,7 +584,7 @@ public final class ReversedMMDialog extends JFrame
               }
               if (satisfied == false)
               {
-                ((Candidate) matches.get(q)).owner = searchIndex.getCurrentRepertory();
+                ((Candidate) matches.get(q)).owner = repertory;
                 toRemove.add(matches.get(q));
               }
             }
@@ -700,7 +708,9 @@ public final class ReversedMMDialog extends JFrame
       }
     }
     setResults((ArrayList) null);
-    symptomTable.addMouseListener(ClickListenerFactory.createListener(view.resources, symptomTable, headerTable, repertory, selectedIds));
+    symptomTable.removeMouseListener(symptomClickListener);
+    symptomClickListener = ClickListenerFactory.createListener(view.resources, symptomTable, headerTable, repertory, selectedIds);
+    symptomTable.addMouseListener(symptomClickListener);
   }
 
   // Add a remedy name to the selection and select it in the remedy tree
@@ -734,6 +744,7 @@ public final class ReversedMMDialog extends JFrame
     {
       // A remedy name has been supplied
       selectedNames = names;
+      selectedIds.clear();
       for (int i = 0; i < selectedNames.size(); i++)
       {
         selectedIds.add(Integer.valueOf(repertory.findRemedyIndex((String) selectedNames.get(i))));
@@ -824,6 +835,10 @@ public final class ReversedMMDialog extends JFrame
   // Let the user pick the minimum remedy grade
   static void remedyGradeButtonActionPerformed(ReversedMMDialog dialog, ActionEvent event)
   {
+    if (dialog.repertory == null)
+    {
+      return;
+    }
     // Offers every grade from 0 to the maximum, e.g. a maximum of 3 gives 0, 1, 2, 3.
     Integer[] grades = new Integer[dialog.repertory.getGrade() + 1];
     for (int i = 0; i < grades.length; i++)
