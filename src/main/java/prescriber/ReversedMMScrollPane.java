@@ -22,7 +22,9 @@ final class ReversedMMScrollPane extends JScrollPane{
 		super(jTable);
 		// Its own column model lets the column removals below affect only one table.
 		dialog.headerTable = new JTable(jTable.getModel());
-		dialog.repertory.applyOrientation(dialog.headerTable);
+		if(dialog.repertory != null){
+			dialog.repertory.applyOrientation(dialog.headerTable);
+		}
 		dialog.headerTable.setSize(dialog.defaultWidth,200);
 		dialog.headerTable.setMaximumSize(new Dimension(dialog.defaultWidth,200));
 		
@@ -51,6 +53,9 @@ final class ReversedMMScrollPane extends JScrollPane{
 		if(fontSize != -1){
 			final Font font = new Font(dialog.headerTable.getFont().getName(), dialog.headerTable.getFont().getStyle(), fontSize);
 			dialog.headerTable.setFont(font);
+			final int rowHeight = dialog.headerTable.getFontMetrics(font).getHeight();
+			dialog.headerTable.setRowHeight(rowHeight);
+			jTable.setRowHeight(rowHeight);
 		}
 		jTable.putClientProperty("terminateEditOnFocusLost", Boolean.TRUE);
 		// the first column is shown only in the row header
