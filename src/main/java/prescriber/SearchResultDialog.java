@@ -166,9 +166,11 @@ public final class SearchResultDialog extends javax.swing.JFrame {
       }
 
       // The title shows the repertory's author and name, separated by a comma.
-      setTitle(rep.getAuthor() + ", " + rep.getRepertoryName());
+      if (rep != null) {
+         setTitle(rep.getAuthor() + ", " + rep.getRepertoryName());
 
-      rep.addComponent(this);
+         rep.addComponent(this);
+      }
 
       // Replaces the menu built by the field initializer, so the menu holds only the items added
       // here.
