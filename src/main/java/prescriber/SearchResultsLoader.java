@@ -125,11 +125,11 @@ final class SearchResultsLoader
 			{
 				data[i][1] = "00" + String.valueOf(((ScoredRecord) matches.get(i)).rank);
 			}
-			else if (((ScoredRecord) matches.get(i)).rank <= 9 && last <= 100 && last >= 10) 
+			else if (((ScoredRecord) matches.get(i)).rank <= 9 && last < 100 && last >= 10) 
 			{
 				data[i][1] = "0" + String.valueOf(((ScoredRecord) matches.get(i)).rank);
 			}
-			else if (((ScoredRecord) matches.get(i)).rank <= 9 && last > 100) 
+			else if (((ScoredRecord) matches.get(i)).rank <= 9 && last >= 100) 
 			{
 				data[i][1] = "00" + String.valueOf(((ScoredRecord) matches.get(i)).rank);
 			}
