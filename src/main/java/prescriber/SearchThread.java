@@ -12,9 +12,9 @@ import app.reader.Workspace;
  */
 final class SearchThread extends Thread {
 
-    private boolean running = true;
-    private int total = 0;
-    private int current = 0;
+    private volatile boolean running = true;
+    private volatile int total = 0;
+    private volatile int current = 0;
     private BrowsePanel owner;
 
     SearchThread(BrowsePanel owner) {
@@ -123,11 +123,11 @@ final class SearchThread extends Thread {
                 }
             }
             // Author and title matches are appended after content matches, and an index already
-            // present is skipped. The field is lowercased before the substring test, but the
-            // search text is used as given.
+            // present is skipped. The field and the search text are both lowercased before the
+            // substring test.
             if (dlg.isAuthorSelected()) {
                 for (int i = 0; i < owner.entries.size(); i++) {
-                    if (owner.entries.get(i).getAuthor().toLowerCase().indexOf(dlg.getSearchText()) != -1) {
+                    if (owner.entries.get(i).getAuthor().toLowerCase().indexOf(dlg.getSearchText().toLowerCase()) != -1) {
                         if (!owner.selectedEntries.contains(i)) {
                             owner.selectedEntries.add(i);
                         }
@@ -136,7 +136,7 @@ final class SearchThread extends Thread {
             }
             if (dlg.isTitleSelected()) {
                 for (int i = 0; i < owner.entries.size(); i++) {
-                    if (owner.entries.get(i).getName().toLowerCase().indexOf(dlg.getSearchText()) != -1) {
+                    if (owner.entries.get(i).getName().toLowerCase().indexOf(dlg.getSearchText().toLowerCase()) != -1) {
                         if (!owner.selectedEntries.contains(i)) {
                             owner.selectedEntries.add(i);
                         }
