@@ -271,8 +271,8 @@ public final class SelectMateriaMedicaDialog extends JDialog // Implements a dia
 			}
 		}
 		
-		// Toggle the clicked pack once per selected tree path
-		for (int i=0; i<tree.getSelectionCount(); i++)
+		// Toggle the clicked pack once while a tree path is selected
+		if (pack != null && tree.getSelectionCount() > 0)
 		{
 			try
 			{
