@@ -68,10 +68,11 @@ extends DefaultTableCellRenderer {
       }
       setFont( new Font( getFont().getName(),
           owner.view.resources.getBoldItalicAllowedFlag(), getFont().getSize() ) );
-      // The first row of the band is drawn blue. This test uses the +2 size whether or not
-      // hasExtraRow is set.
+      // The first row of the band is drawn blue. This test uses the band size of the current
+      // case view.
       if ( row == table.getRowCount() -
-                  ( owner.count + 2 + ( (pending) ? 1 : 0 ) ) ) {
+                  ( owner.count + ( owner.view.getCaseView().isPolarities() ? 2 : 1 ) +
+                    ( (pending) ? 1 : 0 ) ) ) {
 
         setForeground( Color.BLUE );
       }
