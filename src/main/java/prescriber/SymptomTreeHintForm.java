@@ -64,6 +64,8 @@ public class SymptomTreeHintForm
         // A decorated window also gets a pale yellow background.
         if (flag)
             setBackground(new Color(255, 255, 225));
+
+        idleTimer.start();
     }
 
     static boolean checkFlag(SymptomTreeHintForm form, boolean flag) {
