@@ -94,11 +94,13 @@ final class TableDropListener implements DropTargetListener {
 		// dialog's move flag chooses between moving and copying the items of its selected table.
 		dropEvent.getLocation();
 		dropEvent.getDropTargetContext();
+		dropEvent.acceptDrop(dropEvent.getDropAction());
 		//edit the selection and add them
 		tables.view.editSelection(tables.dialog.getMoveFlag(), RepertorizationResultsDialog.buildSelectionList(tables.dialog.getSelectedTable(), tables.view), dropIndex);
 		//updated just this row
         dialog.refreshRow(dropIndex);
         //refresh view
 		tables.view.refreshView();
+		dropEvent.dropComplete(true);
 	}	
 }
