@@ -38,6 +38,7 @@ final class TreeNodeRenderer extends DefaultTreeCellRenderer
 	public final Component getTreeCellRendererComponent(JTree tree, Object value, boolean sel, boolean expanded, boolean leaf, int row, boolean hasFocus) 
 	{
 		super.getTreeCellRendererComponent(tree, value, sel, expanded, leaf, row, hasFocus);
+		setFont(tree.getFont());
 		if(leaf)
 			setIcon(normalIcon);
 		else
