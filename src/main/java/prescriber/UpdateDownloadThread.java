@@ -107,7 +107,6 @@ final class UpdateDownloadThread extends Thread
             if (!isInsideFolder(view.basePath, localPath))
             {
               errors.add(((RemedyEntry)view.cachedList.get(loop)).getTitle());
-              success=false;
               continue;
             }
 
@@ -132,7 +131,6 @@ final class UpdateDownloadThread extends Thread
               errors.add(((RemedyEntry)view.cachedList.get(loop)).getTitle());
               File temp=new File(localPath);
               temp.delete();
-              success=false;
             }
           }
         }
