@@ -395,12 +395,9 @@ public class PrescriptionStore {
      * Saves this PrescriptionStore to file.
      */
     public boolean saveToFile(String curfile) {
+        FileOutputStream fos = null;
         try {
-            // The old file is deleted and reopened before any content is built, so a failure after
-            // this leaves an empty or missing file.
-            new File(curfile).delete();
             ByteArrayOutputStream bos = new ByteArrayOutputStream();
-            FileOutputStream fos = new FileOutputStream(new File(curfile));
             DataOutputStream dos = new DataOutputStream(bos);
 
             ArrayList slots = host.getSymptoms().snapshot();
@@ -464,6 +461,9 @@ public class PrescriptionStore {
             // decryptWithPrefix.
             data = UiStrings.encryptWithPrefix(data, host.getName());
 
+            // The old file is deleted and reopened only once the content is built.
+            new File(curfile).delete();
+            fos = new FileOutputStream(new File(curfile));
             dos = new DataOutputStream(fos);
             dos.write(data, 0, data.length);
             dos.close();
@@ -473,6 +473,13 @@ public class PrescriptionStore {
         } catch (Exception ex) {
             // On any failure the exception message is printed and false is returned.
             System.out.println(IconLibrary.decodeText("#$$#63#$$#6@#$@$#75#$04#$@3#$@0#79#7$#$@$#83#7$#90#94#69#7$#89#$@6#69#$08#67#70#79#$$7#$@@#$@0#$0$#$$$#$00#$05#$0") + ex.getMessage());
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (Exception e) {
+                }
+            }
         }
         return false;
     }
@@ -502,6 +509,7 @@ public class PrescriptionStore {
      * Loads the data file into internal data arrays.
      */
     public void loadFromFile() {
+        FileInputStream fis = null;
         try {
             // Without a file name nothing is loaded and rawData stays null, so each later read
             // tries again.
@@ -509,7 +517,7 @@ public class PrescriptionStore {
                 return;
             }
 
-            FileInputStream fis = new FileInputStream(new File(host.getDirectory() + host.getRemSymptomFile()));
+            fis = new FileInputStream(new File(host.getDirectory() + host.getRemSymptomFile()));
             DataInputStream dis = new DataInputStream(fis);
             // available() is taken as the file size, and the content is read in a single call.
             rawData = new byte[fis.available()];
@@ -546,6 +554,13 @@ public class PrescriptionStore {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (fis != null) {
+                try {
+                    fis.close();
+                } catch (Exception e) {
+                }
+            }
         }
     }
 
