@@ -140,17 +140,17 @@ public final class EntryFile {
                 }
                 entry = new LanguageEntry();
                 builder = new StringBuffer();
-                for (ei = 0; ei < l; ei++) builder.append((char) dict[di++]);
+                for (ei = 0; ei < l; ei++) builder.append((char) (dict[di++] & 0xFF));
                 entry.name = builder.toString();
                 builder = new StringBuffer();
                 l = dict[di++];
-                for (ei = 0; ei < l; ei++) builder.append((char) dict[di++]);
+                for (ei = 0; ei < l; ei++) builder.append((char) (dict[di++] & 0xFF));
                 entry.fullName = builder.toString();
                 if (v3) entry.enabled = (dict[di++] > 0);
                 if (v4) {
                     builder = new StringBuffer();
                     l = dict[di++];
-                    for (ei = 0; ei < l; ei++) builder.append((char) dict[di++]);
+                    for (ei = 0; ei < l; ei++) builder.append((char) (dict[di++] & 0xFF));
                     entry.sortKey = builder.toString();
                     // A blank stored key means the name is the sort key; save writes length 0 in
                     // that case.
