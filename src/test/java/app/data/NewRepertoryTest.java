@@ -44,4 +44,30 @@ public class NewRepertoryTest {
     SortedItem e = (SortedItem) again.getRemedySymptoms().listEntries(again.getSymptoms().indexOf("Back, pain")).get(0);
     assertEquals("Rhus-t. 2", e.info.fullName + " " + e.name);
   }
+
+  @Test
+  public void keepsItsFiltersWhenOpenedAgain() throws Exception {
+    String rd = new File(tmp.getRoot(), "filters.rd").getPath();
+    ArrayList keys = new ArrayList();
+    keys.add(PrescriberView.cipherKey);
+    Repertory rep = new Repertory(rd, false, new UiStrings(""), keys);
+    rep.setName(PrescriberView.cipherKey);
+    rep.setRepertoryName("Filters");
+    assertTrue(rep.getSymptoms().addEntry("Back"));
+    Header plain = new Header(), flagged = new Header();
+    plain.name = "Back";
+    plain.value = "Dorsum";
+    flagged.name = "pain";
+    flagged.value = "ache";
+    flagged.flagged = true;
+    rep.getEntries().add(plain); // not flagged: saved without a case tag
+    rep.getEntries().add(flagged);
+    assertEquals(new ArrayList(), rep.verifyFiles(null, null));
+
+    ArrayList read = new ArrayList();
+    for (Object o : new Repertory(rd, false, new UiStrings(""), keys).getEntries()) {
+      read.add(((Header) o).name + " " + ((Header) o).value + " " + ((Header) o).flagged);
+    }
+    assertEquals("[Back Dorsum false, pain ache true]", read.toString());
+  }
 }
