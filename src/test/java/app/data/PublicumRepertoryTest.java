@@ -54,6 +54,14 @@ public class PublicumRepertoryTest {
   }
 
   @Test
+  public void aRemedyListWithAGroupAfterAWordParses() throws Exception {
+    Repertory rep = openLocked();
+    ArrayList words = new ArrayList(), weights = new ArrayList(), groups = new ArrayList();
+    assertNull(rep.parseQuery("Bell. 3 (1, 2) Bry. 2", words, weights, groups));
+    assertEquals("[Bell., Bry.] [3, 2] [[1, 2], null]", words + " " + weights + " " + groups);
+  }
+
+  @Test
   public void doesNotOpenWithoutAKey() throws Exception {
     assertFalse(open().isReady());
   }
