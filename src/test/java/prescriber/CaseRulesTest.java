@@ -191,4 +191,21 @@ public class CaseRulesTest {
         add(NAUSEA); // already there: not counted twice
         assertEquals(both, quickResults());
     }
+
+    /** A cross-reference (as a case file gives it) whose symptom is deleted: the saved case opens again. */
+    @Test
+    public void aCaseOpensAgainAfterACrossReferencedSymptomIsDeleted() throws Exception {
+        String path = new File(folder.getRoot(), "case.xml").getPath();
+        Program.onEventThread(() -> {
+            java.util.ArrayList symptoms = view.controller.getDataModel().getCurrentSymptoms();
+            ((app.symbols.DrugGroup) symptoms.get(1)).reference = (app.symbols.DrugGroup) symptoms.get(0);
+        });
+        popup("Delete_symptom", NAUSEA);
+        Program.onEventThread(() -> {
+            view.controller.getDataModel().setCurrentTabName(path);
+            menu("Save");
+        });
+        newCase();
+        Program.onEventThread(() -> assertTrue(view.openCase(path, null, false)));
+    }
 }
