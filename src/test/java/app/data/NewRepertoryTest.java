@@ -45,14 +45,20 @@ public class NewRepertoryTest {
     assertEquals("Rhus-t. 2", e.info.fullName + " " + e.name);
   }
 
-  @Test
-  public void keepsItsFiltersWhenOpenedAgain() throws Exception {
-    String rd = new File(tmp.getRoot(), "filters.rd").getPath();
+  private Repertory newRepertory() {
     ArrayList keys = new ArrayList();
     keys.add(PrescriberView.cipherKey);
-    Repertory rep = new Repertory(rd, false, new UiStrings(""), keys);
+    Repertory rep = new Repertory(new File(tmp.getRoot(), "mine.rd").getPath(), false, new UiStrings(""), keys);
     rep.setName(PrescriberView.cipherKey);
-    rep.setRepertoryName("Filters");
+    rep.setRepertoryName("Mine");
+    rep.setAuthor("Me");
+    rep.setShortcut("MINE");
+    return rep;
+  }
+
+  @Test
+  public void keepsItsFiltersWhenOpenedAgain() throws Exception {
+    Repertory rep = newRepertory();
     assertTrue(rep.getSymptoms().addEntry("Back"));
     Header plain = new Header(), flagged = new Header();
     plain.name = "Back";
@@ -65,9 +71,34 @@ public class NewRepertoryTest {
     assertEquals(new ArrayList(), rep.verifyFiles(null, null));
 
     ArrayList read = new ArrayList();
-    for (Object o : new Repertory(rd, false, new UiStrings(""), keys).getEntries()) {
+    for (Object o : new Repertory(new File(tmp.getRoot(), "mine.rd").getPath(), false, new UiStrings(""), rep.getDictionary()).getEntries()) {
       read.add(((Header) o).name + " " + ((Header) o).value + " " + ((Header) o).flagged);
     }
     assertEquals("[Back Dorsum false, pain ache true]", read.toString());
+  }
+
+  @Test
+  public void savingAndReopeningKeepsTheSymptomSlots() throws Exception {
+    Repertory rep = newRepertory();
+    assertTrue(rep.getSymptoms().addEntry("Back"));
+    assertEquals(new ArrayList(), rep.verifyFiles(null, null));
+    for (int i = 0; i < 2; i++) {
+      rep = new Repertory(new File(tmp.getRoot(), "mine.rd").getPath(), false, new UiStrings(""), rep.getDictionary());
+      rep.openRepertory(null);
+      assertEquals(1, rep.getSymptoms().snapshot().size());
+      assertEquals(new ArrayList(), rep.verifyFiles(null, null));
+    }
+  }
+
+  @Test
+  public void renamingASymptomRenamesItsSubSymptomsOnly() throws Exception {
+    Repertory rep = newRepertory();
+    assertTrue(rep.getSymptoms().addEntry("Back"));
+    assertTrue(rep.getSymptoms().addEntry("Back, pain"));
+    assertTrue(rep.getSymptoms().addEntry("Backache"));
+    assertFalse(rep.getSymptoms().rename("Back", " ", true)); // a blank new name
+    assertTrue(rep.getSymptoms().rename("Back", "Spine", true));
+    assertEquals("Spine, pain", rep.getSymptoms().nameAt(1));
+    assertEquals("Backache", rep.getSymptoms().nameAt(2));
   }
 }
