@@ -47,6 +47,33 @@ public class CaseTest {
     }
 
     @Test
+    public void withoutPercentagesAPendingSymptomIsListedBelowTheTotals() throws Exception {
+        boolean summary = view.settings.isDisplayValueSummary();
+        boolean crossReferences = view.settings.getDisplayCrossReferences();
+        try {
+            Program.onEventThread(() -> {
+                view.settings.setDisplayValueSummary(false);
+                view.settings.setDisplayCrossReferences(true);
+                // a case saved with vomiting pending on nausea (reference="0" in the case file)
+                java.util.ArrayList symptoms = view.controller.getDataModel().getCurrentSymptoms();
+                ((app.symbols.DrugGroup) symptoms.get(1)).reference = (app.symbols.DrugGroup) symptoms.get(0);
+                menu("Repertorization Results");
+            });
+            Program.onEventThread(() -> {
+                List<String> rows = rows(((ResultsTable) view.resultsDialog.tables.get(0)).table, 0);
+                assertEquals(3, rows.size());
+                assertTrue(rows.get(2), rows.get(2).startsWith("(P) Stomach, vomiting [#1#]"));
+            });
+        } finally {
+            Program.onEventThread(() -> {
+                view.settings.setDisplayValueSummary(summary);
+                view.settings.setDisplayCrossReferences(crossReferences);
+                if (view.resultsDialog != null) view.resultsDialog.setVisible(false);
+            });
+        }
+    }
+
+    @Test
     public void ignoreInTheFullResultsPopupIgnoresTheSelectedSymptom() throws Exception {
         Program.onEventThread(() -> menu("Repertorization Results"));
         try {
