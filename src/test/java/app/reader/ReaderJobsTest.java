@@ -142,4 +142,15 @@ public class ReaderJobsTest {
         Rect r = (Rect) ((Bookmark) book.getBookmarks().get(book.getBookmarks().size() - 1)).children.get(0);
         assertTrue(r.left + " " + r.top + " " + r.right + " " + r.bottom, r.left < r.right && r.right < r.top && r.top < r.bottom);
     }
+
+    /** A region dragged down and to the left still keeps left before right and top above bottom. */
+    @Test
+    public void highlightARegionDraggedDownLeft() throws Exception {
+        bookmarkDialog(0, d -> press(d, "HighlightButton"));
+        PageCanvas canvas = reader.getPageCanvas();
+        onEventThread(() -> canvas.handlePress(reader.searchIndex + 20, reader.searchCount + 100));
+        onEventThread(() -> canvas.handleRelease(reader.searchIndex + 10, reader.searchCount + 120));
+        Rect r = (Rect) ((Bookmark) book.getBookmarks().get(book.getBookmarks().size() - 1)).children.get(0);
+        assertTrue(r.left + " " + r.top + " " + r.right + " " + r.bottom, r.left < r.right && r.top < r.bottom);
+    }
 }
