@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 
 import java.awt.Window;
 import java.awt.event.ActionEvent;
+import java.awt.event.MouseEvent;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -200,6 +201,28 @@ public class MateriaMedicaJobsTest {
         });
         String text = text(pack(view, "Sample Materia Medica"), "Belladonna", view);
         assertTrue(text, text.contains("Edited here. "));
+    }
+
+    /** MM Browser with the dictionary open: a click after the text's last word looks that word up. */
+    @Test
+    public void clickAfterTheLastWordLooksItUp() throws Exception {
+        command(view.resources.strings[671]);
+        MMBrowser b = browser("Materia_Medica_Browser");
+        Program.onEventThread(() -> b.selectRemedy("Belladonna"));
+        Program.onEventThread(() -> {
+            try {
+                b.editorPane.getDocument().insertString(b.editorPane.getDocument().getLength(), " Nausea", null);
+            } catch (BadLocationException e) {
+                throw new AssertionError(e);
+            }
+            b.editorPane.setCaretPosition(b.editorPane.getDocument().getLength());
+            b.editorPane.dispatchEvent(new MouseEvent(b.editorPane, MouseEvent.MOUSE_CLICKED, 0, 0, 5, 5, 1, false, MouseEvent.BUTTON1));
+        });
+        try {
+            assertEquals("Nausea", ((JTextField) named(view.dictionaryDialog, "SearchEdit")).getText());
+        } finally {
+            Program.onEventThread(() -> view.dictionaryDialog.setVisible(false));
+        }
     }
 
     /** MM Browser > Add record: the chosen remedy gets a new record in the chosen materia medica. */
