@@ -91,6 +91,33 @@ public class RepertoryEditingTest {
         }
     }
 
+    /** Edit symptom with every remedy taken out of the list: OK closes the editor. */
+    @Test
+    public void editSymptomClosesWhenEveryRemedyIsRemoved() throws Exception {
+        int rubric = rep.getSymptoms().indexOf("Stomach, nausea");
+        app.data.block.Chapter saved = rep.getRemedySymptoms().findSlot(rubric, false, false).copy();
+        short count = rep.getSymptoms().entryAt(rubric).count;
+        Program.onEventThread(() -> Desk.select(view.resultTree, "Stomach, nausea"));
+        Program.hold = true;
+        Object[] done = Driver.later(() -> Desk.menu("Edit Remedy additions"));
+        ListDialog dialog = Driver.showing(ListDialog.class);
+        Program.unanswered.add(ListDialog.class);
+        try {
+            Program.hold = false;
+            Program.onEventThread(() -> {
+                dialog.editor.setText("");
+                Driver.button(dialog, "okButton").doClick();
+            });
+            assertFalse("the editor stayed open", dialog.isShowing());
+            Driver.await(done);
+            assertEquals("", remedies("Stomach, nausea"));
+        } finally {
+            Program.unanswered.remove(ListDialog.class);
+            rep.getRemedySymptoms().putSlot(rubric, saved);
+            rep.getSymptoms().entryAt(rubric).count = count;
+        }
+    }
+
     /** Edit > Add symptom to repertory (Ctrl+W): the view shown is kept and lists the new symptom. */
     @Test
     public void aNewSymptomShowsItsName() throws Exception {
