@@ -3,6 +3,7 @@ package prescriber;
 import static org.junit.Assert.*;
 
 import java.awt.event.ActionEvent;
+import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.awt.event.WindowEvent;
 import java.io.File;
@@ -170,6 +171,27 @@ public class PatientJobsTest {
         Program.onEventThread(() -> {
             one[0].dispose();
             history[0].dispose();
+            pms.dispose();
+        });
+    }
+
+    /** A key pressed in a case whose prescription is one line keeps that line. */
+    @Test
+    public void aKeyInAOneLinePrescriptionKeepsIt() throws Exception {
+        PMSDialog pms = openPms();
+        int id = addPatient(pms, "Max", "Prescribed");
+        store.addDiagnosis(id, PatientRulesTest.diagnosis("01.03.2026", "Cough", "Bry. 30"));
+        PatientSingleDiagnosisDialog one = openFirstCase(id);
+        Program.onEventThread(() -> {
+            for (java.awt.event.KeyListener l : one.prescriptionEdit.getKeyListeners()) {
+                l.keyPressed(new KeyEvent(one.prescriptionEdit, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_A, 'a'));
+            }
+        });
+        assertTrue(one.prescriptionEdit.getText(), one.prescriptionEdit.getText().contains("Bry. 30"));
+
+        store.removePatientDiagnoses(id);
+        Program.onEventThread(() -> {
+            one.dispose();
             pms.dispose();
         });
     }
