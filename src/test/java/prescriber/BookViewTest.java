@@ -60,4 +60,44 @@ public class BookViewTest {
             Program.onEventThread(() -> view.actionListener.actionPerformed(symptomTree));
         }
     }
+
+    /**
+     * Book Format on its second page: a selection of symptoms shows only them, and clearing it
+     * brings back the page that was shown before.
+     */
+    @Test
+    public void clearingTheSelectionReturnsToTheShownPage() throws Exception {
+        PrescriberView view = Program.start();
+        Program.onEventThread(() -> {
+            if (!view.getFrame().isShowing()) {
+                PrescriberApp.getApplication().show(view);
+            }
+        });
+        Program.onEventThread(() -> view.actionListener.actionPerformed(
+                new ActionEvent(view, ActionEvent.ACTION_PERFORMED, "Repertory Tree View")));
+        ActionEvent bookFormat = new ActionEvent(view, ActionEvent.ACTION_PERFORMED, view.resources.strings[609]);
+        Program.onEventThread(() -> view.actionListener.actionPerformed(bookFormat));
+        try {
+            Thread.sleep(1000);
+            Program.onEventThread(() -> {
+                PrescriptionPanel panel = view.exportHelper;
+                // a narrow split leaves room for only part of the chapter
+                panel.layoutRects(400, 120);
+                BufferedImage page = new BufferedImage(panel.getWidth(), panel.getHeight(), BufferedImage.TYPE_INT_RGB);
+                panel.paint(page.getGraphics());
+                panel.goForward();
+                int shown = panel.scrollIndex;
+                assertTrue("no second page", shown > 0);
+                java.util.ArrayList selection = new java.util.ArrayList();
+                selection.add(view.controller.getCurrentRepertory().getSymptoms().entryAt(1).toExtended());
+                panel.setSelection(selection, false);
+                assertEquals(0, panel.scrollIndex);
+                panel.setSelection(new java.util.ArrayList(), false);
+                assertEquals(shown, panel.scrollIndex);
+            });
+        } finally {
+            ActionEvent symptomTree = new ActionEvent(view, ActionEvent.ACTION_PERFORMED, view.resources.strings[610]);
+            Program.onEventThread(() -> view.actionListener.actionPerformed(symptomTree));
+        }
+    }
 }
