@@ -137,6 +137,16 @@ public class MateriaMedicaJobsTest {
         return rows;
     }
 
+    /** Reversed Materia Medica with no repertory open: the window is still built. */
+    @Test
+    public void reversedMateriaMedicaOpensWithoutARepertory() throws Exception {
+        Program.onEventThread(() -> {
+            ReversedMMDialog d = new ReversedMMDialog(null, view.controller, view, null, null, view.icon);
+            d.setResults(new ArrayList());
+            d.dispose();
+        });
+    }
+
     /** Reversed Materia Medica for one remedy: its rubrics with its grades. */
     @Test
     public void reversedMateriaMedicaOfOneRemedy() throws Exception {
