@@ -163,4 +163,49 @@ public class ToolsTest {
             folder.delete();
         }
     }
+
+    /** Check for updates with two files ticked and only the last one missing on the server: the first is logged. */
+    @Test
+    public void aFailedLastUpdateKeepsTheOthersLogged() throws Exception {
+        File folder = Files.createTempDirectory("updates").toFile();
+        Files.writeString(new File(folder, "list.txt").toPath(),
+                "tools-test:?:1.0.6.5:?:0.01:Tools test:A test file:TXT:0:tools-test.txt:tools-test.txt\n"
+                + "tools-missing:?:1.0.6.5:?:0.01:Tools missing:A missing file:TXT:0:tools-missing.txt:tools-missing.txt\n");
+        Files.writeString(new File(folder, "tools-test.txt").toPath(), "update content\n");
+        File arrived = new File(view.basePath + "tools-test.txt");
+        File log = new File(view.basePath + "updates.log");
+        byte[] oldLog = log.exists() ? Files.readAllBytes(log.toPath()) : null;
+        File updates = new File(view.basePath + "updates");
+        boolean hadUpdates = updates.exists();
+        Process server = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "stubs/UpdateServer.java",
+                folder.getPath(), String.valueOf(URI.create(FileUtils.updatesUrl).getPort())).redirectErrorStream(true).start();
+        try {
+            assertNotNull(new BufferedReader(new InputStreamReader(server.getInputStream())).readLine());
+            int mark = Driver.answeredCount();
+            Program.onEventThread(() -> Desk.menu(view.resources.strings[724]));
+            // the log is written after the message is answered
+            for (int i = 0; i < 100 && !Driver.shownSince(mark, view.resources.strings[706])
+                    && !(log.exists() && Files.readString(log.toPath()).contains("tools-test:")); i++) {
+                Thread.sleep(100);
+            }
+            assertTrue(Driver.shownSince(mark, view.resources.strings[704]));
+            assertTrue(Files.readString(log.toPath()).contains("tools-test:"));
+        } finally {
+            server.destroy();
+            arrived.delete();
+            view.history2.removeIf(h -> ((String) h).startsWith("tools-"));
+            if (oldLog == null) {
+                log.delete();
+            } else {
+                Files.write(log.toPath(), oldLog);
+            }
+            if (!hadUpdates) {
+                updates.delete();
+            }
+            for (File f : folder.listFiles()) {
+                f.delete();
+            }
+            folder.delete();
+        }
+    }
 }
