@@ -5993,10 +5993,10 @@ public final void showContextMenu(int i, int j, String s, Component component) {
         closePatientButton.setName("ArchiveButton"); // NOI18N
         closePatientButton.setVerticalTextPosition(SwingConstants.BOTTOM);
         // This is the only main-toolbar button that gets an ActionListener in this method. The
-        // ActionEventRelay receives this view so that a click can be forwarded to it. It is
+        // ArchiveButtonRelay receives this view so that a click can be forwarded to it. It is
         // created while the rest of the window is still being configured, but a click can only
         // arrive after the frame is shown.
-        closePatientButton.addActionListener(new ActionEventRelay(this));
+        closePatientButton.addActionListener(new ArchiveButtonRelay(this));
         mainToolBar.add(closePatientButton);
 
         // familiesToggle is a JToggleButton, so every click flips its selected state and the
@@ -6106,13 +6106,13 @@ public final void showContextMenu(int i, int j, String s, Component component) {
         // The main split is fixed: the divider is 800 pixels from the left, zero pixels wide, and
         // the pane is disabled, so the user can neither see nor drag it. The left side
         // (rightPanel) therefore starts 800 pixels wide and the result table gets the rest.
-        // ComponentResizeRelay receives this pane's resize, move, show and hide callbacks; it is
+        // MainSplitResizeRelay receives this pane's resize, move, show and hide callbacks; it is
         // the only hook in this method that reacts when the window changes size.
         mainSplitPane.setDividerLocation(800);
         mainSplitPane.setDividerSize(0);
         mainSplitPane.setEnabled(false);
         mainSplitPane.setName("MainSplitPanel");
-        mainSplitPane.addComponentListener(new ComponentResizeRelay(this));
+        mainSplitPane.addComponentListener(new MainSplitResizeRelay(this));
 
         rightPanel.setName("jPanel4"); // NOI18N
 
@@ -6126,7 +6126,7 @@ public final void showContextMenu(int i, int j, String s, Component component) {
 
         // dropButton keeps keyboard focus and the default label placement, unlike its
         // neighbours. Its preferred and maximum sizes are 27 by 27, so the toolbar lays it out as
-        // a small square. ActionEventRelay2 is its only listener.
+        // a small square. SearchButtonRelay is its only listener.
         dropButton.setIcon(resourceMap.getIcon("SearchButton.icon")); // NOI18N
         dropButton.setText(resourceMap.getString("SearchButton.text")); // NOI18N
         dropButton.setToolTipText(resourceMap.getString("SearchButton.toolTipText")); // NOI18N
@@ -6134,7 +6134,7 @@ public final void showContextMenu(int i, int j, String s, Component component) {
         dropButton.setMinimumSize(new Dimension(37, 37));
         dropButton.setName("SearchButton"); // NOI18N
         dropButton.setPreferredSize(new Dimension(27, 27));
-        dropButton.addActionListener(new ActionEventRelay2(this));
+        dropButton.addActionListener(new SearchButtonRelay(this));
         editToolBar.add(dropButton);
 
         // liveToggle is a toggle with a font of its own from the
@@ -6149,7 +6149,7 @@ public final void showContextMenu(int i, int j, String s, Component component) {
         liveToggle.setVerticalTextPosition(SwingConstants.BOTTOM);
         editToolBar.add(liveToggle);
 
-        // downButton forwards its clicks through ActionEventRelay3, built with this
+        // downButton forwards its clicks through SearchInNewWindowRelay, built with this
         // view.
         downButton.setIcon(resourceMap.getIcon("SearchInNewWindow.icon")); // NOI18N
         downButton.setText(resourceMap.getString("SearchInNewWindow.text")); // NOI18N
@@ -6158,7 +6158,7 @@ public final void showContextMenu(int i, int j, String s, Component component) {
         downButton.setHorizontalTextPosition(SwingConstants.CENTER);
         downButton.setName("SearchInNewWindow"); // NOI18N
         downButton.setVerticalTextPosition(SwingConstants.BOTTOM);
-        downButton.addActionListener(new ActionEventRelay3(this));
+        downButton.addActionListener(new SearchInNewWindowRelay(this));
         editToolBar.add(downButton);
 
         // compareToggle has a separate selected icon. Swing shows that icon whenever the toggle
@@ -6201,14 +6201,14 @@ public final void showContextMenu(int i, int j, String s, Component component) {
 
         // collapseButton is a toggle styled from the BookViewDimitriadisButton keys. For a toggle,
         // the model flips the selected state before it fires the action event, so
-        // ActionEventRelay4 already sees the new state.
+        // BookViewDimitriadisButtonRelay already sees the new state.
         collapseButton.setIcon(resourceMap.getIcon("BookViewDimitriadisButton.icon")); // NOI18N
         collapseButton.setText(resourceMap.getString("BookViewDimitriadisButton.text")); // NOI18N
         collapseButton.setFocusable(false);
         collapseButton.setHorizontalTextPosition(SwingConstants.CENTER);
         collapseButton.setName("BookViewDimitriadisButton"); // NOI18N
         collapseButton.setVerticalTextPosition(SwingConstants.BOTTOM);
-        collapseButton.addActionListener(new ActionEventRelay4(this));
+        collapseButton.addActionListener(new BookViewDimitriadisButtonRelay(this));
         editToolBar.add(collapseButton);
 
         // This results button sits on the top toolbar and is styled from
@@ -6245,8 +6245,8 @@ public final void showContextMenu(int i, int j, String s, Component component) {
         okButton.setName("RepertoryTreeButton"); // NOI18N
         okButton.setVerticalTextPosition(SwingConstants.BOTTOM);
         // Of the three navigation buttons, only the repertory tree button gets a listener here:
-        // ActionEventRelay5.
-        okButton.addActionListener(new ActionEventRelay5(this));
+        // RepertoryTreeButtonRelay.
+        okButton.addActionListener(new RepertoryTreeButtonRelay(this));
         editToolBar.add(okButton);
 
         fitButton.setIcon(resourceMap.getIcon("NextSearchButton.icon")); // NOI18N
@@ -6260,11 +6260,11 @@ public final void showContextMenu(int i, int j, String s, Component component) {
 
         // bottomSplit stacks its two halves vertically, with the divider 300 pixels from the top.
         // Unlike mainSplitPane it stays enabled with the default divider width, so the user can
-        // drag it. ComponentResizeRelay2 receives its component callbacks.
+        // drag it. BottomSplitResizeRelay receives its component callbacks.
         bottomSplit.setDividerLocation(300);
         bottomSplit.setOrientation(JSplitPane.VERTICAL_SPLIT);
         bottomSplit.setName("jSplitPane1");
-        bottomSplit.addComponentListener(new ComponentResizeRelay2(this));
+        bottomSplit.addComponentListener(new BottomSplitResizeRelay(this));
 
         topPanel.setName("jPanel1"); // NOI18N
 
@@ -6288,18 +6288,18 @@ public final void showContextMenu(int i, int j, String s, Component component) {
         secondaryToolBar.add(addSymptomToolButton);
 
         // boldToggle is styled from the BookViewButton keys and reports clicks through
-        // ActionEventRelay6.
+        // BookViewButtonRelay.
         boldToggle.setIcon(resourceMap.getIcon("BookViewButton.icon")); // NOI18N
         boldToggle.setText(resourceMap.getString("BookViewButton.text")); // NOI18N
         boldToggle.setFocusable(false);
         boldToggle.setHorizontalTextPosition(SwingConstants.CENTER);
         boldToggle.setName("BookViewButton"); // NOI18N
         boldToggle.setVerticalTextPosition(SwingConstants.BOTTOM);
-        boldToggle.addActionListener(new ActionEventRelay6(this));
+        boldToggle.addActionListener(new BookViewButtonRelay(this));
         secondaryToolBar.add(boldToggle);
 
         // spareToggleD and highlightButton start selected. setSelected fires item and change
-        // events but no action event, so ActionEventRelay7 and ActionEventRelay8 are not called
+        // events but no action event, so BookViewPageButtonRelay and BookViewColumnButtonRelay are not called
         // for this initial state. Their handlers first run on the first user click, which clears
         // the selection.
         spareToggleD.setIcon(resourceMap.getIcon("BookViewPageButton.icon")); // NOI18N
@@ -6309,7 +6309,7 @@ public final void showContextMenu(int i, int j, String s, Component component) {
         spareToggleD.setHorizontalTextPosition(SwingConstants.CENTER);
         spareToggleD.setName("BookViewPageButton"); // NOI18N
         spareToggleD.setVerticalTextPosition(SwingConstants.BOTTOM);
-        spareToggleD.addActionListener(new ActionEventRelay7(this));
+        spareToggleD.addActionListener(new BookViewPageButtonRelay(this));
         secondaryToolBar.add(spareToggleD);
 
         // highlightButton is styled from the BookViewColumnButton keys. Its field is
@@ -6321,7 +6321,7 @@ public final void showContextMenu(int i, int j, String s, Component component) {
         highlightButton.setHorizontalTextPosition(SwingConstants.CENTER);
         highlightButton.setName("BookViewColumnButton"); // NOI18N
         highlightButton.setVerticalTextPosition(SwingConstants.BOTTOM);
-        highlightButton.addActionListener(new ActionEventRelay8(this));
+        highlightButton.addActionListener(new BookViewColumnButtonRelay(this));
         secondaryToolBar.add(highlightButton);
 
         // This separator splits the view toggles above it from the editing controls below.
@@ -6329,14 +6329,14 @@ public final void showContextMenu(int i, int j, String s, Component component) {
         secondaryToolBar.add(separator);
 
         // favoriteToggle is styled from the EditRepertoryButton keys, and its clicks go to
-        // ActionEventRelay9.
+        // EditRepertoryButtonRelay.
         favoriteToggle.setIcon(resourceMap.getIcon("EditRepertoryButton.icon")); // NOI18N
         favoriteToggle.setText(resourceMap.getString("EditRepertoryButton.text")); // NOI18N
         favoriteToggle.setFocusable(false);
         favoriteToggle.setHorizontalTextPosition(SwingConstants.CENTER);
         favoriteToggle.setName("EditRepertoryButton"); // NOI18N
         favoriteToggle.setVerticalTextPosition(SwingConstants.BOTTOM);
-        favoriteToggle.addActionListener(new ActionEventRelay9(this));
+        favoriteToggle.addActionListener(new EditRepertoryButtonRelay(this));
         secondaryToolBar.add(favoriteToggle);
 
         addSymptomButton.setIcon(resourceMap.getIcon("AddNewSymptomButton.icon")); // NOI18N
@@ -6358,7 +6358,7 @@ public final void showContextMenu(int i, int j, String s, Component component) {
         secondaryToolBar.add(copyButton);
 
         // extraButton is the last entry in the column and forwards clicks to
-        // ActionEventRelay10.
+        // EditRemedyAdditionsButtonRelay.
         extraButton.setIcon(resourceMap.getIcon("EditRemedyAdditionsButton.icon")); // NOI18N
         extraButton.setText(resourceMap.getString("EditRemedyAdditionsButton.text")); // NOI18N
         extraButton.setToolTipText(resourceMap.getString("EditRemedyAdditionsButton.toolTipText")); // NOI18N
@@ -6366,7 +6366,7 @@ public final void showContextMenu(int i, int j, String s, Component component) {
         extraButton.setHorizontalTextPosition(SwingConstants.CENTER);
         extraButton.setName("EditRemedyAdditionsButton"); // NOI18N
         extraButton.setVerticalTextPosition(SwingConstants.BOTTOM);
-        extraButton.addActionListener(new ActionEventRelay10(this));
+        extraButton.addActionListener(new EditRemedyAdditionsButtonRelay(this));
         secondaryToolBar.add(extraButton);
 
         // contentSplit uses JSplitPane's default left-and-right orientation, with the divider 200

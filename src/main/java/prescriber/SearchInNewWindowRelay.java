@@ -4,19 +4,19 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards each action event unchanged to the view through openArchive.
+ * Opens a search-results window for each action, through showSearchResults.
  */
-final class ActionEventRelay implements ActionListener {
+final class SearchInNewWindowRelay implements ActionListener {
 
 	private PrescriberView view;
 
-	ActionEventRelay(PrescriberView view) {
+	SearchInNewWindowRelay(PrescriberView view) {
 		this.view = view;
 	}
 
 	@Override
 	public final void actionPerformed(ActionEvent evt) {
-		PrescriberView.openArchive(view, evt);
+		view.showSearchResults();
 	}
 
 }

@@ -4,19 +4,19 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards each action event unchanged to the view through ignoreActionEvent.
+ * Forwards each action event unchanged to the view through openArchive.
  */
-final class ActionEventRelay5 implements ActionListener {
+final class ArchiveButtonRelay implements ActionListener {
 
 	private PrescriberView view;
 
-	ActionEventRelay5(PrescriberView view) {
+	ArchiveButtonRelay(PrescriberView view) {
 		this.view = view;
 	}
 
 	@Override
 	public final void actionPerformed(ActionEvent evt) {
-		PrescriberView.ignoreActionEvent(view, evt);
+		PrescriberView.openArchive(view, evt);
 	}
 
 }

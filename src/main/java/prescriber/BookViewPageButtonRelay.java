@@ -6,11 +6,11 @@ import java.awt.event.ActionListener;
 /**
  * Forwards each action event unchanged to the view through onColumnLayoutToggled.
  */
-final class ActionEventRelay7 implements ActionListener {
+final class BookViewPageButtonRelay implements ActionListener {
 
 	private PrescriberView view;
 
-	ActionEventRelay7(PrescriberView view) {
+	BookViewPageButtonRelay(PrescriberView view) {
 		this.view = view;
 	}
 

@@ -6,11 +6,11 @@ import java.awt.event.ActionListener;
 /**
  * Forwards each action event unchanged to the view through onCellLayoutToggled.
  */
-final class ActionEventRelay8 implements ActionListener {
+final class BookViewColumnButtonRelay implements ActionListener {
 
 	private PrescriberView view;
 
-	ActionEventRelay8(PrescriberView view) {
+	BookViewColumnButtonRelay(PrescriberView view) {
 		this.view = view;
 	}
 

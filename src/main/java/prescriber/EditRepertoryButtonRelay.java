@@ -6,11 +6,11 @@ import java.awt.event.ActionListener;
 /**
  * Forwards each action event unchanged to the view through onFavoriteToggled.
  */
-final class ActionEventRelay9 implements ActionListener {
+final class EditRepertoryButtonRelay implements ActionListener {
 
 	private PrescriberView view;
 
-	ActionEventRelay9(PrescriberView view) {
+	EditRepertoryButtonRelay(PrescriberView view) {
 		this.view = view;
 	}
 

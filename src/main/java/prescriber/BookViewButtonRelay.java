@@ -6,11 +6,11 @@ import java.awt.event.ActionListener;
 /**
  * Forwards each action event unchanged to the view through onFindPanelToggled.
  */
-final class ActionEventRelay6 implements ActionListener {
+final class BookViewButtonRelay implements ActionListener {
 
 	private PrescriberView view;
 
-	ActionEventRelay6(PrescriberView view) {
+	BookViewButtonRelay(PrescriberView view) {
 		this.view = view;
 	}
 

@@ -4,19 +4,19 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards each action event unchanged to the view through ignoreMenuAction.
+ * Forwards each action event unchanged to the view through onSearch.
  */
-final class ActionEventRelay10 implements ActionListener {
+final class SearchButtonRelay implements ActionListener {
 
 	private PrescriberView view;
 
-	ActionEventRelay10(PrescriberView view) {
+	SearchButtonRelay(PrescriberView view) {
 		this.view = view;
 	}
 
 	@Override
 	public final void actionPerformed(ActionEvent evt) {
-		PrescriberView.ignoreMenuAction(view, evt);
+		PrescriberView.onSearch(view, evt);
 	}
 
 }

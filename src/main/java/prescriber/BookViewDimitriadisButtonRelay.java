@@ -6,11 +6,11 @@ import java.awt.event.ActionListener;
 /**
  * Forwards each action event unchanged to the view through onCollapseToggled.
  */
-final class ActionEventRelay4 implements ActionListener {
+final class BookViewDimitriadisButtonRelay implements ActionListener {
 
 	private PrescriberView view;
 
-	ActionEventRelay4(PrescriberView view) {
+	BookViewDimitriadisButtonRelay(PrescriberView view) {
 		this.view = view;
 	}
 

@@ -4,19 +4,19 @@ import java.awt.event.ComponentAdapter;
 import java.awt.event.ComponentEvent;
 
 /**
- * Forwards each resize event unchanged to the view through onResultsResized.
+ * Forwards each resize event unchanged to the view through onMainSplitResized.
  */
-final class ComponentResizeRelay2 extends ComponentAdapter {
+final class MainSplitResizeRelay extends ComponentAdapter {
 
 	private PrescriberView view;
 
-	ComponentResizeRelay2(PrescriberView view) {
+	MainSplitResizeRelay(PrescriberView view) {
 		this.view = view;
 	}
 
 	@Override
 	public final void componentResized(ComponentEvent e) {
-		PrescriberView.onResultsResized(this.view, e);
+		PrescriberView.onMainSplitResized(this.view, e);
 	}
 
 }

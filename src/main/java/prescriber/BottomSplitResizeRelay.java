@@ -4,19 +4,19 @@ import java.awt.event.ComponentAdapter;
 import java.awt.event.ComponentEvent;
 
 /**
- * Forwards each resize event unchanged to the view through onMainSplitResized.
+ * Forwards each resize event unchanged to the view through onResultsResized.
  */
-final class ComponentResizeRelay extends ComponentAdapter {
+final class BottomSplitResizeRelay extends ComponentAdapter {
 
 	private PrescriberView view;
 
-	ComponentResizeRelay(PrescriberView view) {
+	BottomSplitResizeRelay(PrescriberView view) {
 		this.view = view;
 	}
 
 	@Override
 	public final void componentResized(ComponentEvent e) {
-		PrescriberView.onMainSplitResized(this.view, e);
+		PrescriberView.onResultsResized(this.view, e);
 	}
 
 }
