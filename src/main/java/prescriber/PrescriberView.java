@@ -4562,7 +4562,7 @@ public final void showContextMenu(int i, int j, String s, Component component) {
         this.dialogListener = new PrescriberRunListener(this);
         this.actionListener = new MainActionListener(this);
         this.contextListener = new PrescriberFontSizeListener(this);
-        this.popupListener = new PrescriberActionListener2(this);
+        this.popupListener = new SymptomCommandListener(this);
         this.exitHandler = new ExitHandler(this);
 
         // These three capability calls run before any path or file work, and they are repeated

@@ -10,11 +10,11 @@ import javax.swing.tree.DefaultMutableTreeNode;
  * Handles popup and menu commands by their action command string. Every branch is tested in turn,
  * so a command that matches none of them only hides the symptom popup.
  */
-final class PrescriberActionListener2 implements ActionListener {
+final class SymptomCommandListener implements ActionListener {
 
 	private PrescriberView view;
 
-	PrescriberActionListener2(PrescriberView view) {
+	SymptomCommandListener(PrescriberView view) {
 		this.view = view;
 	}
 
