@@ -63,22 +63,22 @@ public final class DesktopsDialog extends JDialog {
       desktopBoxes[i] = new JCheckBox();
       desktopBoxes[i].setName("Desktop" + (i + 1) + "CheckBox"); // NOI18N
     }
-    desktopBoxes[0].addActionListener(new DesktopsDialogListener0(this));
-    desktopBoxes[1].addActionListener(new DesktopsDialogListener1(this));
-    desktopBoxes[2].addActionListener(new DesktopsDialogListener2(this));
-    desktopBoxes[3].addActionListener(new DesktopsDialogListener3(this));
-    desktopBoxes[4].addActionListener(new DesktopsDialogListener4(this));
+    desktopBoxes[0].addActionListener(new DesktopsDialogDesktop1Listener(this));
+    desktopBoxes[1].addActionListener(new DesktopsDialogDesktop2Listener(this));
+    desktopBoxes[2].addActionListener(new DesktopsDialogDesktop3Listener(this));
+    desktopBoxes[3].addActionListener(new DesktopsDialogDesktop4Listener(this));
+    desktopBoxes[4].addActionListener(new DesktopsDialogDesktop5Listener(this));
 
     allCheckBox.setName("AllDesktopsCheckBox"); // NOI18N
-    allCheckBox.addActionListener(new DesktopsDialogListener5(this));
+    allCheckBox.addActionListener(new DesktopsDialogAllListener(this));
 
     okButton.setIcon(resourceMap.getIcon("OKButton.icon")); // NOI18N
     okButton.setName("OKButton"); // NOI18N
-    okButton.addActionListener(new DesktopsDialogListener6(this));
+    okButton.addActionListener(new DesktopsDialogOkListener(this));
 
     cancelButton.setIcon(resourceMap.getIcon("CancelButton.icon")); // NOI18N
     cancelButton.setName("CancelButton"); // NOI18N
-    cancelButton.addActionListener(new DesktopsDialogListener7(this));
+    cancelButton.addActionListener(new DesktopsDialogCancelListener(this));
 
     org.jdesktop.layout.GroupLayout layout = new org.jdesktop.layout.GroupLayout(getContentPane());
     getContentPane().setLayout(layout);

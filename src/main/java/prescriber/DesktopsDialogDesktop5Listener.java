@@ -6,10 +6,10 @@ import java.awt.event.ActionListener;
 /**
  * Passes action events to DesktopsDialog.desktop5CheckBoxActionPerformed together with the owning dialog.
  */
-final class DesktopsDialogListener4 implements ActionListener
+final class DesktopsDialogDesktop5Listener implements ActionListener
 {
 	private DesktopsDialog dialog;
-	DesktopsDialogListener4(DesktopsDialog dialog)
+	DesktopsDialogDesktop5Listener(DesktopsDialog dialog)
 	{
 		this.dialog = dialog;
 	}

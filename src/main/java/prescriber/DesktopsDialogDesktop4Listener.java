@@ -6,10 +6,10 @@ import java.awt.event.ActionListener;
 /**
  * Passes action events to DesktopsDialog.desktop4CheckBoxActionPerformed together with the owning dialog.
  */
-final class DesktopsDialogListener3 implements ActionListener
+final class DesktopsDialogDesktop4Listener implements ActionListener
 {
 	private DesktopsDialog dialog;
-	DesktopsDialogListener3(DesktopsDialog dialog)
+	DesktopsDialogDesktop4Listener(DesktopsDialog dialog)
 	{
 		this.dialog = dialog;
 	}

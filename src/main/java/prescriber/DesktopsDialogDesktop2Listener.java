@@ -6,10 +6,10 @@ import java.awt.event.ActionListener;
 /**
  * Passes action events to DesktopsDialog.desktop2CheckBoxActionPerformed together with the owning dialog.
  */
-final class DesktopsDialogListener1 implements ActionListener
+final class DesktopsDialogDesktop2Listener implements ActionListener
 {
 	private DesktopsDialog dialog;
-	DesktopsDialogListener1(DesktopsDialog dialog)
+	DesktopsDialogDesktop2Listener(DesktopsDialog dialog)
 	{
 		this.dialog = dialog;
 	}

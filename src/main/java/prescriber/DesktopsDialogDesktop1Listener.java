@@ -6,10 +6,10 @@ import java.awt.event.ActionListener;
 /**
  * Passes action events to DesktopsDialog.desktop1CheckBoxActionPerformed together with the owning dialog.
  */
-final class DesktopsDialogListener0 implements ActionListener
+final class DesktopsDialogDesktop1Listener implements ActionListener
 {
 	private DesktopsDialog dialog;
-	DesktopsDialogListener0(DesktopsDialog dialog)
+	DesktopsDialogDesktop1Listener(DesktopsDialog dialog)
 	{
 		this.dialog = dialog;
 	}

@@ -6,10 +6,10 @@ import java.awt.event.ActionListener;
 /**
  * Passes action events to DesktopsDialog.desktop3CheckBoxActionPerformed together with the owning dialog.
  */
-final class DesktopsDialogListener2 implements ActionListener
+final class DesktopsDialogDesktop3Listener implements ActionListener
 {
 	private DesktopsDialog dialog;
-	DesktopsDialogListener2(DesktopsDialog dialog)
+	DesktopsDialogDesktop3Listener(DesktopsDialog dialog)
 	{
 		this.dialog = dialog;
 	}

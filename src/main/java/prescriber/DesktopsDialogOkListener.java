@@ -6,10 +6,10 @@ import java.awt.event.ActionListener;
 /**
  * Passes action events to DesktopsDialog.okButtonActionPerformed together with the owning dialog.
  */
-final class DesktopsDialogListener6 implements ActionListener
+final class DesktopsDialogOkListener implements ActionListener
 {
 	private DesktopsDialog dialog;
-	DesktopsDialogListener6(DesktopsDialog dialog)
+	DesktopsDialogOkListener(DesktopsDialog dialog)
 	{
 		this.dialog = dialog;
 	}

@@ -6,10 +6,10 @@ import java.awt.event.ActionListener;
 /**
  * Passes action events to DesktopsDialog.cancelButtonActionPerformed together with the owning dialog.
  */
-final class DesktopsDialogListener7 implements ActionListener
+final class DesktopsDialogCancelListener implements ActionListener
 {
 	private DesktopsDialog dialog;
-	DesktopsDialogListener7(DesktopsDialog dialog)
+	DesktopsDialogCancelListener(DesktopsDialog dialog)
 	{
 		this.dialog = dialog;
 	}

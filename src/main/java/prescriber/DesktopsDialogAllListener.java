@@ -6,10 +6,10 @@ import java.awt.event.ActionListener;
 /**
  * Passes action events to DesktopsDialog.allCheckBoxActionPerformed together with the owning dialog.
  */
-final class DesktopsDialogListener5 implements ActionListener
+final class DesktopsDialogAllListener implements ActionListener
 {
 	private DesktopsDialog dialog;
-	DesktopsDialogListener5(DesktopsDialog dialog)
+	DesktopsDialogAllListener(DesktopsDialog dialog)
 	{
 		this.dialog = dialog;
 	}
