@@ -40,15 +40,15 @@ public final class ConfirmDialog extends JDialog {
 
     yesButton.setText(resourceMap.getString("YesButton.text")); // NOI18N
     yesButton.setName("YesButton"); // NOI18N
-    yesButton.addActionListener(new ConfirmDialogListener0(this));
+    yesButton.addActionListener(new ConfirmDialogYesListener(this));
 
     noButton.setText(resourceMap.getString("NoButton.text")); // NOI18N
     noButton.setName("NoButton"); // NOI18N
-    noButton.addActionListener(new ConfirmDialogListener1(this));
+    noButton.addActionListener(new ConfirmDialogNoListener(this));
 
     cancelButton.setText(resourceMap.getString("CancelButton.text")); // NOI18N
     cancelButton.setName("CancelButton"); // NOI18N
-    cancelButton.addActionListener(new ConfirmDialogListener2(this));
+    cancelButton.addActionListener(new ConfirmDialogCancelListener(this));
 
     org.jdesktop.layout.GroupLayout layout = new org.jdesktop.layout.GroupLayout(getContentPane());
     getContentPane().setLayout(layout);

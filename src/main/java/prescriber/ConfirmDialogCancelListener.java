@@ -6,10 +6,10 @@ import java.awt.event.ActionListener;
 /**
  * Passes action events to ConfirmDialog.cancelButtonActionPerformed together with the owning dialog.
  */
-final class ConfirmDialogListener2 implements ActionListener
+final class ConfirmDialogCancelListener implements ActionListener
 {
 	private ConfirmDialog dialog;
-	ConfirmDialogListener2(ConfirmDialog dialog)
+	ConfirmDialogCancelListener(ConfirmDialog dialog)
 	{
 		this.dialog = dialog;
 	}

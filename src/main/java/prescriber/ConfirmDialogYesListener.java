@@ -6,10 +6,10 @@ import java.awt.event.ActionListener;
 /**
  * Passes action events to ConfirmDialog.yesButtonActionPerformed together with the owning dialog.
  */
-final class ConfirmDialogListener0 implements ActionListener
+final class ConfirmDialogYesListener implements ActionListener
 {
 	private ConfirmDialog dialog;
-	ConfirmDialogListener0(ConfirmDialog dialog)
+	ConfirmDialogYesListener(ConfirmDialog dialog)
 	{
 		this.dialog = dialog;
 	}

@@ -6,10 +6,10 @@ import java.awt.event.ActionListener;
 /**
  * Passes action events to ConfirmDialog.noButtonActionPerformed together with the owning dialog.
  */
-final class ConfirmDialogListener1 implements ActionListener
+final class ConfirmDialogNoListener implements ActionListener
 {
 	private ConfirmDialog dialog;
-	ConfirmDialogListener1(ConfirmDialog dialog)
+	ConfirmDialogNoListener(ConfirmDialog dialog)
 	{
 		this.dialog = dialog;
 	}
