@@ -57,12 +57,12 @@ public final class InputValueDialog extends JDialog {
         okButton.setIcon(resourceMap.getIcon("OKButton.icon")); // NOI18N
         okButton.setText(resourceMap.getString("OKButton.text")); // NOI18N
         okButton.setName("OKButton"); // NOI18N
-        okButton.addActionListener(new InputValueDialogListener0(dlg));
+        okButton.addActionListener(new InputValueDialogOkListener(dlg));
 
         cancelButton.setIcon(resourceMap.getIcon("jButton1.icon")); // NOI18N
         cancelButton.setText(resourceMap.getString("jButton1.text")); // NOI18N
         cancelButton.setName("jButton1"); // NOI18N
-        cancelButton.addActionListener(new InputValueDialogListener1(dlg));
+        cancelButton.addActionListener(new InputValueDialogCancelListener(dlg));
 
         javax.swing.GroupLayout layout = new javax.swing.GroupLayout(dlg.getContentPane());
         dlg.getContentPane().setLayout(layout);

@@ -6,10 +6,10 @@ import java.awt.event.ActionListener;
 /**
  * Passes action events to InputValueDialog.okButtonActionPerformed together with the owning dialog.
  */
-final class InputValueDialogListener0 implements ActionListener
+final class InputValueDialogOkListener implements ActionListener
 {
 	private InputValueDialog dialog;
-	InputValueDialogListener0(InputValueDialog dialog)
+	InputValueDialogOkListener(InputValueDialog dialog)
 	{
 		this.dialog = dialog;
 	}

@@ -6,10 +6,10 @@ import java.awt.event.ActionListener;
 /**
  * Passes action events to InputValueDialog.cancelButtonActionPerformed together with the owning dialog.
  */
-final class InputValueDialogListener1 implements ActionListener
+final class InputValueDialogCancelListener implements ActionListener
 {
 	private InputValueDialog dialog;
-	InputValueDialogListener1(InputValueDialog dialog)
+	InputValueDialogCancelListener(InputValueDialog dialog)
 	{
 		this.dialog = dialog;
 	}
