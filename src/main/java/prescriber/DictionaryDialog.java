@@ -95,7 +95,7 @@ public final class DictionaryDialog extends JFrame {
         ResourceMap resourceMap = Application.getInstance(PrescriberApp.class).getContext().getResourceMap(DictionaryDialog.class);
         searchField.setText(resourceMap.getString("SearchEdit.text")); // NOI18N
         searchField.setName("SearchEdit"); // NOI18N
-        searchField.addKeyListener(new DictionaryDialogKeyAdapter(dlg));
+        searchField.addKeyListener(new DictionaryDialogSearchKeyAdapter(dlg));
         scrollPane.setName("jScrollPane1"); // NOI18N
         definitionArea.setColumns(20);
         definitionArea.setEditable(false);
@@ -106,12 +106,12 @@ public final class DictionaryDialog extends JFrame {
         definitionArea.setName("DefinitionEdit"); // NOI18N
         definitionArea.addMouseListener(new DictionaryDialogMouseClickAdapter(dlg));
         definitionArea.addMouseMotionListener(new DictionaryDialogMouseMotionAdapter(dlg));
-        definitionArea.addKeyListener(new DictionaryDialogKeyAdapter2(dlg));
+        definitionArea.addKeyListener(new DictionaryDialogDefinitionKeyAdapter(dlg));
         scrollPane.setViewportView(definitionArea);
         searchButton.setIcon(resourceMap.getIcon("Searchbutton.icon")); // NOI18N
         searchButton.setText(resourceMap.getString("Searchbutton.text")); // NOI18N
         searchButton.setName("Searchbutton"); // NOI18N
-        searchButton.addActionListener(new DictionaryDialogListener0(dlg));
+        searchButton.addActionListener(new DictionaryDialogSearchListener(dlg));
         javax.swing.GroupLayout layout = new javax.swing.GroupLayout(dlg.getContentPane());
         dlg.getContentPane().setLayout(layout);
         layout.setHorizontalGroup(

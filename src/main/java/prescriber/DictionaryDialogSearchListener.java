@@ -6,10 +6,10 @@ import java.awt.event.ActionListener;
 /**
  * Passes action events to DictionaryDialog.searchButtonActionPerformed together with the owning dialog.
  */
-final class DictionaryDialogListener0 implements ActionListener
+final class DictionaryDialogSearchListener implements ActionListener
 {
 	private DictionaryDialog dialog;
-	DictionaryDialogListener0(DictionaryDialog dialog)
+	DictionaryDialogSearchListener(DictionaryDialog dialog)
 	{
 		this.dialog = dialog;
 	}

@@ -6,10 +6,10 @@ import java.awt.event.KeyEvent;
 /**
  * Passes only key presses to DictionaryDialog.definitionAreaKeyPressed together with the owning dialog.
  */
-final class DictionaryDialogKeyAdapter2 extends KeyAdapter
+final class DictionaryDialogDefinitionKeyAdapter extends KeyAdapter
 {
 	private DictionaryDialog dialog;
-	DictionaryDialogKeyAdapter2(DictionaryDialog dialog)
+	DictionaryDialogDefinitionKeyAdapter(DictionaryDialog dialog)
 	{
 		super();
 		this.dialog = dialog;

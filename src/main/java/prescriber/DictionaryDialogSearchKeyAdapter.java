@@ -6,10 +6,10 @@ import java.awt.event.KeyEvent;
 /**
  * Passes only key presses to DictionaryDialog.searchFieldKeyPressed together with the owning dialog.
  */
-final class DictionaryDialogKeyAdapter extends KeyAdapter
+final class DictionaryDialogSearchKeyAdapter extends KeyAdapter
 {
 	private DictionaryDialog dialog;
-	DictionaryDialogKeyAdapter(DictionaryDialog dialog)
+	DictionaryDialogSearchKeyAdapter(DictionaryDialog dialog)
 	{
 		super();
 		this.dialog = dialog;
