@@ -6,11 +6,11 @@ import java.awt.event.ActionListener;
 /**
  * Forwards the dialog's action events to its highlight handler.
  */
-final class AddBookmarkActionListener2 implements ActionListener
+final class AddBookmarkHighlightListener implements ActionListener
 {
     private AddBookmarkDialog dialog;
 
-    AddBookmarkActionListener2(AddBookmarkDialog dialog)
+    AddBookmarkHighlightListener(AddBookmarkDialog dialog)
     {
         this.dialog = dialog;
     }

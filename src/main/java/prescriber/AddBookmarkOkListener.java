@@ -6,10 +6,10 @@ import java.awt.event.ActionListener;
 /**
  * Passes action events to the dialog's OK handler.
  */
-final class AddBookmarkActionListener implements ActionListener
+final class AddBookmarkOkListener implements ActionListener
 {
 	private AddBookmarkDialog dialog;
-	AddBookmarkActionListener(AddBookmarkDialog dialog)
+	AddBookmarkOkListener(AddBookmarkDialog dialog)
 	{
 		this.dialog = dialog;
 	}
