@@ -189,7 +189,7 @@ public final class AddMMRecordDialog
         addRemedyButton.setText(resourceMap.getString("AddRemedyButton.text")); // NOI18N
         addRemedyButton.setName("AddRemedyButton"); // NOI18N
 
-        addRemedyButton.addActionListener(new AddMMRecordActionListener(this));
+        addRemedyButton.addActionListener(new AddMMRecordAddRemedyListener(this));
 
         mmLabel.setFont(resourceMap.getFont("MMLabel.font")); // NOI18N
         mmLabel.setForeground(resourceMap.getColor("MMLabel.foreground")); // NOI18N
@@ -207,7 +207,7 @@ public final class AddMMRecordDialog
         okButton.setText(resourceMap.getString("OKButton.text")); // NOI18N
         okButton.setName("OKButton"); // NOI18N
 
-        okButton.addActionListener(new AddMMRecordActionListener2(this));
+        okButton.addActionListener(new AddMMRecordOkListener(this));
 
         cancelButton.setIcon(resourceMap.getIcon("CancelButton.icon")); // NOI18N
         cancelButton.setText(resourceMap.getString("CancelButton.text")); // NOI18N
@@ -218,7 +218,7 @@ public final class AddMMRecordDialog
         additionalCheckBox.setText(resourceMap.getString("AdditionalCheckBox.text")); // NOI18N
         additionalCheckBox.setName("AdditionalCheckBox"); // NOI18N
 
-        additionalCheckBox.addActionListener(new AddMMRecordActionListener3(this));
+        additionalCheckBox.addActionListener(new AddMMRecordAdditionalListener(this));
 
         chapterLabel.setText(resourceMap.getString("ChapterLabel.text")); // NOI18N
         // Starts disabled to match the unchecked additional box. additionalActionPerformed enables

@@ -3,10 +3,10 @@ package prescriber;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class AddMMRecordActionListener3 implements ActionListener {
+final class AddMMRecordAdditionalListener implements ActionListener {
    private AddMMRecordDialog dialog;
 
-   AddMMRecordActionListener3(AddMMRecordDialog dialog) {
+   AddMMRecordAdditionalListener(AddMMRecordDialog dialog) {
       this.dialog = dialog;
    }
 

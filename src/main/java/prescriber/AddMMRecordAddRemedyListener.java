@@ -6,13 +6,13 @@ import java.awt.event.ActionListener;
 /**
  * Adapter that forwards action events to the add-MM-record dialog instance.
  */
-final class AddMMRecordActionListener implements ActionListener {
+final class AddMMRecordAddRemedyListener implements ActionListener {
   /**
    * Set once by the constructor and passed to addRemedyActionPerformed with every event.
    */
   private AddMMRecordDialog dialog;
 
-  AddMMRecordActionListener(AddMMRecordDialog dialog) {
+  AddMMRecordAddRemedyListener(AddMMRecordDialog dialog) {
     this.dialog = dialog;
   }
 

@@ -6,11 +6,11 @@ import java.awt.event.ActionListener;
 /**
  * Forwards OK button actions to the add materia medica record dialog.
  */
-final class AddMMRecordActionListener2 implements ActionListener {
+final class AddMMRecordOkListener implements ActionListener {
 
     private AddMMRecordDialog dialog;
 
-    AddMMRecordActionListener2(AddMMRecordDialog addMMRecordDialog) {
+    AddMMRecordOkListener(AddMMRecordDialog addMMRecordDialog) {
         this.dialog = addMMRecordDialog;
     }
 
