@@ -119,7 +119,7 @@ public final class RepertorizationResultsDialog extends JFrame {
     statusLabel = new JLabel(" ");
     statusLabel.setName("StatusLabel"); // NOI18N
 
-    addKeyListener(new AltArrowKeyListener2(this));
+    addKeyListener(new RepertorizationResultsFontKeyListener(this));
     getContentPane().setLayout(new BorderLayout());
     getContentPane().add(toolBar, BorderLayout.NORTH);
     getContentPane().add(splitPane, BorderLayout.CENTER);
@@ -191,9 +191,9 @@ public final class RepertorizationResultsDialog extends JFrame {
     results.buildScrollPane(results);
     results.getScrollPane().setBorder(BorderFactory.createTitledBorder(view.getRepertoryEntry(desktop)));
     results.table.addMouseListener(new TableMousePressListener(this));
-    results.table.addKeyListener(new AltArrowKeyListener2(this));
+    results.table.addKeyListener(new RepertorizationResultsFontKeyListener(this));
     results.remedyTable.addMouseListener(new ListMousePressListener(this));
-    results.remedyTable.addKeyListener(new AltArrowKeyListener2(this));
+    results.remedyTable.addKeyListener(new RepertorizationResultsFontKeyListener(this));
     results.remedyTable.getTableHeader().addMouseListener(new RepertorizationMousePressAdapterC(this));
     return results;
   }

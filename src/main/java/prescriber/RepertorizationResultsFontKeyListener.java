@@ -8,14 +8,14 @@ import java.awt.event.KeyListener;
  * Listener to handle key commands in Results table
  *
  */
-final class AltArrowKeyListener2 implements KeyListener {
+final class RepertorizationResultsFontKeyListener implements KeyListener {
 	private RepertorizationResultsDialog dialog;
 
 	/**
 	 * Standard Constructor
 	 * @param dialog
 	 */
-	AltArrowKeyListener2(RepertorizationResultsDialog dialog) {
+	RepertorizationResultsFontKeyListener(RepertorizationResultsDialog dialog) {
 		this.dialog=dialog;
 	  }
 
