@@ -297,9 +297,9 @@ public final class MMBrowser extends JFrame implements Refreshable
         // F3 and F1 work anywhere in the window, because the bindings use the focused-window input
         // map.
         this.nextFoundButton.getInputMap(2).put(KeyStroke.getKeyStroke(114, 0), "F3");
-        this.nextFoundButton.getActionMap().put("F3", new BrowserActionButtonAction2(this, this.nextFoundButton));
+        this.nextFoundButton.getActionMap().put("F3", new BrowserNextMatchAction(this, this.nextFoundButton));
         this.previousFoundButton.getInputMap(2).put(KeyStroke.getKeyStroke(112, 0), "F1");
-        this.previousFoundButton.getActionMap().put("F1", new BrowserActionButtonAction(this, this.previousFoundButton));
+        this.previousFoundButton.getActionMap().put("F1", new BrowserPreviousMatchAction(this, this.previousFoundButton));
         this.rebuildTree(true);
         this.remedyTree.setCellRenderer(new BrowserTreeCellRenderer(this, this.remedyTree));
         this.setEditToolsVisible();
@@ -388,7 +388,7 @@ public final class MMBrowser extends JFrame implements Refreshable
         this.searchField.setName("SearchEdit");
         this.searchField.setPreferredSize(new Dimension(300, 27));
         this.searchField.addActionListener(new BrowserImportListener(this));
-        this.searchField.addKeyListener(new BrowserKeyListener2(this));
+        this.searchField.addKeyListener(new BrowserSearchFieldKeyListener(this));
         this.searchToolBar.add(this.searchField);
         this.searchButton.setIcon(resourceMap.getIcon("SearchButton.icon"));
         this.searchButton.setToolTipText(resourceMap.getString("SearchButton.toolTipText", new Object[0]));
@@ -491,7 +491,7 @@ public final class MMBrowser extends JFrame implements Refreshable
         this.tabbedPane.setName("jTabbedPane1");
         this.tabbedPane.addMouseListener(new BrowserMousePressAdapter(this));
         this.tabbedPane.addChangeListener(new BrowserTabChangeListener(this));
-        this.tabbedPane.addKeyListener(new BrowserKeyListener(this));
+        this.tabbedPane.addKeyListener(new BrowserTabbedPaneKeyListener(this));
         this.splitPane.setRightComponent(this.tabbedPane);
         this.statusPanel.setName("statusPanel");
         this.statusMessageLabel.setName("statusMessageLabel");
@@ -559,7 +559,7 @@ public final class MMBrowser extends JFrame implements Refreshable
         this.deleteRecordButton.setHorizontalTextPosition(0);
         this.deleteRecordButton.setName("DeleteMMRecordButton");
         this.deleteRecordButton.setVerticalTextPosition(3);
-        this.deleteRecordButton.addActionListener(new BrowserCopyListener(this));
+        this.deleteRecordButton.addActionListener(new BrowserDeleteRecordListener(this));
         this.editToolBar.add(this.deleteRecordButton);
         this.editButton.setIcon(resourceMap.getIcon("EditButton.icon"));
         this.editButton.setText(resourceMap.getString("EditButton.text", new Object[0]));
@@ -567,7 +567,7 @@ public final class MMBrowser extends JFrame implements Refreshable
         this.editButton.setHorizontalTextPosition(0);
         this.editButton.setName("EditButton");
         this.editButton.setVerticalTextPosition(3);
-        this.editButton.addActionListener(new BrowserPrintListener(this));
+        this.editButton.addActionListener(new BrowserSaveTextListener(this));
         this.editToolBar.add(this.editButton);
         this.separator8.setName("jSeparator8");
         this.editToolBar.add(this.separator8);
@@ -604,7 +604,7 @@ public final class MMBrowser extends JFrame implements Refreshable
         this.foregroundColorButton.setHorizontalTextPosition(0);
         this.foregroundColorButton.setName("ForegroundColorButton");
         this.foregroundColorButton.setVerticalTextPosition(3);
-        this.foregroundColorButton.addActionListener(new BrowserSearchListener2(this));
+        this.foregroundColorButton.addActionListener(new BrowserForegroundColorListener(this));
         this.editToolBar.add(this.foregroundColorButton);
         this.backgroundButton.setFont(resourceMap.getFont("BackgroundButton.font"));
         this.backgroundButton.setForeground(resourceMap.getColor("BackgroundButton.foreground"));
@@ -613,7 +613,7 @@ public final class MMBrowser extends JFrame implements Refreshable
         this.backgroundButton.setHorizontalTextPosition(0);
         this.backgroundButton.setName("BackgroundButton");
         this.backgroundButton.setVerticalTextPosition(3);
-        this.backgroundButton.addActionListener(new BrowserPrintListener2(this));
+        this.backgroundButton.addActionListener(new BrowserBackgroundColorListener(this));
         this.editToolBar.add(this.backgroundButton);
         final GroupLayout layout1 = new GroupLayout(this.mainPanel);
         this.mainPanel.setLayout(layout1);
@@ -635,7 +635,7 @@ public final class MMBrowser extends JFrame implements Refreshable
         this.dictionaryButton.setHorizontalTextPosition(0);
         this.dictionaryButton.setName("DictionaryButton");
         this.dictionaryButton.setVerticalTextPosition(3);
-        this.dictionaryButton.addActionListener(new BrowserCopyListener2(this));
+        this.dictionaryButton.addActionListener(new BrowserDictionaryListener(this));
         this.windowToolBar.add(this.dictionaryButton);
         this.alwaysOnTopButton.setIcon(resourceMap.getIcon("AlwaysOnTopButton.icon"));
         this.alwaysOnTopButton.setSelected(true);

@@ -6,11 +6,11 @@ import java.awt.event.ActionListener;
 /**
  * Same browser handler as Ctrl+F, which calls it with a null event.
  */
-final class BrowserSearchListener2 implements ActionListener
+final class BrowserForegroundColorListener implements ActionListener
 {
 	private MMBrowser browser;
 
-	BrowserSearchListener2(MMBrowser browser)
+	BrowserForegroundColorListener(MMBrowser browser)
 	{
 		this.browser = browser;
 	}

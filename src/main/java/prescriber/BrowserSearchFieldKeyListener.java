@@ -6,8 +6,8 @@ import java.awt.event.KeyEvent;
 /**
  * Only key presses are passed on; typed and released keys are ignored.
  */
-final class BrowserKeyListener2 extends KeyAdapter {
-	BrowserKeyListener2(MMBrowser browser) {
+final class BrowserSearchFieldKeyListener extends KeyAdapter {
+	BrowserSearchFieldKeyListener(MMBrowser browser) {
 		super();
 		this.browser = browser;
 	}

@@ -8,8 +8,8 @@ import javax.swing.JButton;
 /**
  * Button action whose event is handled entirely by the browser, not here.
  */
-public final class BrowserActionButtonAction extends AbstractAction {
-	public BrowserActionButtonAction(MMBrowser b, JButton e) {
+public final class BrowserPreviousMatchAction extends AbstractAction {
+	public BrowserPreviousMatchAction(MMBrowser b, JButton e) {
 		this.browser = b;
 	}
 

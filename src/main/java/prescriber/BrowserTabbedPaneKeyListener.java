@@ -6,11 +6,11 @@ import java.awt.event.KeyEvent;
 /**
  * Forwards every key press to MMBrowser.access$5800 for this browser.
  */
-final class BrowserKeyListener extends KeyAdapter
+final class BrowserTabbedPaneKeyListener extends KeyAdapter
 {
   private MMBrowser browser;
 
-  BrowserKeyListener(MMBrowser browser1)
+  BrowserTabbedPaneKeyListener(MMBrowser browser1)
   {
     super();
     browser = browser1;

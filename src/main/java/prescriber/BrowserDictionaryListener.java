@@ -4,19 +4,19 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Same browser handler as Ctrl+G, which calls it with a null event.
+ * Same browser handler as Ctrl+F1, which calls it with a null event.
  */
-final class BrowserPrintListener2 implements ActionListener
+final class BrowserDictionaryListener implements ActionListener
 {
 	private MMBrowser browser;
 
-	BrowserPrintListener2(MMBrowser b)
+	BrowserDictionaryListener(MMBrowser b)
 	{
 		this.browser = b;
 	}
 
 	public final void actionPerformed(ActionEvent e)
 	{
-		browser.access$900(browser, e);
+		browser.access$400(browser, e);
 	}
 }

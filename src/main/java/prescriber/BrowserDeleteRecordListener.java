@@ -6,11 +6,11 @@ import java.awt.event.ActionListener;
 /**
  * Forwards the delete-record action to MMBrowser.access$6200 for this browser.
  */
-final class BrowserCopyListener implements ActionListener
+final class BrowserDeleteRecordListener implements ActionListener
 {
   private MMBrowser browser;
 
-  BrowserCopyListener(MMBrowser browser1)
+  BrowserDeleteRecordListener(MMBrowser browser1)
   {
     browser = browser1;
   }

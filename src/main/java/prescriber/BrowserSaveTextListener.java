@@ -6,11 +6,11 @@ import java.awt.event.ActionListener;
 /**
  * Forwards the edit (save text) action to MMBrowser.access$1000 for this browser.
  */
-final class BrowserPrintListener implements ActionListener
+final class BrowserSaveTextListener implements ActionListener
 {
   private MMBrowser browser;
 
-  BrowserPrintListener(MMBrowser browser1)
+  BrowserSaveTextListener(MMBrowser browser1)
   {
     browser = browser1;
   }

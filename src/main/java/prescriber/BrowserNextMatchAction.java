@@ -8,8 +8,8 @@ import javax.swing.JButton;
 /**
  * Second button action; its event goes to a different browser handler.
  */
-public final class BrowserActionButtonAction2 extends AbstractAction {
-	public BrowserActionButtonAction2(MMBrowser b, JButton e) {
+public final class BrowserNextMatchAction extends AbstractAction {
+	public BrowserNextMatchAction(MMBrowser b, JButton e) {
 		this.browser = b;
 	}
 
