@@ -89,8 +89,8 @@ final public class RepertorySelectDialog extends javax.swing.JDialog {
 			tr.add(tn);
 		}
 		repertoryTree.setModel(new DefaultTreeModel(tr ));
-		CheckBoxTreeCellRenderer2 dtcr = 
-			new CheckBoxTreeCellRenderer2 (this);     	
+		RepertorySelectTreeCellRenderer dtcr = 
+			new RepertorySelectTreeCellRenderer (this);     	
 		repertoryTree.setCellRenderer(dtcr);
 		repertoryTree.setCellEditor(new RepertoryTreeCellEditor(this,repertoryTree));
 	}

@@ -17,14 +17,14 @@ import javax.swing.tree.TreePath;
  */
 final class RepertoryTreeCellEditor extends AbstractCellEditor implements TreeCellEditor {
 
-    private CheckBoxTreeCellRenderer2 renderer; // The renderer...
+    private RepertorySelectTreeCellRenderer renderer; // The renderer...
     private JTree tree; // ...is used as an editor in our JTree.
     private RepertorySelectDialog dialog;
     private CheckItem editingItem; // Item of the node being edited, or null.
 
     public RepertoryTreeCellEditor(RepertorySelectDialog repselect, JTree tree) {
         this.dialog = repselect;
-        this.renderer = new CheckBoxTreeCellRenderer2(this.dialog);
+        this.renderer = new RepertorySelectTreeCellRenderer(this.dialog);
         this.tree = tree;
     }
 

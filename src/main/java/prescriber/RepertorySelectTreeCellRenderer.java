@@ -14,7 +14,7 @@ import javax.swing.tree.TreeCellRenderer;
 /**
  * Renders leaves as one shared check box and passes inner nodes to a stock tree renderer.
  */
-final class CheckBoxTreeCellRenderer2
+final class RepertorySelectTreeCellRenderer
 implements TreeCellRenderer {
 
   /**
@@ -32,7 +32,7 @@ implements TreeCellRenderer {
     return checkBox;
   }
 
-  public CheckBoxTreeCellRenderer2(final RepertorySelectDialog result) {
+  public RepertorySelectTreeCellRenderer(final RepertorySelectDialog result) {
     Font fontValue;
     // The font is only overridden when the look and feel supplies a tree font.
     if ( ( fontValue = UIManager.getFont( "Tree.font" ) ) != null ) {
