@@ -390,7 +390,7 @@ public final class PMSDialog extends JDialog
         patientTable.setName("PatientTable"); // NOI18N
         patientTable.addMouseListener(new PMSClickAdapter(this));
         patientTable.addPropertyChangeListener(new PMSPropertyListener(this));
-        patientTable.addKeyListener(new PMSKeyListener(this));
+        patientTable.addKeyListener(new PMSTableKeyListener(this));
         tableScroll.setViewportView(patientTable);
         editButton.setIcon(resourceMap.getIcon("EditButton.icon")); // NOI18N
         editButton.setText(resourceMap.getString("EditButton.text")); // NOI18N
@@ -409,7 +409,7 @@ public final class PMSDialog extends JDialog
         searchInCombo.setName("SearchInComboBox"); // NOI18N
         searchLabel.setName("jLabel4"); // NOI18N
         searchField.setName("SearchEdit"); // NOI18N
-        searchField.addKeyListener(new PMSKeyListener2(this));
+        searchField.addKeyListener(new PMSSearchKeyListener(this));
         searchButton.setIcon(resourceMap.getIcon("SearchButton.icon")); // NOI18N
         searchButton.setText(resourceMap.getString("SearchButton.text")); // NOI18N
         searchButton.setToolTipText(resourceMap.getString("SearchButton.toolTipText")); // NOI18N

@@ -6,11 +6,11 @@ import java.awt.event.KeyEvent;
 /**
  * Forwards every key press to PMSDialog.patientTableKeyPressed for this dialog.
  */
-final class PMSKeyListener extends KeyAdapter
+final class PMSTableKeyListener extends KeyAdapter
 {
     private PMSDialog dialog;
 
-    PMSKeyListener(PMSDialog dialog)
+    PMSTableKeyListener(PMSDialog dialog)
     {
         super();
         this.dialog = dialog;

@@ -6,8 +6,8 @@ import java.awt.event.KeyEvent;
 /**
  * Key presses reach the dialog; typed and released keys are ignored.
  */
-final class PMSKeyListener2 extends KeyAdapter {
-	PMSKeyListener2(PMSDialog pmsdialog) {
+final class PMSSearchKeyListener extends KeyAdapter {
+	PMSSearchKeyListener(PMSDialog pmsdialog) {
 		super();
 		this.dialog = pmsdialog;
 	}
