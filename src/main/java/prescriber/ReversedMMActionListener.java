@@ -11,7 +11,7 @@ final class ReversedMMActionListener implements ActionListener{
 	private ReversedMMDialog dialog;
 
 	public void actionPerformed(ActionEvent actionevent) {
-		// anchorRow and sortColumn hold the last click's x and y, set by ReversedMMMouseListener2.
+		// anchorRow and sortColumn hold the last click's x and y, set by ReversedMMRowHeaderMouseListener.
 		if (actionevent.getActionCommand().equals("Display_Additions")) {
 			ReversedMMDialog.showSelectedSymptom(dialog, dialog.anchorRow + dialog.getLocation().x, dialog.sortColumn + dialog.getLocation().y);
 		}

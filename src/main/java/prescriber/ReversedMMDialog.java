@@ -58,7 +58,7 @@ public final class ReversedMMDialog extends JFrame
   transient MouseListener treeMouseListener = null;
   private ReversedMMScrollPane resultsPanel = null;
   transient KeyListener tableKeyListener = null;
-  private transient ReversedMMMouseListener headerMouseListener = null;
+  private transient ReversedMMColumnHeaderMouseListener headerMouseListener = null;
   private transient MouseListener symptomClickListener = null;
   int maxResults = -1;
   private RepertoryManager searchIndex = null;
@@ -160,7 +160,7 @@ public final class ReversedMMDialog extends JFrame
 
     resultsPanel = new ReversedMMScrollPane(this, symptomTable, 1);
     // Set up listeners
-    ReversedMMMouseListener mmml = new ReversedMMMouseListener(this);
+    ReversedMMColumnHeaderMouseListener mmml = new ReversedMMColumnHeaderMouseListener(this);
     ReversedMMMouseMotionListener mmmml = new ReversedMMMouseMotionListener(this);
     // the table is not editable
     symptomTable.setEnabled(false);
@@ -423,7 +423,7 @@ public final class ReversedMMDialog extends JFrame
     }
     // Listeners for the table keys and the tree
     tableKeyListener = new ReversedMMKeyListener(this);
-    treeMouseListener = new ReversedMMMouseListener2(this);
+    treeMouseListener = new ReversedMMRowHeaderMouseListener(this);
     // Text in the main frame
     setTitle(view.resources.strings[232]);
     generateMMButton.setToolTipText(view.resources.strings[535]);

@@ -5,10 +5,10 @@ import java.awt.event.MouseListener;
 
 import app.symbols.Item;
 
-final class ReversedMMMouseListener2 implements MouseListener{
+final class ReversedMMRowHeaderMouseListener implements MouseListener{
 	private ReversedMMDialog dialog;
 
-	ReversedMMMouseListener2(ReversedMMDialog dialog) {
+	ReversedMMRowHeaderMouseListener(ReversedMMDialog dialog) {
 	    this.dialog = dialog;
 	}
 	

@@ -3,12 +3,12 @@ package prescriber;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 
-final class ReversedMMMouseListener
+final class ReversedMMColumnHeaderMouseListener
 implements MouseListener {
 
   private ReversedMMDialog view;
 
-  ReversedMMMouseListener(final ReversedMMDialog viewItem) {
+  ReversedMMColumnHeaderMouseListener(final ReversedMMDialog viewItem) {
     this.view = viewItem;
   }
 
