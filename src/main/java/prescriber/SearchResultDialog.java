@@ -303,7 +303,7 @@ public final class SearchResultDialog extends javax.swing.JFrame {
       searchInNewWindowButton.setHorizontalTextPosition(javax.swing.SwingConstants.CENTER);
       searchInNewWindowButton.setName("SearchInNewWindow"); // NOI18N
       searchInNewWindowButton.setVerticalTextPosition(javax.swing.SwingConstants.BOTTOM);
-      searchInNewWindowButton.addActionListener(new SearchResultActionListener2(this));
+      searchInNewWindowButton.addActionListener(new SearchResultNewWindowListener(this));
       searchInNewWindowButton.addKeyListener(new SearchResultKeyReleaseAdapter(this));
 
       jToolBar1.add(searchInNewWindowButton);
@@ -315,7 +315,7 @@ public final class SearchResultDialog extends javax.swing.JFrame {
       searchAllButton.setName("SearchAllButton"); // NOI18N
       searchAllButton.setSelectedIcon(resourceMap.getIcon("SearchAllButton.selectedIcon")); // NOI18N
       searchAllButton.setVerticalTextPosition(javax.swing.SwingConstants.BOTTOM);
-      searchAllButton.addActionListener(new SearchResultActionListenerTwo(this));
+      searchAllButton.addActionListener(new SearchResultSearchAllListener(this));
       searchAllButton.addKeyListener(new SearchResultKeyListener(this));
 
       jToolBar1.add(searchAllButton);

@@ -6,8 +6,8 @@ import java.awt.event.ActionListener;
 /**
  * Forwards action events to the dialog's add handler; keeps no state of its own.
  */
-final class SearchResultActionListener2 implements ActionListener {
-	SearchResultActionListener2(SearchResultDialog dialog) {
+final class SearchResultNewWindowListener implements ActionListener {
+	SearchResultNewWindowListener(SearchResultDialog dialog) {
 	    this.dialog = dialog;
 	}
 

@@ -7,14 +7,14 @@ import java.awt.event.ActionListener;
  * Listener to handle adding a search result
  *
  */
-final class SearchResultActionListener implements ActionListener {
+final class SearchResultSearchEditListener implements ActionListener {
 	private SearchResultDialog dialog;
 
 	/**
 	 * Standard Constructor
 	 * @param dialog
 	 */
-	SearchResultActionListener(SearchResultDialog dialog) {
+	SearchResultSearchEditListener(SearchResultDialog dialog) {
 		this.dialog=dialog;
 	  }
 

@@ -6,8 +6,8 @@ import java.awt.event.ActionListener;
 /**
  * Forwards action events to the dialog's refine-criteria handler; keeps no state of its own.
  */
-final class SearchResultActionListenerTwo implements ActionListener {
-	SearchResultActionListenerTwo(SearchResultDialog dialog) {
+final class SearchResultSearchAllListener implements ActionListener {
+	SearchResultSearchAllListener(SearchResultDialog dialog) {
 	    this.dialog = dialog;
 	}
 
