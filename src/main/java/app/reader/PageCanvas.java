@@ -500,10 +500,10 @@ public final class PageCanvas extends JPanel {
 
             // The box height is multiplied by 1.5, so each box reaches below the span's bottom
             // edge.
-            currentGraphics.fill3DRect((int) (x + (((Hotspot) hotspots.get(i)).x / ((Point2) viewer.pageSizes.get(((Hotspot) hotspots.get(i)).order)).x) * viewWidth / fx),
-                    y + (int) ((((Hotspot) hotspots.get(i)).y / ((Point2) viewer.pageSizes.get(((Hotspot) hotspots.get(i)).order)).y) * viewHeight / fy),
-                    (int) ((((Hotspot) hotspots.get(i)).right / ((Point2) viewer.pageSizes.get(((Hotspot) hotspots.get(i)).order)).x) * viewWidth / fx) - (int) ((((Hotspot) hotspots.get(i)).x / ((Point2) viewer.pageSizes.get(((Hotspot) hotspots.get(i)).order)).x) * viewWidth / fx),
-                    (int) (((((Hotspot) hotspots.get(i)).bottom / ((Point2) viewer.pageSizes.get(((Hotspot) hotspots.get(i)).order)).y) * viewHeight / fy - (int) ((((Hotspot) hotspots.get(i)).y / ((Point2) viewer.pageSizes.get(((Hotspot) hotspots.get(i)).order)).y) * viewHeight / fy)) * 1.5), true);
+            currentGraphics.fill3DRect((int) (x + (((Hotspot) hotspots.get(i)).x / ((PageSize) viewer.pageSizes.get(((Hotspot) hotspots.get(i)).order)).x) * viewWidth / fx),
+                    y + (int) ((((Hotspot) hotspots.get(i)).y / ((PageSize) viewer.pageSizes.get(((Hotspot) hotspots.get(i)).order)).y) * viewHeight / fy),
+                    (int) ((((Hotspot) hotspots.get(i)).right / ((PageSize) viewer.pageSizes.get(((Hotspot) hotspots.get(i)).order)).x) * viewWidth / fx) - (int) ((((Hotspot) hotspots.get(i)).x / ((PageSize) viewer.pageSizes.get(((Hotspot) hotspots.get(i)).order)).x) * viewWidth / fx),
+                    (int) (((((Hotspot) hotspots.get(i)).bottom / ((PageSize) viewer.pageSizes.get(((Hotspot) hotspots.get(i)).order)).y) * viewHeight / fy - (int) ((((Hotspot) hotspots.get(i)).y / ((PageSize) viewer.pageSizes.get(((Hotspot) hotspots.get(i)).order)).y) * viewHeight / fy)) * 1.5), true);
 
         }
 

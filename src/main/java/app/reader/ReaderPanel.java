@@ -511,7 +511,7 @@ public class ReaderPanel {
                
         if (pageCanvas == null) {
             if (pageSizes != null && pageSizes.size() != 0)
-                pageCanvas = new PageCanvas(this, ((Point2) pageSizes.get(page)).x, ((Point2) pageSizes.get(page)).y, null);
+                pageCanvas = new PageCanvas(this, ((PageSize) pageSizes.get(page)).x, ((PageSize) pageSizes.get(page)).y, null);
             else
                 pageCanvas = new PageCanvas(this, 0f, 0f, null);
         }
@@ -527,7 +527,7 @@ public class ReaderPanel {
                 pageSizes = new ArrayList();
 
                 for (int i = 0; i < count; i++) {
-                    pageSizes.add(new Point2(this, 0f, 0f));
+                    pageSizes.add(new PageSize(this, 0f, 0f));
                 }
             }
 
@@ -654,7 +654,7 @@ public class ReaderPanel {
             short count = dis.readShort();
 
             for (int i = 0; i < count; i++) {
-                pageSizes.add(new Point2(this, dis.readFloat(), dis.readFloat()));
+                pageSizes.add(new PageSize(this, dis.readFloat(), dis.readFloat()));
             }
 
             dis.close();

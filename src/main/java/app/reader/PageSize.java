@@ -1,13 +1,13 @@
 package app.reader;
 
-public final class Point2{
+public final class PageSize{
    float x;
    float y;
 
    /**
     * The panel argument is not stored; only x and y are kept.
     */
-   public Point2(ReaderPanel panel, float x, float y) {
+   public PageSize(ReaderPanel panel, float x, float y) {
       this.x=x;
       this.y=y;
    }
