@@ -235,25 +235,25 @@ public final class PatientStore {
     {
         try {
             FileInfo newItem = new FileInfo();
-            FileInputStream fos2 = new FileInputStream(new File(source));
+            FileInputStream fis2 = new FileInputStream(new File(source));
 
-            DataInputStream outputStream2 = new DataInputStream(fos2);
+            DataInputStream inputStream2 = new DataInputStream(fis2);
 
-            newItem.language = outputStream2.readUTF();
-            newItem.year = outputStream2.readUTF();
-            newItem.source = outputStream2.readUTF();
-            newItem.note = outputStream2.readUTF();
-            newItem.path = outputStream2.readUTF();
-            newItem.artist = outputStream2.readUTF();
-            newItem.url = outputStream2.readUTF();
-            newItem.track = outputStream2.readUTF();
-            newItem.genre = outputStream2.readUTF();
-            newItem.album = outputStream2.readUTF();
-            newItem.format = outputStream2.readUTF();
-            newItem.encoding = outputStream2.readUTF();
-            newItem.title = outputStream2.readUTF();
-            newItem.comment = outputStream2.readUTF();
-            newItem.enabled = outputStream2.readBoolean();
+            newItem.language = inputStream2.readUTF();
+            newItem.year = inputStream2.readUTF();
+            newItem.source = inputStream2.readUTF();
+            newItem.note = inputStream2.readUTF();
+            newItem.path = inputStream2.readUTF();
+            newItem.artist = inputStream2.readUTF();
+            newItem.url = inputStream2.readUTF();
+            newItem.track = inputStream2.readUTF();
+            newItem.genre = inputStream2.readUTF();
+            newItem.album = inputStream2.readUTF();
+            newItem.format = inputStream2.readUTF();
+            newItem.encoding = inputStream2.readUTF();
+            newItem.title = inputStream2.readUTF();
+            newItem.comment = inputStream2.readUTF();
+            newItem.enabled = inputStream2.readBoolean();
 
             newItem.index = nextUniqueId();
             // The diagnoses below are filed under this ID, which is taken before the dialog. It
@@ -269,7 +269,7 @@ public final class PatientStore {
 
             try {
                 if (p.patient == null) {
-                    outputStream2.close();
+                    inputStream2.close();
                     return false;
                 }
 
@@ -282,44 +282,44 @@ public final class PatientStore {
             } finally {
             }
 
-            int diagnosisCount = outputStream2.readInt();
+            int diagnosisCount = inputStream2.readInt();
 
             for (int z = 0; z < diagnosisCount; z++) {
                FileEntry diagnosis = new FileEntry();
 
-               diagnosis.name = outputStream2.readUTF();
+               diagnosis.name = inputStream2.readUTF();
 
-               diagnosis.owner = outputStream2.readUTF();
-               diagnosis.type = outputStream2.readUTF();
-               diagnosis.folder = outputStream2.readUTF();
+               diagnosis.owner = inputStream2.readUTF();
+               diagnosis.type = inputStream2.readUTF();
+               diagnosis.folder = inputStream2.readUTF();
 
-               diagnosis.path = outputStream2.readUTF();
-               diagnosis.size = outputStream2.readDouble();
-               diagnosis.selected = outputStream2.readBoolean();
+               diagnosis.path = inputStream2.readUTF();
+               diagnosis.size = inputStream2.readDouble();
+               diagnosis.selected = inputStream2.readBoolean();
 
                diagnosis.children = new ArrayList();
 
-               int appendixCount = outputStream2.readInt();
+               int appendixCount = inputStream2.readInt();
 
                for (int u = 0; u < appendixCount; u++) {
                   try {
                     ListItem appendix = new ListItem();
 
-                    appendix.label = outputStream2.readUTF();
-                    appendix.value = outputStream2.readUTF();
+                    appendix.label = inputStream2.readUTF();
+                    appendix.value = inputStream2.readUTF();
 
-                    int length = outputStream2.readInt();
+                    int length = inputStream2.readInt();
 
                     // The length is checked before the array is allocated, so a negative value or
                     // one larger than the bytes left in the file is rejected, and only this
                     // appendix is dropped.
-                    if (length < 0 || length > fos2.available()) {
+                    if (length < 0 || length > fis2.available()) {
                         throw new IOException("Invalid appendix length: " + length);
                     }
 
                     byte[] data = new byte[length];
 
-                    outputStream2.readFully(data);
+                    inputStream2.readFully(data);
 
                     File f;
 
@@ -373,8 +373,8 @@ public final class PatientStore {
                 addDiagnosis(pid, diagnosis);
             }
 
-            outputStream2.close();
-            fos2.close();
+            inputStream2.close();
+            fis2.close();
         } catch (Exception e) {
             return false;
         }
