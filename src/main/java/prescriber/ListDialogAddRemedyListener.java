@@ -4,20 +4,20 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the action to ListDialog.CommitButtonActionPerformed together with its dialog.
+ * Forwards the action to ListDialog.HelpButtonActionPerformed together with its dialog.
  */
-final class ListDialogFirstListener
+final class ListDialogAddRemedyListener
   implements ActionListener
 {
   private ListDialog dialog;
 
-  ListDialogFirstListener(ListDialog paramListDialog)
+  ListDialogAddRemedyListener(ListDialog paramListDialog)
   {
     this.dialog = paramListDialog;
   }
 
   public final void actionPerformed(ActionEvent paramActionEvent)
   {
-    this.dialog.CommitButtonActionPerformed(paramActionEvent);
+    this.dialog.HelpButtonActionPerformed(paramActionEvent);
   }
 }

@@ -6,12 +6,12 @@ import java.awt.event.ActionListener;
 /**
  * Forwards the action to ListDialog.CancelButtonActionPerformed together with the owning dialog.
  */
-final class ListDialogSecondListener
+final class ListDialogCancelListener
   implements ActionListener
 {
   private ListDialog dialog;
 
-  ListDialogSecondListener(ListDialog paramListDialog)
+  ListDialogCancelListener(ListDialog paramListDialog)
   {
     this.dialog = paramListDialog;
   }
