@@ -404,7 +404,7 @@ public final class MMBrowser extends JFrame implements Refreshable
         this.searchInSynonymsToggle.setHorizontalTextPosition(0);
         this.searchInSynonymsToggle.setName("SearchInSynonymsMMCheckBox");
         this.searchInSynonymsToggle.setVerticalTextPosition(3);
-        this.searchInSynonymsToggle.addActionListener(new MMBrowserFirstAction(this));
+        this.searchInSynonymsToggle.addActionListener(new MMBrowserSearchInSynonymsAction(this));
         this.searchToolBar.add(this.searchInSynonymsToggle);
         this.separator1.setName("jSeparator1");
         this.searchToolBar.add(this.separator1);
@@ -416,7 +416,7 @@ public final class MMBrowser extends JFrame implements Refreshable
         this.showRemediesToggle.setHorizontalTextPosition(0);
         this.showRemediesToggle.setName("ShowRemediesButton");
         this.showRemediesToggle.setVerticalTextPosition(3);
-        this.showRemediesToggle.addActionListener(new MMBrowserSecondAction(this));
+        this.showRemediesToggle.addActionListener(new MMBrowserShowRemediesAction(this));
         this.searchToolBar.add(this.showRemediesToggle);
         this.searchInCurrentRemedyToggle.setIcon(resourceMap.getIcon("SearchInCurrentRemedy.icon"));
         this.searchInCurrentRemedyToggle.setText(resourceMap.getString("SearchInCurrentRemedy.text", new Object[0]));
@@ -424,7 +424,7 @@ public final class MMBrowser extends JFrame implements Refreshable
         this.searchInCurrentRemedyToggle.setHorizontalTextPosition(0);
         this.searchInCurrentRemedyToggle.setName("SearchInCurrentRemedy");
         this.searchInCurrentRemedyToggle.setVerticalTextPosition(3);
-        this.searchInCurrentRemedyToggle.addActionListener(new MMBrowserThirdAction(this));
+        this.searchInCurrentRemedyToggle.addActionListener(new MMBrowserSearchInCurrentRemedyAction(this));
         this.searchToolBar.add(this.searchInCurrentRemedyToggle);
         this.separator2.setName("jSeparator2");
         this.searchToolBar.add(this.separator2);
@@ -453,7 +453,7 @@ public final class MMBrowser extends JFrame implements Refreshable
         this.displayAllButton.setHorizontalTextPosition(0);
         this.displayAllButton.setName("DisplayAllMMButton");
         this.displayAllButton.setVerticalTextPosition(3);
-        this.displayAllButton.addActionListener(new MMBrowserFourthAction(this));
+        this.displayAllButton.addActionListener(new MMBrowserDisplayAllAction(this));
         this.searchToolBar.add(this.displayAllButton);
         this.separator3.setName("jSeparator3");
         this.searchToolBar.add(this.separator3);
@@ -463,7 +463,7 @@ public final class MMBrowser extends JFrame implements Refreshable
         this.selectMateriaMedicaToggle.setHorizontalTextPosition(0);
         this.selectMateriaMedicaToggle.setName("SelectMateriaMedicaButton");
         this.selectMateriaMedicaToggle.setVerticalTextPosition(3);
-        this.selectMateriaMedicaToggle.addActionListener(new MMBrowserFifthAction(this));
+        this.selectMateriaMedicaToggle.addActionListener(new MMBrowserSelectMateriaMedicaAction(this));
         this.searchToolBar.add(this.selectMateriaMedicaToggle);
         this.separator6.setName("jSeparator6");
         this.searchToolBar.add(this.separator6);
@@ -533,7 +533,7 @@ public final class MMBrowser extends JFrame implements Refreshable
         this.editTextsButton.setHorizontalTextPosition(0);
         this.editTextsButton.setName("EditTextsButton");
         this.editTextsButton.setVerticalTextPosition(3);
-        this.editTextsButton.addActionListener(new MMBrowserSixthAction(this));
+        this.editTextsButton.addActionListener(new MMBrowserEditTextsAction(this));
         this.editToolBar.add(this.editTextsButton);
         this.separator7.setName("jSeparator7");
         this.editToolBar.add(this.separator7);
@@ -543,7 +543,7 @@ public final class MMBrowser extends JFrame implements Refreshable
         this.addRecordButton.setHorizontalTextPosition(0);
         this.addRecordButton.setName("AddNewwRecordButton");
         this.addRecordButton.setVerticalTextPosition(3);
-        this.addRecordButton.addActionListener(new MMBrowserSeventhAction(this));
+        this.addRecordButton.addActionListener(new MMBrowserAddRecordAction(this));
         this.editToolBar.add(this.addRecordButton);
         this.importButton.setIcon(resourceMap.getIcon("ImportMMButton.icon"));
         this.importButton.setText(resourceMap.getString("ImportMMButton.text", new Object[0]));
@@ -551,7 +551,7 @@ public final class MMBrowser extends JFrame implements Refreshable
         this.importButton.setHorizontalTextPosition(0);
         this.importButton.setName("ImportMMButton");
         this.importButton.setVerticalTextPosition(3);
-        this.importButton.addActionListener(new MMBrowserEighthAction(this));
+        this.importButton.addActionListener(new MMBrowserImportAction(this));
         this.editToolBar.add(this.importButton);
         this.deleteRecordButton.setIcon(resourceMap.getIcon("DeleteMMRecordButton.icon"));
         this.deleteRecordButton.setText(resourceMap.getString("DeleteMMRecordButton.text", new Object[0]));

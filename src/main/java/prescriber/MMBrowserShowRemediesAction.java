@@ -6,12 +6,12 @@ import java.awt.event.ActionListener;
 /**
  * Forwards the action to MMBrowser.access$4600 together with its browser.
  */
-final class MMBrowserSecondAction
+final class MMBrowserShowRemediesAction
   implements ActionListener
 {
   private MMBrowser browser;
 
-  MMBrowserSecondAction(MMBrowser paramMMBrowser)
+  MMBrowserShowRemediesAction(MMBrowser paramMMBrowser)
   {
     this.browser = paramMMBrowser;
   }

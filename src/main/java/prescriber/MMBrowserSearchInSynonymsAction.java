@@ -4,20 +4,20 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the action to MMBrowser.access$6000 together with its browser.
+ * Forwards the action to MMBrowser.access$4500 together with its browser.
  */
-final class MMBrowserSeventhAction
+final class MMBrowserSearchInSynonymsAction
   implements ActionListener
 {
   private MMBrowser browser;
 
-  MMBrowserSeventhAction(MMBrowser paramMMBrowser)
+  MMBrowserSearchInSynonymsAction(MMBrowser paramMMBrowser)
   {
     this.browser = paramMMBrowser;
   }
 
   public final void actionPerformed(ActionEvent paramActionEvent)
   {
-    MMBrowser.access$6000(this.browser, paramActionEvent);
+    MMBrowser.access$4500(this.browser, paramActionEvent);
   }
 }

@@ -4,20 +4,20 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the action to MMBrowser.access$4500 together with its browser.
+ * Forwards the action to MMBrowser.access$4900 together with its browser.
  */
-final class MMBrowserFirstAction
+final class MMBrowserSelectMateriaMedicaAction
   implements ActionListener
 {
   private MMBrowser browser;
 
-  MMBrowserFirstAction(MMBrowser paramMMBrowser)
+  MMBrowserSelectMateriaMedicaAction(MMBrowser paramMMBrowser)
   {
     this.browser = paramMMBrowser;
   }
 
   public final void actionPerformed(ActionEvent paramActionEvent)
   {
-    MMBrowser.access$4500(this.browser, paramActionEvent);
+    MMBrowser.access$4900(this.browser, paramActionEvent);
   }
 }

@@ -6,12 +6,12 @@ import java.awt.event.ActionListener;
 /**
  * Forwards the action to MMBrowser.access$4800 together with its browser.
  */
-final class MMBrowserFourthAction
+final class MMBrowserDisplayAllAction
   implements ActionListener
 {
   private MMBrowser browser;
 
-  MMBrowserFourthAction(MMBrowser paramMMBrowser)
+  MMBrowserDisplayAllAction(MMBrowser paramMMBrowser)
   {
     this.browser = paramMMBrowser;
   }

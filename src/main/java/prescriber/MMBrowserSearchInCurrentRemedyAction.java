@@ -4,20 +4,20 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the action to MMBrowser.access$6100 together with its browser.
+ * Forwards the action to MMBrowser.access$4700 together with its browser.
  */
-final class MMBrowserEighthAction
+final class MMBrowserSearchInCurrentRemedyAction
   implements ActionListener
 {
   private MMBrowser browser;
 
-  MMBrowserEighthAction(MMBrowser paramMMBrowser)
+  MMBrowserSearchInCurrentRemedyAction(MMBrowser paramMMBrowser)
   {
     this.browser = paramMMBrowser;
   }
 
   public final void actionPerformed(ActionEvent paramActionEvent)
   {
-    MMBrowser.access$6100(this.browser, paramActionEvent);
+    MMBrowser.access$4700(this.browser, paramActionEvent);
   }
 }

@@ -4,20 +4,20 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the action to MMBrowser.access$5900 together with its browser.
+ * Forwards the action to MMBrowser.access$6000 together with its browser.
  */
-final class MMBrowserSixthAction
+final class MMBrowserAddRecordAction
   implements ActionListener
 {
   private MMBrowser browser;
 
-  MMBrowserSixthAction(MMBrowser paramMMBrowser)
+  MMBrowserAddRecordAction(MMBrowser paramMMBrowser)
   {
     this.browser = paramMMBrowser;
   }
 
   public final void actionPerformed(ActionEvent paramActionEvent)
   {
-    MMBrowser.access$5900(this.browser, paramActionEvent);
+    MMBrowser.access$6000(this.browser, paramActionEvent);
   }
 }

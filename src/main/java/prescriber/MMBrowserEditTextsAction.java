@@ -4,20 +4,20 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the action to MMBrowser.access$4900 together with its browser.
+ * Forwards the action to MMBrowser.access$5900 together with its browser.
  */
-final class MMBrowserFifthAction
+final class MMBrowserEditTextsAction
   implements ActionListener
 {
   private MMBrowser browser;
 
-  MMBrowserFifthAction(MMBrowser paramMMBrowser)
+  MMBrowserEditTextsAction(MMBrowser paramMMBrowser)
   {
     this.browser = paramMMBrowser;
   }
 
   public final void actionPerformed(ActionEvent paramActionEvent)
   {
-    MMBrowser.access$4900(this.browser, paramActionEvent);
+    MMBrowser.access$5900(this.browser, paramActionEvent);
   }
 }
