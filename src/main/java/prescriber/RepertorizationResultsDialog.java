@@ -194,7 +194,7 @@ public final class RepertorizationResultsDialog extends JFrame {
     results.table.addKeyListener(new RepertorizationResultsFontKeyListener(this));
     results.remedyTable.addMouseListener(new ListMousePressListener(this));
     results.remedyTable.addKeyListener(new RepertorizationResultsFontKeyListener(this));
-    results.remedyTable.getTableHeader().addMouseListener(new RepertorizationMousePressAdapterC(this));
+    results.remedyTable.getTableHeader().addMouseListener(new RepertorizationTableHeaderMousePressAdapter(this));
     return results;
   }
 

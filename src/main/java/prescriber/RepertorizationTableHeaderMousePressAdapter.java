@@ -7,10 +7,10 @@ import java.awt.event.MouseEvent;
  * Forwards table mouse presses to the repertorization results dialog's jTable1MousePressed
  * handler.
  */
-final class RepertorizationMousePressAdapterC extends MouseAdapter {
+final class RepertorizationTableHeaderMousePressAdapter extends MouseAdapter {
     private RepertorizationResultsDialog dialog;
 
-    RepertorizationMousePressAdapterC(RepertorizationResultsDialog repertorizationResultsDialog) {
+    RepertorizationTableHeaderMousePressAdapter(RepertorizationResultsDialog repertorizationResultsDialog) {
         this.dialog = repertorizationResultsDialog;
     }
 
