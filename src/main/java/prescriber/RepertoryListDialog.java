@@ -47,7 +47,7 @@ public final class RepertoryListDialog extends JDialog {
     cancelButton.setIcon (resourceMap.getIcon ("CancelButton.icon")); // NOI18N
     cancelButton.setText (resourceMap.getString ("CancelButton.text"));
     cancelButton.setName ("CancelButton"); // NOI18N
-    cancelButton.addActionListener (new RepertoryListActionListenerE (form));
+    cancelButton.addActionListener (new RepertoryListCancelListener (form));
 
     // These four placeholder items are what appears unless the caller sets its own model on the
     // public repertoryComboBox.

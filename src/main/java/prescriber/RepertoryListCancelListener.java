@@ -6,10 +6,10 @@ import java.awt.event.ActionListener;
 /**
  * Forwards properties button actions to the repertory list dialog's handler.
  */
-final class RepertoryListActionListenerE implements ActionListener {
+final class RepertoryListCancelListener implements ActionListener {
     private RepertoryListDialog dialog;
 
-    RepertoryListActionListenerE(RepertoryListDialog repertoryListDialog) {
+    RepertoryListCancelListener(RepertoryListDialog repertoryListDialog) {
         this.dialog = repertoryListDialog;
     }
 
