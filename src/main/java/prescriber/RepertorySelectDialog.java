@@ -127,7 +127,7 @@ final public class RepertorySelectDialog extends javax.swing.JDialog {
 		okButton.setText(resourceMap.getString("OKButton.text")); // NOI18N
 		okButton.setName("OKButton"); // NOI18N
 		okButton.addActionListener(new RepertorySelectActionListener(this));
-		okButton.addKeyListener(new RepertorySelectKeyAdapterI(this));
+		okButton.addKeyListener(new RepertorySelectOkKeyAdapter(this));
 
 		//selectAllCheckBox
 		selectAllCheckBox.setFont(resourceMap.getFont("SelectAllCheckBox.font")); // NOI18N
@@ -140,7 +140,7 @@ final public class RepertorySelectDialog extends javax.swing.JDialog {
 				selectAllCheckBoxMouseClicked(RepertorySelectDialog.this, null);
 			}
 		});
-		selectAllCheckBox.addKeyListener(new RepertorySelectKeyAdapterK(this));
+		selectAllCheckBox.addKeyListener(new RepertorySelectSelectAllKeyAdapter(this));
 
 		javax.swing.GroupLayout layout = new javax.swing.GroupLayout(getContentPane());
 		getContentPane().setLayout(layout);

@@ -6,10 +6,10 @@ import java.awt.event.KeyEvent;
 /**
  * Forwards key presses to the repertory select dialog's mtree handler.
  */
-final class RepertorySelectKeyAdapterI extends KeyAdapter {
+final class RepertorySelectOkKeyAdapter extends KeyAdapter {
     private RepertorySelectDialog dialog;
 
-    RepertorySelectKeyAdapterI(RepertorySelectDialog repertorySelectDialog) {
+    RepertorySelectOkKeyAdapter(RepertorySelectDialog repertorySelectDialog) {
         this.dialog = repertorySelectDialog;
     }
 

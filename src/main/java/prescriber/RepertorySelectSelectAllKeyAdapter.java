@@ -6,10 +6,10 @@ import java.awt.event.KeyEvent;
 /**
  * Forwards key presses to the repertory select dialog's dialog handler.
  */
-final class RepertorySelectKeyAdapterK extends KeyAdapter {
+final class RepertorySelectSelectAllKeyAdapter extends KeyAdapter {
     private RepertorySelectDialog dialog;
 
-    RepertorySelectKeyAdapterK(RepertorySelectDialog repertorySelectDialog) {
+    RepertorySelectSelectAllKeyAdapter(RepertorySelectDialog repertorySelectDialog) {
         this.dialog = repertorySelectDialog;
     }
 
