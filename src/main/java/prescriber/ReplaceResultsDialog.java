@@ -137,7 +137,7 @@ final public class ReplaceResultsDialog extends JFrame {
 
 		closeButton.setText(resourceMap.getString("CloseButton.text")); // NOI18N
 		closeButton.setName("CloseButton"); // NOI18N
-		closeButton.addActionListener(new ReplaceResultsFirstListener(this));
+		closeButton.addActionListener(new ReplaceResultsCloseListener(this));
 
 		progressBar.setName("jProgressBar1"); // NOI18N
 
@@ -147,7 +147,7 @@ final public class ReplaceResultsDialog extends JFrame {
 
 		replaceButton.setText(resourceMap.getString("ReplaceButton.text")); // NOI18N
 		replaceButton.setName("ReplaceButton"); // NOI18N
-		replaceButton.addActionListener(new ReplaceResultsSecondListener(this));
+		replaceButton.addActionListener(new ReplaceResultsReplaceListener(this));
 
 		javax.swing.GroupLayout layout = new javax.swing.GroupLayout(getContentPane());
 		getContentPane().setLayout(layout);

@@ -6,19 +6,18 @@ import java.awt.event.ActionListener;
 /**
  * Passes every action to the dialog's static handler, together with the dialog it was built for.
  */
-final class ReplaceResultsFirstListener
+final class ReplaceResultsReplaceListener
 implements ActionListener {
 
   private ReplaceResultsDialog view;
 
-  ReplaceResultsFirstListener(final ReplaceResultsDialog viewItem) {
+  ReplaceResultsReplaceListener(final ReplaceResultsDialog viewItem) {
     this.view = viewItem;
   }
 
   @Override
   public final void actionPerformed(final ActionEvent e) {
-    ReplaceResultsDialog.closeButtonActionPerformed( view, e );
-
+    ReplaceResultsDialog.replaceButtonActionPerformed( view, e );
   }
 
 }

@@ -6,18 +6,19 @@ import java.awt.event.ActionListener;
 /**
  * Passes every action to the dialog's static handler, together with the dialog it was built for.
  */
-final class ReplaceResultsSecondListener
+final class ReplaceResultsCloseListener
 implements ActionListener {
 
   private ReplaceResultsDialog view;
 
-  ReplaceResultsSecondListener(final ReplaceResultsDialog viewItem) {
+  ReplaceResultsCloseListener(final ReplaceResultsDialog viewItem) {
     this.view = viewItem;
   }
 
   @Override
   public final void actionPerformed(final ActionEvent e) {
-    ReplaceResultsDialog.replaceButtonActionPerformed( view, e );
+    ReplaceResultsDialog.closeButtonActionPerformed( view, e );
+
   }
 
 }
