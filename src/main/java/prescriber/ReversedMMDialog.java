@@ -222,7 +222,7 @@ public final class ReversedMMDialog extends JFrame
     generateMMButton.setHorizontalTextPosition(javax.swing.SwingConstants.CENTER);
     generateMMButton.setName("GenerateMMButton"); // NOI18N
     generateMMButton.setVerticalTextPosition(javax.swing.SwingConstants.BOTTOM);
-    generateMMButton.addActionListener(new ReversedMMActionListenerOne(this));
+    generateMMButton.addActionListener(new ReversedMMGenerateListener(this));
     mainToolBar.add(generateMMButton);
 
     addRemedyButton.setIcon(resourceMap.getIcon("AddRemedy.icon")); // NOI18N
@@ -230,7 +230,7 @@ public final class ReversedMMDialog extends JFrame
     addRemedyButton.setHorizontalTextPosition(javax.swing.SwingConstants.CENTER);
     addRemedyButton.setName("AddRemedy"); // NOI18N
     addRemedyButton.setVerticalTextPosition(javax.swing.SwingConstants.BOTTOM);
-    addRemedyButton.addActionListener(new ReversedMMActionListenerTwo(this));
+    addRemedyButton.addActionListener(new ReversedMMAddRemedyListener(this));
     mainToolBar.add(addRemedyButton);
 
     deleteRemedyButton.setIcon(resourceMap.getIcon("DeleteRemedy.icon")); // NOI18N
@@ -238,7 +238,7 @@ public final class ReversedMMDialog extends JFrame
     deleteRemedyButton.setHorizontalTextPosition(javax.swing.SwingConstants.CENTER);
     deleteRemedyButton.setName("DeleteRemedy"); // NOI18N
     deleteRemedyButton.setVerticalTextPosition(javax.swing.SwingConstants.BOTTOM);
-    deleteRemedyButton.addActionListener(new ReversedMMActionListenerThree(this));
+    deleteRemedyButton.addActionListener(new ReversedMMDeleteRemedyListener(this));
     mainToolBar.add(deleteRemedyButton);
 
     firstSeparator.setName("jSeparator1"); // NOI18N
@@ -249,7 +249,7 @@ public final class ReversedMMDialog extends JFrame
     equalsButton.setHorizontalTextPosition(javax.swing.SwingConstants.CENTER);
     equalsButton.setName("EqualsButton"); // NOI18N
     equalsButton.setVerticalTextPosition(javax.swing.SwingConstants.BOTTOM);
-    equalsButton.addActionListener(new ReversedMMActionListenerFour(this));
+    equalsButton.addActionListener(new ReversedMMEqualsListener(this));
     mainToolBar.add(equalsButton);
 
     notEqualsButton.setText(resourceMap.getString("NotEqualsButton.text")); // NOI18N
@@ -257,7 +257,7 @@ public final class ReversedMMDialog extends JFrame
     notEqualsButton.setHorizontalTextPosition(javax.swing.SwingConstants.CENTER);
     notEqualsButton.setName("NotEqualsButton"); // NOI18N
     notEqualsButton.setVerticalTextPosition(javax.swing.SwingConstants.BOTTOM);
-    notEqualsButton.addActionListener(new ReversedMMFirstListener(this));
+    notEqualsButton.addActionListener(new ReversedMMNotEqualsListener(this));
     mainToolBar.add(notEqualsButton);
 
     remedyGradeButton.setIcon(resourceMap.getIcon("RemedyGradeButton.icon")); // NOI18N
@@ -267,7 +267,7 @@ public final class ReversedMMDialog extends JFrame
     remedyGradeButton.setHorizontalTextPosition(javax.swing.SwingConstants.CENTER);
     remedyGradeButton.setName("RemedyGradeButton"); // NOI18N
     remedyGradeButton.setVerticalTextPosition(javax.swing.SwingConstants.BOTTOM);
-    remedyGradeButton.addActionListener(new ReversedMMSecondListener(this));
+    remedyGradeButton.addActionListener(new ReversedMMRemedyGradeListener(this));
     mainToolBar.add(remedyGradeButton);
 
     symptomSizeButton.setIcon(resourceMap.getIcon("SymptomSizeButton.icon")); // NOI18N
@@ -277,7 +277,7 @@ public final class ReversedMMDialog extends JFrame
     symptomSizeButton.setHorizontalTextPosition(javax.swing.SwingConstants.CENTER);
     symptomSizeButton.setName("SymptomSizeButton"); // NOI18N
     symptomSizeButton.setVerticalTextPosition(javax.swing.SwingConstants.BOTTOM);
-    symptomSizeButton.addActionListener(new ReversedMMThirdListener(this));
+    symptomSizeButton.addActionListener(new ReversedMMSymptomSizeListener(this));
     mainToolBar.add(symptomSizeButton);
 
     secondSeparator.setName("jSeparator2"); // NOI18N
@@ -301,7 +301,7 @@ public final class ReversedMMDialog extends JFrame
     searchButton.setHorizontalTextPosition(javax.swing.SwingConstants.CENTER);
     searchButton.setName("SearchButton"); // NOI18N
     searchButton.setVerticalTextPosition(javax.swing.SwingConstants.BOTTOM);
-    searchButton.addActionListener(new ReversedMMFourthListener(this));
+    searchButton.addActionListener(new ReversedMMSearchListener(this));
     mainToolBar.add(searchButton);
 
     splitPane.setDividerLocation(160);
@@ -359,7 +359,7 @@ public final class ReversedMMDialog extends JFrame
     alwaysOnTopButton.setHorizontalTextPosition(javax.swing.SwingConstants.CENTER);
     alwaysOnTopButton.setName("AlwaysOnTopButton"); // NOI18N
     alwaysOnTopButton.setVerticalTextPosition(javax.swing.SwingConstants.BOTTOM);
-    alwaysOnTopButton.addActionListener(new ReversedMMFifthListener(this));
+    alwaysOnTopButton.addActionListener(new ReversedMMAlwaysOnTopListener(this));
     topToolBar.add(alwaysOnTopButton);
 
     org.jdesktop.layout.GroupLayout layout = new org.jdesktop.layout.GroupLayout(getContentPane());

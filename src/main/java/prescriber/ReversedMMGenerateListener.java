@@ -6,8 +6,8 @@ import java.awt.event.ActionListener;
 /**
  * Forwards action events to the dialog's generate handler; keeps no state.
  */
-final class ReversedMMActionListenerOne implements ActionListener {
-  	ReversedMMActionListenerOne(ReversedMMDialog dialog) {
+final class ReversedMMGenerateListener implements ActionListener {
+  	ReversedMMGenerateListener(ReversedMMDialog dialog) {
 		this.dialog = dialog;
 	    }
 	

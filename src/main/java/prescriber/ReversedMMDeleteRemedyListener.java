@@ -6,8 +6,8 @@ import java.awt.event.ActionListener;
 /**
  * Forwards action events to the dialog's delete-remedy handler; keeps no state.
  */
-final class ReversedMMActionListenerThree implements ActionListener {
-  	ReversedMMActionListenerThree(ReversedMMDialog dialog) {
+final class ReversedMMDeleteRemedyListener implements ActionListener {
+  	ReversedMMDeleteRemedyListener(ReversedMMDialog dialog) {
 		this.dialog = dialog;
 	    }
 	

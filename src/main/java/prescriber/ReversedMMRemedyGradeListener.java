@@ -6,18 +6,20 @@ import java.awt.event.ActionListener;
 /**
  * Bound to one ReversedMMDialog; all the logic is in its static handler.
  */
-final class ReversedMMFirstListener
+final class ReversedMMRemedyGradeListener
 implements ActionListener {
 
   private ReversedMMDialog view;
 
-  ReversedMMFirstListener(final ReversedMMDialog viewItem) {
+  ReversedMMRemedyGradeListener(final ReversedMMDialog viewItem) {
     this.view = viewItem;
   }
 
   @Override
   public final void actionPerformed(final ActionEvent e) {
-    ReversedMMDialog.notEqualsButtonActionPerformed( view, e );
+
+    ReversedMMDialog.remedyGradeButtonActionPerformed( view, e );
+
   }
 
 }

@@ -6,8 +6,8 @@ import java.awt.event.ActionListener;
 /**
  * Forwards action events to the dialog's equals handler; keeps no state.
  */
-final class ReversedMMActionListenerFour implements ActionListener {
-  	ReversedMMActionListenerFour(ReversedMMDialog dialog) {
+final class ReversedMMEqualsListener implements ActionListener {
+  	ReversedMMEqualsListener(ReversedMMDialog dialog) {
 		this.dialog = dialog;
 	    }
 	

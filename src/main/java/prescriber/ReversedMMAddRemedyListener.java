@@ -6,8 +6,8 @@ import java.awt.event.ActionListener;
 /**
  * Forwards action events to the dialog's add-remedy handler; keeps no state.
  */
-final class ReversedMMActionListenerTwo implements ActionListener {
-  	ReversedMMActionListenerTwo(ReversedMMDialog dialog) {
+final class ReversedMMAddRemedyListener implements ActionListener {
+  	ReversedMMAddRemedyListener(ReversedMMDialog dialog) {
 		this.dialog = dialog;
 	    }
 	

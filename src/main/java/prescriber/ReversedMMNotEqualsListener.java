@@ -6,18 +6,18 @@ import java.awt.event.ActionListener;
 /**
  * Bound to one ReversedMMDialog; all the logic is in its static handler.
  */
-final class ReversedMMFifthListener
+final class ReversedMMNotEqualsListener
 implements ActionListener {
 
   private ReversedMMDialog view;
 
-  ReversedMMFifthListener(final ReversedMMDialog viewItem) {
+  ReversedMMNotEqualsListener(final ReversedMMDialog viewItem) {
     this.view = viewItem;
   }
 
   @Override
   public final void actionPerformed(final ActionEvent e) {
-    ReversedMMDialog.alwaysOnTopButtonActionPerformed( view, e );
+    ReversedMMDialog.notEqualsButtonActionPerformed( view, e );
   }
 
 }

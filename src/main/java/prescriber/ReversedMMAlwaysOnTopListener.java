@@ -6,19 +6,18 @@ import java.awt.event.ActionListener;
 /**
  * Bound to one ReversedMMDialog; all the logic is in its static handler.
  */
-final class ReversedMMThirdListener
+final class ReversedMMAlwaysOnTopListener
 implements ActionListener {
 
   private ReversedMMDialog view;
 
-  ReversedMMThirdListener(final ReversedMMDialog viewItem) {
+  ReversedMMAlwaysOnTopListener(final ReversedMMDialog viewItem) {
     this.view = viewItem;
   }
 
   @Override
   public final void actionPerformed(final ActionEvent e) {
-    ReversedMMDialog.symptomSizeButtonActionPerformed( view, e );
-
+    ReversedMMDialog.alwaysOnTopButtonActionPerformed( view, e );
   }
 
 }

@@ -6,20 +6,18 @@ import java.awt.event.ActionListener;
 /**
  * Bound to one ReversedMMDialog; all the logic is in its static handler.
  */
-final class ReversedMMSecondListener
+final class ReversedMMSearchListener
 implements ActionListener {
 
   private ReversedMMDialog view;
 
-  ReversedMMSecondListener(final ReversedMMDialog viewItem) {
+  ReversedMMSearchListener(final ReversedMMDialog viewItem) {
     this.view = viewItem;
   }
 
   @Override
   public final void actionPerformed(final ActionEvent e) {
-
-    ReversedMMDialog.remedyGradeButtonActionPerformed( view, e );
-
+    ReversedMMDialog.searchButtonActionPerformed( view, e );
   }
 
 }

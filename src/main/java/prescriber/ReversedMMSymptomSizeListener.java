@@ -6,18 +6,19 @@ import java.awt.event.ActionListener;
 /**
  * Bound to one ReversedMMDialog; all the logic is in its static handler.
  */
-final class ReversedMMFourthListener
+final class ReversedMMSymptomSizeListener
 implements ActionListener {
 
   private ReversedMMDialog view;
 
-  ReversedMMFourthListener(final ReversedMMDialog viewItem) {
+  ReversedMMSymptomSizeListener(final ReversedMMDialog viewItem) {
     this.view = viewItem;
   }
 
   @Override
   public final void actionPerformed(final ActionEvent e) {
-    ReversedMMDialog.searchButtonActionPerformed( view, e );
+    ReversedMMDialog.symptomSizeButtonActionPerformed( view, e );
+
   }
 
 }
