@@ -6,8 +6,8 @@ import java.awt.event.ActionListener;
 /**
  * Forwards action events to the dialog's button1 handler; keeps no state.
  */
-final class SelectValueActionListenerTwo implements ActionListener {
-	SelectValueActionListenerTwo(SelectValueDialog dialog) {
+final class SelectValueOkListener implements ActionListener {
+	SelectValueOkListener(SelectValueDialog dialog) {
 	    this.dialog = dialog;
 	}
 
