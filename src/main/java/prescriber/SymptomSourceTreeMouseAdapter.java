@@ -6,8 +6,8 @@ import java.awt.event.MouseEvent;
 /**
  * Forwards mouse presses to the dialog's lvs_mousePressed handler; other events ignored.
  */
-final class SymptomSourceMouseAdapterTwo extends MouseAdapter {
-	SymptomSourceMouseAdapterTwo(SymptomSourceDialog dialog) {
+final class SymptomSourceTreeMouseAdapter extends MouseAdapter {
+	SymptomSourceTreeMouseAdapter(SymptomSourceDialog dialog) {
 	    this.dialog = dialog;
 	}
 
