@@ -4557,7 +4557,7 @@ public final void showContextMenu(int i, int j, String s, Component component) {
         this.headerMouseListener = new SortColumnClickListener(this);
         this.saveFilter = new AcceptRdFileFilter(this);
         this.caseFileFilter = new AcceptXmlFileFilter(this);
-        this.fileMenuListener = new ViewActionListenerZ(this);
+        this.fileMenuListener = new ViewAutoSaveTimerListener(this);
         this.timerListener = new PrescriberRefreshListener(this);
         this.dialogListener = new PrescriberRunListener(this);
         this.actionListener = new MainActionListener(this);
@@ -6733,7 +6733,7 @@ public final void showContextMenu(int i, int j, String s, Component component) {
 
         // detailToggle gets both a mouse listener and an action listener, so one click reaches two
         // handlers. The toggle model flips the selected state before firing the action event, so
-        // ViewActionListenerB sees the state after the click.
+        // ViewRepertoryButtonListener sees the state after the click.
         detailToggle.setIcon(resourceMap.getIcon("RepertoryButton.icon")); // NOI18N
         detailToggle.setText(resourceMap.getString("RepertoryButton.text")); // NOI18N
         detailToggle.setFocusable(false);
@@ -6741,7 +6741,7 @@ public final void showContextMenu(int i, int j, String s, Component component) {
         detailToggle.setName("RepertoryButton"); // NOI18N
         detailToggle.setVerticalTextPosition(SwingConstants.BOTTOM);
         detailToggle.addMouseListener(new PrescriberButtonAdapter(this));
-        detailToggle.addActionListener(new ViewActionListenerB(this));
+        detailToggle.addActionListener(new ViewRepertoryButtonListener(this));
         formatToolBar.add(detailToggle);
 
         // sectionButton1 and compactToggle follow the same pattern as detailToggle, each
@@ -6753,8 +6753,8 @@ public final void showContextMenu(int i, int j, String s, Component component) {
         sectionButton1.setHorizontalTextPosition(SwingConstants.CENTER);
         sectionButton1.setName("DesktopButton"); // NOI18N
         sectionButton1.setVerticalTextPosition(SwingConstants.BOTTOM);
-        sectionButton1.addMouseListener(new ViewMouseReleaseAdapterC(this));
-        sectionButton1.addActionListener(new ViewActionListenerD(this));
+        sectionButton1.addMouseListener(new ViewDesktopButtonMouseReleaseAdapter(this));
+        sectionButton1.addActionListener(new ViewDesktopButtonListener(this));
         formatToolBar.add(sectionButton1);
 
         compactToggle.setIcon(resourceMap.getIcon("RepertorizationButton.icon")); // NOI18N
@@ -6763,8 +6763,8 @@ public final void showContextMenu(int i, int j, String s, Component component) {
         compactToggle.setHorizontalTextPosition(SwingConstants.CENTER);
         compactToggle.setName("RepertorizationButton"); // NOI18N
         compactToggle.setVerticalTextPosition(SwingConstants.BOTTOM);
-        compactToggle.addMouseListener(new ViewMouseReleaseAdapterE(this));
-        compactToggle.addActionListener(new ViewActionListenerF(this));
+        compactToggle.addMouseListener(new ViewRepertorizationButtonMouseReleaseAdapter(this));
+        compactToggle.addActionListener(new ViewRepertorizationButtonListener(this));
         formatToolBar.add(compactToggle);
 
         // backupToolButton is styled from the DictionaryButton keys. Unlike the other toolbar
@@ -6780,7 +6780,7 @@ public final void showContextMenu(int i, int j, String s, Component component) {
 
         // closeLabel is right-aligned, puts its text before the icon (LEADING) with a 2-pixel gap,
         // and shows the CurrentFileLabel text and icon. A JLabel fires no action events, so clicks
-        // on it can only be caught through a mouse listener such as ViewMousePressAdapterG.
+        // on it can only be caught through a mouse listener such as ViewCurrentFileLabelMousePressAdapter.
         closeLabel.setFont(resourceMap.getFont("CurrentFileLabel.font")); // NOI18N
         closeLabel.setForeground(resourceMap.getColor("CurrentFileLabel.foreground")); // NOI18N
         closeLabel.setHorizontalAlignment(SwingConstants.TRAILING);
@@ -6789,7 +6789,7 @@ public final void showContextMenu(int i, int j, String s, Component component) {
         closeLabel.setHorizontalTextPosition(SwingConstants.LEADING);
         closeLabel.setIconTextGap(2);
         closeLabel.setName("CurrentFileLabel"); // NOI18N
-        closeLabel.addMouseListener(new ViewMousePressAdapterG(this));
+        closeLabel.addMouseListener(new ViewCurrentFileLabelMousePressAdapter(this));
         formatToolBar.add(closeLabel);
 
         // Horizontally there are three stacked rows. The status row is messageLabel, then a
@@ -6891,29 +6891,29 @@ public final void showContextMenu(int i, int j, String s, Component component) {
         // fires an action event, not a mouse event.
         firstContextItem.setText(resourceMap.getString("ROF1.text")); // NOI18N
         firstContextItem.setName("ROF1"); // NOI18N
-        firstContextItem.addMouseListener(new ViewMouseClickPressAdapterH(this));
-        firstContextItem.addKeyListener(new ViewKeyPressAdapterI(this));
+        firstContextItem.addMouseListener(new ViewRecentFile1MouseClickPressAdapter(this));
+        firstContextItem.addKeyListener(new ViewRecentFile1KeyPressAdapter(this));
         recentMenu.add(firstContextItem);
 
         recentItem2.setText(resourceMap.getString("ROF2.text")); // NOI18N
         recentItem2.setName("ROF2"); // NOI18N
-        recentItem2.addMouseListener(new ViewMousePressAdapterJ(this));
-        recentItem2.addActionListener(new ViewActionListenerK(this));
+        recentItem2.addMouseListener(new ViewRecentFile2MousePressAdapter(this));
+        recentItem2.addActionListener(new ViewRecentFile2Listener(this));
         recentMenu.add(recentItem2);
 
         recentItem3.setText(resourceMap.getString("ROF3.text")); // NOI18N
         recentItem3.setName("ROF3"); // NOI18N
-        recentItem3.addMouseListener(new ViewMousePressAdapterM(this));
+        recentItem3.addMouseListener(new ViewRecentFile3MousePressAdapter(this));
         recentMenu.add(recentItem3);
 
         fourthContextItem.setText(resourceMap.getString("ROF4.text")); // NOI18N
         fourthContextItem.setName("ROF4"); // NOI18N
-        fourthContextItem.addMouseListener(new ViewMousePressAdapterN(this));
+        fourthContextItem.addMouseListener(new ViewRecentFile4MousePressAdapter(this));
         recentMenu.add(fourthContextItem);
 
         fifthContextItem.setText(resourceMap.getString("ROF5.text")); // NOI18N
         fifthContextItem.setName("ROF5"); // NOI18N
-        fifthContextItem.addMouseListener(new ViewMousePressAdapterO(this));
+        fifthContextItem.addMouseListener(new ViewRecentFile5MousePressAdapter(this));
         recentMenu.add(fifthContextItem);
 
         resultSeparator.setName("jSeparator27"); // NOI18N
@@ -7390,14 +7390,14 @@ public final void showContextMenu(int i, int j, String s, Component component) {
         helpMenu.setText(resourceMap.getString("WindowMenu.text")); // NOI18N
         helpMenu.setName("WindowMenu");
         helpMenu.addMenuListener(new ViewMenuListener(this));
-        helpMenu.addActionListener(new ViewActionListenerQ(this));
+        helpMenu.addActionListener(new ViewWindowMenuListener(this));
 
         // historyMenu is a submenu of the window menu and gets no name. It holds three check-box
         // items and a further submenu.
         historyMenu.setIcon(resourceMap.getIcon("jMenu1.icon")); // NOI18N
         historyMenu.setText(resourceMap.getString("jMenu1.text")); // NOI18N
-        historyMenu.addMouseListener(new ViewMouseEnterAdapterR(this));
-        historyMenu.addActionListener(new ViewActionListenerS(this));
+        historyMenu.addMouseListener(new ViewDisplayMenuMouseEnterAdapter(this));
+        historyMenu.addActionListener(new ViewDisplayMenuListener(this));
 
         // JCheckBoxMenuItem flips its own selected state each time it is activated. Only the
         // repertory item starts checked, and no ButtonGroup links the three.

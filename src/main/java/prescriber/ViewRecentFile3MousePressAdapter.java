@@ -6,10 +6,10 @@ import java.awt.event.MouseEvent;
 /**
  * Forwards mouse presses on the history table to the view.
  */
-final class ViewMousePressAdapterM extends MouseAdapter {
+final class ViewRecentFile3MousePressAdapter extends MouseAdapter {
     private PrescriberView view;
 
-    ViewMousePressAdapterM(PrescriberView prescriberView) {
+    ViewRecentFile3MousePressAdapter(PrescriberView prescriberView) {
         this.view = prescriberView;
     }
 

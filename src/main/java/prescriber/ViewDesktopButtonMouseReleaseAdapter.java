@@ -6,10 +6,10 @@ import java.awt.event.MouseEvent;
 /**
  * Forwards mouse release on the prescription button to the view.
  */
-final class ViewMouseReleaseAdapterC extends MouseAdapter {
+final class ViewDesktopButtonMouseReleaseAdapter extends MouseAdapter {
     private PrescriberView view;
 
-    ViewMouseReleaseAdapterC(PrescriberView prescriberView) {
+    ViewDesktopButtonMouseReleaseAdapter(PrescriberView prescriberView) {
         this.view = prescriberView;
     }
 

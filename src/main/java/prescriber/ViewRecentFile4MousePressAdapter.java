@@ -6,10 +6,10 @@ import java.awt.event.MouseEvent;
 /**
  * Forwards mouse presses on the search table to the view.
  */
-final class ViewMousePressAdapterN extends MouseAdapter {
+final class ViewRecentFile4MousePressAdapter extends MouseAdapter {
     private PrescriberView view;
 
-    ViewMousePressAdapterN(PrescriberView prescriberView) {
+    ViewRecentFile4MousePressAdapter(PrescriberView prescriberView) {
         this.view = prescriberView;
     }
 

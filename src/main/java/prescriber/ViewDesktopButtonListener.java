@@ -6,10 +6,10 @@ import java.awt.event.ActionListener;
 /**
  * Forwards control panel actions to the view's onSectionButtonAction handler.
  */
-final class ViewActionListenerD implements ActionListener {
+final class ViewDesktopButtonListener implements ActionListener {
     private PrescriberView view;
 
-    ViewActionListenerD(PrescriberView prescriberView) {
+    ViewDesktopButtonListener(PrescriberView prescriberView) {
         this.view = prescriberView;
     }
 

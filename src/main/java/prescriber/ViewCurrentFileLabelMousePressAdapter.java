@@ -6,10 +6,10 @@ import java.awt.event.MouseEvent;
 /**
  * Forwards mouse presses on the category component to the view.
  */
-final class ViewMousePressAdapterG extends MouseAdapter {
+final class ViewCurrentFileLabelMousePressAdapter extends MouseAdapter {
     private PrescriberView view;
 
-    ViewMousePressAdapterG(PrescriberView prescriberView) {
+    ViewCurrentFileLabelMousePressAdapter(PrescriberView prescriberView) {
         this.view = prescriberView;
     }
 

@@ -6,10 +6,10 @@ import java.awt.event.KeyEvent;
 /**
  * Forwards key presses on the custom materia medica component to the view.
  */
-final class ViewKeyPressAdapterI extends KeyAdapter {
+final class ViewRecentFile1KeyPressAdapter extends KeyAdapter {
     private PrescriberView view;
 
-    ViewKeyPressAdapterI(PrescriberView prescriberView) {
+    ViewRecentFile1KeyPressAdapter(PrescriberView prescriberView) {
         this.view = prescriberView;
     }
 

@@ -6,10 +6,10 @@ import java.awt.event.MouseEvent;
 /**
  * Forwards mouse presses on the prescription tab to the view.
  */
-final class ViewMousePressAdapterJ extends MouseAdapter {
+final class ViewRecentFile2MousePressAdapter extends MouseAdapter {
     private PrescriberView view;
 
-    ViewMousePressAdapterJ(PrescriberView prescriberView) {
+    ViewRecentFile2MousePressAdapter(PrescriberView prescriberView) {
         this.view = prescriberView;
     }
 

@@ -4,17 +4,17 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards repertorization case print menu actions to the view's handler.
+ * Forwards main menu actions to the view's onToolbarAction handler.
  */
-final class ViewActionListenerS implements ActionListener {
+final class ViewRepertoryButtonListener implements ActionListener {
     private PrescriberView view;
 
-    ViewActionListenerS(PrescriberView prescriberView) {
+    ViewRepertoryButtonListener(PrescriberView prescriberView) {
         this.view = prescriberView;
     }
 
     @Override
     public final void actionPerformed(ActionEvent e) {
-        PrescriberView.onViewMenuAction(this.view, e);
+        PrescriberView.onToolbarAction(this.view, e);
     }
 }

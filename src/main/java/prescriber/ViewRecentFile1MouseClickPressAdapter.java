@@ -7,10 +7,10 @@ import java.awt.event.MouseEvent;
  * Forwards both clicks and presses on the custom materia medica component to the view's separate
  * handlers.
  */
-final class ViewMouseClickPressAdapterH extends MouseAdapter {
+final class ViewRecentFile1MouseClickPressAdapter extends MouseAdapter {
     private PrescriberView view;
 
-    ViewMouseClickPressAdapterH(PrescriberView prescriberView) {
+    ViewRecentFile1MouseClickPressAdapter(PrescriberView prescriberView) {
         this.view = prescriberView;
     }
 

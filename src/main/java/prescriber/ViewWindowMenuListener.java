@@ -4,17 +4,17 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards category actions to the view's onMenuItemAction handler method.
+ * Forwards repertorization case menu actions to the view's handler.
  */
-final class ViewActionListenerF implements ActionListener {
+final class ViewWindowMenuListener implements ActionListener {
     private PrescriberView view;
 
-    ViewActionListenerF(PrescriberView prescriberView) {
+    ViewWindowMenuListener(PrescriberView prescriberView) {
         this.view = prescriberView;
     }
 
     @Override
     public final void actionPerformed(ActionEvent e) {
-        PrescriberView.onMenuItemAction(this.view, e);
+        PrescriberView.onDocumentsMenuAction(this.view, e);
     }
 }

@@ -3,10 +3,10 @@ package prescriber;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class ViewActionListenerZ implements ActionListener {
+final class ViewAutoSaveTimerListener implements ActionListener {
     private PrescriberView view;
 
-    ViewActionListenerZ(PrescriberView prescriberView) {
+    ViewAutoSaveTimerListener(PrescriberView prescriberView) {
         this.view = prescriberView;
     }
 

@@ -6,10 +6,10 @@ import java.awt.event.ActionListener;
 /**
  * Forwards search panel actions to the view's onContextItemAction handler.
  */
-final class ViewActionListenerK implements ActionListener {
+final class ViewRecentFile2Listener implements ActionListener {
     private PrescriberView view;
 
-    ViewActionListenerK(PrescriberView prescriberView) {
+    ViewRecentFile2Listener(PrescriberView prescriberView) {
         this.view = prescriberView;
     }
 

@@ -6,10 +6,10 @@ import java.awt.event.MouseEvent;
 /**
  * Forwards mouse release on the left tab to the view.
  */
-final class ViewMouseReleaseAdapterE extends MouseAdapter {
+final class ViewRepertorizationButtonMouseReleaseAdapter extends MouseAdapter {
     private PrescriberView view;
 
-    ViewMouseReleaseAdapterE(PrescriberView prescriberView) {
+    ViewRepertorizationButtonMouseReleaseAdapter(PrescriberView prescriberView) {
         this.view = prescriberView;
     }
 

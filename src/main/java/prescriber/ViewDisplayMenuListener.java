@@ -4,17 +4,17 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards repertorization case menu actions to the view's handler.
+ * Forwards repertorization case print menu actions to the view's handler.
  */
-final class ViewActionListenerQ implements ActionListener {
+final class ViewDisplayMenuListener implements ActionListener {
     private PrescriberView view;
 
-    ViewActionListenerQ(PrescriberView prescriberView) {
+    ViewDisplayMenuListener(PrescriberView prescriberView) {
         this.view = prescriberView;
     }
 
     @Override
     public final void actionPerformed(ActionEvent e) {
-        PrescriberView.onDocumentsMenuAction(this.view, e);
+        PrescriberView.onViewMenuAction(this.view, e);
     }
 }

@@ -6,10 +6,10 @@ import java.awt.event.MouseEvent;
 /**
  * Forwards mouse presses on the matches button to the view.
  */
-final class ViewMousePressAdapterO extends MouseAdapter {
+final class ViewRecentFile5MousePressAdapter extends MouseAdapter {
     private PrescriberView view;
 
-    ViewMousePressAdapterO(PrescriberView prescriberView) {
+    ViewRecentFile5MousePressAdapter(PrescriberView prescriberView) {
         this.view = prescriberView;
     }
 

@@ -6,10 +6,10 @@ import java.awt.event.MouseEvent;
 /**
  * Forwards mouse entry on the prescription button to the view.
  */
-final class ViewMouseEnterAdapterR extends MouseAdapter {
+final class ViewDisplayMenuMouseEnterAdapter extends MouseAdapter {
     private PrescriberView view;
 
-    ViewMouseEnterAdapterR(PrescriberView prescriberView) {
+    ViewDisplayMenuMouseEnterAdapter(PrescriberView prescriberView) {
         this.view = prescriberView;
     }
 
