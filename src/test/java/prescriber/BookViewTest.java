@@ -11,12 +11,8 @@ import org.junit.Test;
 
 public class BookViewTest {
 
-    /**
-     * Window > View symptoms in repertory as > Book Format: the book panel takes the place of the
-     * symptom tree, gets a real size and draws the chapter's symptoms in colour on its page.
-     */
-    @Test
-    public void bookFormatDrawsTheChapterSymptoms() throws Exception {
+    /** Shows the main window with the whole repertory in Window > View symptoms in repertory as > Book Format. */
+    private static PrescriberView bookFormat() throws Exception {
         PrescriberView view = Program.start();
         Program.onEventThread(() -> {
             if (!view.getFrame().isShowing()) {
@@ -28,6 +24,22 @@ public class BookViewTest {
                 new ActionEvent(view, ActionEvent.ACTION_PERFORMED, "Repertory Tree View")));
         ActionEvent bookFormat = new ActionEvent(view, ActionEvent.ACTION_PERFORMED, view.resources.strings[609]);
         Program.onEventThread(() -> view.actionListener.actionPerformed(bookFormat));
+        return view;
+    }
+
+    /** Back to the symptom tree. */
+    private static void symptomTree(PrescriberView view) throws Exception {
+        ActionEvent symptomTree = new ActionEvent(view, ActionEvent.ACTION_PERFORMED, view.resources.strings[610]);
+        Program.onEventThread(() -> view.actionListener.actionPerformed(symptomTree));
+    }
+
+    /**
+     * Window > View symptoms in repertory as > Book Format: the book panel takes the place of the
+     * symptom tree, gets a real size and draws the chapter's symptoms in colour on its page.
+     */
+    @Test
+    public void bookFormatDrawsTheChapterSymptoms() throws Exception {
+        PrescriberView view = bookFormat();
         try {
             Thread.sleep(1000);
             final StringBuilder drawn = new StringBuilder();
@@ -56,8 +68,7 @@ public class BookViewTest {
             assertTrue("drawn entries: " + drawn, drawn.length() > 0);
             assertTrue("the symptom's text is not visible", inked[0] > 0);
         } finally {
-            ActionEvent symptomTree = new ActionEvent(view, ActionEvent.ACTION_PERFORMED, view.resources.strings[610]);
-            Program.onEventThread(() -> view.actionListener.actionPerformed(symptomTree));
+            symptomTree(view);
         }
     }
 
@@ -67,16 +78,7 @@ public class BookViewTest {
      */
     @Test
     public void clearingTheSelectionReturnsToTheShownPage() throws Exception {
-        PrescriberView view = Program.start();
-        Program.onEventThread(() -> {
-            if (!view.getFrame().isShowing()) {
-                PrescriberApp.getApplication().show(view);
-            }
-        });
-        Program.onEventThread(() -> view.actionListener.actionPerformed(
-                new ActionEvent(view, ActionEvent.ACTION_PERFORMED, "Repertory Tree View")));
-        ActionEvent bookFormat = new ActionEvent(view, ActionEvent.ACTION_PERFORMED, view.resources.strings[609]);
-        Program.onEventThread(() -> view.actionListener.actionPerformed(bookFormat));
+        PrescriberView view = bookFormat();
         try {
             Thread.sleep(1000);
             Program.onEventThread(() -> {
@@ -96,8 +98,7 @@ public class BookViewTest {
                 assertEquals(shown, panel.scrollIndex);
             });
         } finally {
-            ActionEvent symptomTree = new ActionEvent(view, ActionEvent.ACTION_PERFORMED, view.resources.strings[610]);
-            Program.onEventThread(() -> view.actionListener.actionPerformed(symptomTree));
+            symptomTree(view);
         }
     }
 }

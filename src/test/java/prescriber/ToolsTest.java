@@ -122,55 +122,18 @@ public class ToolsTest {
         }
     }
 
-    /** Help > Check for updates, with the update server on this machine: the ticked file arrives. */
-    @Test
-    public void checkForUpdatesDownloadsTheChosenFile() throws Exception {
-        File folder = Files.createTempDirectory("updates").toFile();
-        Files.writeString(new File(folder, "list.txt").toPath(),
-                "tools-test:?:1.0.6.5:?:0.01:Tools test:A test file:TXT:0:tools-test.txt:tools-test.txt\n");
-        Files.writeString(new File(folder, "tools-test.txt").toPath(), "update content\n");
-        File arrived = new File(view.basePath + "tools-test.txt");
-        File log = new File(view.basePath + "updates.log");
-        byte[] oldLog = log.exists() ? Files.readAllBytes(log.toPath()) : null;
-        File updates = new File(view.basePath + "updates");
-        boolean hadUpdates = updates.exists();
-        Process server = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "stubs/UpdateServer.java",
-                folder.getPath(), String.valueOf(URI.create(FileUtils.updatesUrl).getPort())).redirectErrorStream(true).start();
-        try {
-            assertNotNull(new BufferedReader(new InputStreamReader(server.getInputStream())).readLine());
-            int mark = Driver.answeredCount();
-            // the list of updates is answered with OK, all entries ticked
-            Program.onEventThread(() -> Desk.menu(view.resources.strings[724]));
-            for (int i = 0; i < 100 && !Driver.shownSince(mark, view.resources.strings[704]); i++) {
-                Thread.sleep(100);
-            }
-            assertEquals("update content\n", Files.readString(arrived.toPath()));
-        } finally {
-            server.destroy();
-            arrived.delete();
-            view.history2.removeIf(h -> ((String) h).startsWith("tools-test:"));
-            if (oldLog == null) {
-                log.delete();
-            } else {
-                Files.write(log.toPath(), oldLog);
-            }
-            if (!hadUpdates) {
-                updates.delete();
-            }
-            for (File f : folder.listFiles()) {
-                f.delete();
-            }
-            folder.delete();
-        }
+    /** What a test checks while the update server stub is up, after Help > Check for updates. */
+    interface UpdateCheck {
+        void run(int mark, File arrived, File log) throws Exception;
     }
 
-    /** Check for updates with two files ticked and only the last one missing on the server: the first is logged. */
-    @Test
-    public void aFailedLastUpdateKeepsTheOthersLogged() throws Exception {
+    /**
+     * Serves list and tools-test.txt from the update server stub on this machine, runs Help > Check for updates
+     * (the list of updates is answered with OK, all entries ticked) and then check; puts the program's folder back.
+     */
+    private static void checkForUpdates(String list, UpdateCheck check) throws Exception {
         File folder = Files.createTempDirectory("updates").toFile();
-        Files.writeString(new File(folder, "list.txt").toPath(),
-                "tools-test:?:1.0.6.5:?:0.01:Tools test:A test file:TXT:0:tools-test.txt:tools-test.txt\n"
-                + "tools-missing:?:1.0.6.5:?:0.01:Tools missing:A missing file:TXT:0:tools-missing.txt:tools-missing.txt\n");
+        Files.writeString(new File(folder, "list.txt").toPath(), list);
         Files.writeString(new File(folder, "tools-test.txt").toPath(), "update content\n");
         File arrived = new File(view.basePath + "tools-test.txt");
         File log = new File(view.basePath + "updates.log");
@@ -183,13 +146,7 @@ public class ToolsTest {
             assertNotNull(new BufferedReader(new InputStreamReader(server.getInputStream())).readLine());
             int mark = Driver.answeredCount();
             Program.onEventThread(() -> Desk.menu(view.resources.strings[724]));
-            // the log is written after the message is answered
-            for (int i = 0; i < 100 && !Driver.shownSince(mark, view.resources.strings[706])
-                    && !(log.exists() && Files.readString(log.toPath()).contains("tools-test:")); i++) {
-                Thread.sleep(100);
-            }
-            assertTrue(Driver.shownSince(mark, view.resources.strings[704]));
-            assertTrue(Files.readString(log.toPath()).contains("tools-test:"));
+            check.run(mark, arrived, log);
         } finally {
             server.destroy();
             arrived.delete();
@@ -207,5 +164,33 @@ public class ToolsTest {
             }
             folder.delete();
         }
+    }
+
+    /** Help > Check for updates, with the update server on this machine: the ticked file arrives. */
+    @Test
+    public void checkForUpdatesDownloadsTheChosenFile() throws Exception {
+        checkForUpdates("tools-test:?:1.0.6.5:?:0.01:Tools test:A test file:TXT:0:tools-test.txt:tools-test.txt\n",
+                (mark, arrived, log) -> {
+            for (int i = 0; i < 100 && !Driver.shownSince(mark, view.resources.strings[704]); i++) {
+                Thread.sleep(100);
+            }
+            assertEquals("update content\n", Files.readString(arrived.toPath()));
+        });
+    }
+
+    /** Check for updates with two files ticked and only the last one missing on the server: the first is logged. */
+    @Test
+    public void aFailedLastUpdateKeepsTheOthersLogged() throws Exception {
+        checkForUpdates("tools-test:?:1.0.6.5:?:0.01:Tools test:A test file:TXT:0:tools-test.txt:tools-test.txt\n"
+                + "tools-missing:?:1.0.6.5:?:0.01:Tools missing:A missing file:TXT:0:tools-missing.txt:tools-missing.txt\n",
+                (mark, arrived, log) -> {
+            // the log is written after the message is answered
+            for (int i = 0; i < 100 && !Driver.shownSince(mark, view.resources.strings[706])
+                    && !(log.exists() && Files.readString(log.toPath()).contains("tools-test:")); i++) {
+                Thread.sleep(100);
+            }
+            assertTrue(Driver.shownSince(mark, view.resources.strings[704]));
+            assertTrue(Files.readString(log.toPath()).contains("tools-test:"));
+        });
     }
 }
