@@ -663,6 +663,13 @@ public final class PatientSingleDiagnosisDialog extends JFrame {
         }
     }
 
+    /** All remedy names of the current repertory, sorted in natural String order. */
+    private String[] sortedRemedyNames() {
+        ArrayList<String> x = prescriberView.getModel2().getCurrentRepertory().getRemedies().getNames();
+        Collections.sort(x);
+        return x.toArray(new String[x.size()]);
+    }
+
     /**
      * Lets the user pick a remedy: from the repertorization results if there
      * are any, otherwise from the global remedy list; the picked remedy becomes
@@ -688,22 +695,12 @@ public final class PatientSingleDiagnosisDialog extends JFrame {
                 // With no scored records, all remedy names are offered instead, sorted in natural
                 // String order.
                 if (remedyNames.length == 0) {
-                    ArrayList<String> x = prescriberView.getModel2().getCurrentRepertory().getRemedies().getNames();
-                    Collections.sort(x);
-                    remedyNames = new String[x.size()];
-                    for (int i = 0; i < x.size(); i++) {
-                        remedyNames[i] = x.get(i);
-                    }
+                    remedyNames = sortedRemedyNames();
                 }
             } else {
                 // If the case cannot be opened, all remedy names are offered in natural String
                 // order.
-                ArrayList<String> x = prescriberView.getModel2().getCurrentRepertory().getRemedies().getNames();
-                Collections.sort(x);
-                remedyNames = new String[x.size()];
-                for (int i = x.size() - 1; i >= 0; i--) {
-                    remedyNames[i] = x.get(i);
-                }
+                remedyNames = sortedRemedyNames();
             }
             result = ResultsTable.showSelectValueDialog((JFrame)this.getParent(), "Please select the remedy", remedyNames, remedyNames[0], prescriberView.resources);
             // openCase above switched the current repertorization record. The record active before
@@ -719,12 +716,7 @@ public final class PatientSingleDiagnosisDialog extends JFrame {
             // With no repertorization results, all remedy names are offered instead, sorted in
             // natural String order.
             if (remedyNames.length == 0) {
-                ArrayList<String> x = prescriberView.getModel2().getCurrentRepertory().getRemedies().getNames();
-                Collections.sort(x);
-                remedyNames = new String[x.size()];
-                for (int i = 0; i < x.size(); i++) {
-                    remedyNames[i] = x.get(i);
-                }
+                remedyNames = sortedRemedyNames();
             }
             result = ResultsTable.showSelectValueDialog((JFrame)this.getParent(), "Please select the remedy", remedyNames, remedyNames[0], prescriberView.resources);
         }
