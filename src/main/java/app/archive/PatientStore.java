@@ -215,13 +215,7 @@ public final class PatientStore {
         } catch (Exception e) {
             DebugLog.logException(e);
 
-            if (fos2 != null) {
-                try {
-                    fos2.close();
-                } catch (IOException closeException) {
-                    DebugLog.logException(closeException);
-                }
-            }
+            FileUtils.close(fos2);
 
             return false;
         }

@@ -11,6 +11,7 @@ import java.awt.Color;
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.BufferedReader;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -47,6 +48,19 @@ import prescriber.RemedyEntry;
  */
 public final class FileUtils {
 	public static FileFilter ppdFilter = new PpdFileFilter();
+
+/**
+ * Closes c if it was opened; an error on closing is only logged.
+ */
+public static void close(Closeable c) {
+    if (c != null) {
+        try {
+            c.close();
+        } catch (IOException e) {
+            DebugLog.logException(e);
+        }
+    }
+}
 
 /**
  * Streams fileUrl into targetPath and reports progress after each chunk. Any exception, checked or
@@ -101,20 +115,8 @@ public static void downloadFile(String fileUrl, String targetPath, ProgressThrea
 	} catch (Throwable e) {
             throw rethrow(e);
 	} finally {
-            if (output != null) {
-                try {
-                    output.close();
-                } catch (IOException e) {
-                    DebugLog.logException(e);
-                }
-            }
-            if (input != null) {
-                try {
-                    input.close();
-                } catch (IOException e) {
-                    DebugLog.logException(e);
-                }
-            }
+            close(output);
+            close(input);
 	}
     }
 
@@ -695,20 +697,8 @@ public static boolean zipFiles(String outFileName, String[] fileNames) {
          } catch (IOException ioe) {
         return false;
     } finally {
-            if (inStream != null) {
-                try {
-                    inStream.close();
-                } catch (IOException e) {
-                    DebugLog.logException(e);
-                }
-            }
-            if (outStream != null) {
-                try {
-                    outStream.close();
-                } catch (IOException e) {
-                    DebugLog.logException(e);
-                }
-            }
+            close(inStream);
+            close(outStream);
     }
 
         return true;
@@ -766,13 +756,7 @@ public static boolean unzipFiles(String zipFileName, String destFileName) {
 	} catch (IOException e) {
             return false;
 	} finally {
-            if (zipfile != null) {
-                try {
-                    zipfile.close();
-                } catch (IOException e) {
-                    DebugLog.logException(e);
-                }
-            }
+            close(zipfile);
 	}
 
 		return true;
