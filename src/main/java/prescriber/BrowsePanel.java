@@ -568,30 +568,8 @@ public final class BrowsePanel extends JPanel {
 
       // don't want to recalculate this every repaint
       if (pageSize == 0) {
-         // Computed once, at the first paint, so later resizes keep the same pageSize.
-         int x = 0;
-         while (x < background.getWidth()) {
-            // The step grows with originX and the column count. Worked example: originX 100 and
-            // card width 100 give x = 150, then 425, then 825 against a width of 800, so three
-            // passes.
-            x += originX + 50 + columns * (cardImage.getWidth() + 25);
-            columns++;
-         }
-         int y = 0;
-         while (y < background.getHeight()) {
-            y += originY + 20 + rows * (cardImage.getHeight() + 17);
-            rows++;
-         }
-         // The last pass overshot, so one is taken back from each. In the example above this
-         // leaves 2 columns.
-         columns--;
-         rows--;
-
          pageSize = 6 * 4; // six cards per row and four rows per page, as drawn below
       }
-
-      columns = 0;
-      rows = 0;
 
       // Cleared before drawing, so only cards from this paint can be clicked.
       hotspots.clear();
