@@ -443,7 +443,8 @@ public class TextCodec {
   }
 
   public static String escape(String text) {
-    String result = TextCodec.replaceOccurrences( text, "\n", "\\n", false );
+    String result = TextCodec.replaceOccurrences( text, "\\", "\\b!b", false );
+    result = TextCodec.replaceOccurrences( result, "\n", "\\n", false );
     result = TextCodec.replaceOccurrences( result, "\r", "\\r", false );
     result = TextCodec.replaceOccurrences( result, "\"", "\\p!p", false );
     result = TextCodec.replaceOccurrences( result, ":", "\\x!x", false );
@@ -461,6 +462,7 @@ public class TextCodec {
     result = TextCodec.replaceOccurrences( result, "\\g!g", "#", false );
     result = TextCodec.replaceOccurrences( result, "\\gr!gr", "<", false );
     result = TextCodec.replaceOccurrences( result, "\\lr!lr", ">", false );
+    result = TextCodec.replaceOccurrences( result, "\\b!b", "\\", false );
     return result;
   }
 

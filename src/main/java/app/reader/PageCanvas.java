@@ -325,8 +325,8 @@ public final class PageCanvas extends JPanel {
             DebugLog.logException(e);
         }
 
-        setPreferredSize(new Dimension(scaledImage.getHeight(this), scaledImage.getWidth(this)));
-        setSize(new Dimension(scaledImage.getHeight(this), scaledImage.getWidth(this)));
+        setPreferredSize(new Dimension(scaledImage.getWidth(this), scaledImage.getHeight(this)));
+        setSize(new Dimension(scaledImage.getWidth(this), scaledImage.getHeight(this)));
         // imageSize is the object getPreferredSize returns, so these fields are what the scroll
         // pane sees as the preferred size.
         imageSize.height = scaledImage.getHeight(this);
@@ -882,8 +882,8 @@ public final class PageCanvas extends JPanel {
         imageSize.height = scaledImage.getHeight(this);
         imageSize.width = scaledImage.getWidth(this);
 
-        setPreferredSize(new Dimension(scaledImage.getHeight(this), scaledImage.getWidth(this)));
-        setSize(new Dimension(scaledImage.getHeight(this), scaledImage.getWidth(this)));
+        setPreferredSize(new Dimension(scaledImage.getWidth(this), scaledImage.getHeight(this)));
+        setSize(new Dimension(scaledImage.getWidth(this), scaledImage.getHeight(this)));
 
         imageSize.setSize(scaledImage.getWidth(this), scaledImage.getHeight(this));
         setSize(scaledImage.getWidth(this), scaledImage.getHeight(this));

@@ -365,8 +365,13 @@ public class ReaderPanel {
                             index++;
                         }
                         
-                        if (((Bookmark) highlights.get(hl)).pageId == k) 
-                            sb.append(((String) pageTexts.get(k)).substring(pos));
+                        if (((Bookmark) highlights.get(hl)).pageId == k) {
+                            int end = ((String) pageTexts.get(k)).length();
+                            // On its end page too, a highlight ends after its end sentence.
+                            if (((Bookmark) highlights.get(hl)).level == k && iterator.next(((Bookmark) highlights.get(hl)).left - ((Bookmark) highlights.get(hl)).top + 1) != BreakIterator.DONE)
+                                end = iterator.current();
+                            sb.append(((String) pageTexts.get(k)).substring(pos, end));
+                        }
                         else
                             sb.append(((String) pageTexts.get(k)).substring(0, pos));
                     }
@@ -517,8 +522,7 @@ public class ReaderPanel {
         }
         
         
-        try {
-            FileInputStream fis = new FileInputStream(new File(pagesFilePath));
+        try (FileInputStream fis = new FileInputStream(new File(pagesFilePath))) {
             DataInputStream dis = new DataInputStream(fis);
 
             int count = dis.readInt();
@@ -696,6 +700,7 @@ public class ReaderPanel {
             DataInputStream dis = new DataInputStream(fis);
 
             for (int i = 0; i < rowOffsets.size(); i++) {
+                dis.close();
                 fis = new FileInputStream(new File(basePath + IconLibrary.decodeText("")));
                 dis = new DataInputStream(fis);
                 dis.skipBytes((int) offsets.get((int) rowOffsets.get(i)));
@@ -810,7 +815,7 @@ public class ReaderPanel {
                 }
             }
 
-            autoScroller = new AutoPageThread(this, (long)(scrollSpeed * 1000 * 1000), (int)(scrollSpeed * 1000 * 1000 * 55), (int)(scrollSpeed * 1000 * 1000 * 55), smoothScroll);
+            autoScroller = new AutoPageThread(this, (long)(scrollSpeed * 1000 * 1000), (long)(scrollSpeed * 1000 * 1000 * 55), (long)(scrollSpeed * 1000 * 1000 * 55), smoothScroll);
             autoScroller.start();
     }
     

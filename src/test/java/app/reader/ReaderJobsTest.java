@@ -112,6 +112,50 @@ public class ReaderJobsTest {
         assertEquals(1, reader.pageIndex);
     }
 
+    /** Zooming out sizes the page canvas as wide and as high as the zoomed page. */
+    @Test
+    public void aZoomedPageKeepsItsShape() throws Exception {
+        PageCanvas canvas = reader.getPageCanvas();
+        onEventThread(() -> {
+            reader.menuListener.actionPerformed(new ActionEvent(reader, ActionEvent.ACTION_PERFORMED, "-"));
+            assertEquals(canvas.getPreferredSize(), canvas.getSize());
+        });
+    }
+
+    /** A highlight that starts and ends on one page gives its sentences and no more. */
+    @Test
+    public void aHighlightWithinOnePageEndsAfterItsLastSentence() throws Exception {
+        ArrayList pages = new ArrayList(reader.getPageTexts());
+        ArrayList highlights = reader.highlights;
+        Bookmark highlight = new Bookmark();
+        highlight.title = "second";
+        highlight.top = 1;
+        highlight.left = 1;
+        reader.highlights = new ArrayList();
+        reader.highlights.add(highlight);
+        reader.getPageTexts().clear();
+        reader.getPageTexts().add("One. Two. Three.");
+        try {
+            assertEquals("Two. ", reader.getHighlightText("second"));
+        } finally {
+            reader.getPageTexts().clear();
+            reader.getPageTexts().addAll(pages);
+            reader.highlights = highlights;
+        }
+    }
+
+    /** A bookmark text with a backslash before an n opens for editing as it was typed. */
+    @Test
+    public void aBookmarkWithAPathKeepsItsBackslashes() throws Exception {
+        bookmarkDialog(1, d -> d.bookmarkText.setText("See C:\\notes\\remedies"));
+        String[] shown = new String[1];
+        bookmarkDialog(1, d -> {
+            shown[0] = d.bookmarkText.getText();
+            press(d, "DeleteButton");
+        });
+        assertEquals("See C:\\notes\\remedies", shown[0]);
+    }
+
     /** Bookmarks > Show list goes to the picked bookmark's page, Hide takes its mark off. */
     @Test
     public void showListAndHideTheBookmark() throws Exception {
