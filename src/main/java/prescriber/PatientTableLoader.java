@@ -225,10 +225,6 @@ final class PatientTableLoader {
          }
       }
 
-      // This sort pads indices with dialog.searchWidth from the previous refresh; the width for
-      // this data is computed below.
-      copiedRecords = this.sortRecords(this.dialog.sortColumn, !this.dialog.sortDescending, copiedRecords);
-      String[][] data = new String[copiedRecords.size()][9];
       // Starting at 1 keeps the width at one digit or more, even with no rows. Example: a largest
       // index of 1234 gives width 4, so index 56 shows as "0056".
       int maxIndex = 1;
@@ -241,8 +237,10 @@ final class PatientTableLoader {
       }
 
       r = String.valueOf(maxIndex).length();
-      // Saved so the next filter and sort pad indices the way the table displays them.
+      // Saved so the sort below and the next filter pad indices the way the table displays them.
       this.dialog.searchWidth = r;
+      copiedRecords = this.sortRecords(this.dialog.sortColumn, !this.dialog.sortDescending, copiedRecords);
+      String[][] data = new String[copiedRecords.size()][9];
 
       for (int row = 0; row < copiedRecords.size(); ++row) {
          data[row][0] = TextCodec.padLeft(String.valueOf(((FileInfo) copiedRecords.get(row)).index), r, '0', true);

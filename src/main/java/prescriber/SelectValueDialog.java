@@ -65,9 +65,16 @@ public final class SelectValueDialog extends JDialog
             okButton = new JButton();
             cancelButton = new JButton();
 
-            // Closing the window disposes it without clearing the selection, so unlike Cancel it
-            // leaves the chosen value in place.
+            // Closing the window disposes it and, like Cancel, clears the selection.
             setDefaultCloseOperation(javax.swing.WindowConstants.DISPOSE_ON_CLOSE);
+            addWindowListener(new java.awt.event.WindowAdapter()
+            {
+                @Override
+                public void windowClosing(java.awt.event.WindowEvent evt)
+                {
+                    cancelButtonActionPerformed(null);
+                }
+            });
             setName("Form");
 
             org.jdesktop.application.ResourceMap resourceMap = org.jdesktop.application.Application.getInstance(prescriber.PrescriberApp.class).getContext()

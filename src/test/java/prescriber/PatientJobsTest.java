@@ -196,6 +196,44 @@ public class PatientJobsTest {
         });
     }
 
+    /** A new PMS window lists ten or more patients by index as numbers: 9 before 10. */
+    @Test
+    public void theIndexColumnSortsTenPatientsAsNumbers() throws Exception {
+        int first = store.nextUniqueId();
+        for (int i = 0; i < 11; i++) {
+            store.addPatient(PatientRulesTest.patient(first + i, "Nia", "Numbered"));
+        }
+        PMSDialog pms = openPms();
+        JTable table = pms.patientTable;
+        for (int r = 1; r < table.getRowCount(); r++) {
+            assertTrue(table.getValueAt(r - 1, 0) + " before " + table.getValueAt(r, 0),
+                    Integer.parseInt((String) table.getValueAt(r - 1, 0)) < Integer.parseInt((String) table.getValueAt(r, 0)));
+        }
+        for (int i = 0; i < 11; i++) {
+            store.removePatientDiagnoses(first + i);
+        }
+        Program.onEventThread(pms::dispose);
+    }
+
+    /** Closing the remedy pick with its close box, not OK, leaves the prescription as it was. */
+    @Test
+    public void closingTheRemedyPickKeepsThePrescription() throws Exception {
+        PMSDialog pms = openPms();
+        int id = addPatient(pms, "Rae", "Undecided");
+        store.addDiagnosis(id, PatientRulesTest.diagnosis("01.03.2026", "Cough", "Bry. 30"));
+        PatientSingleDiagnosisDialog one = openFirstCase(id);
+        String before = one.prescriptionEdit.getText();
+        Program.whenOpened(SelectValueDialog.class, w -> w.dispatchEvent(new WindowEvent(w, WindowEvent.WINDOW_CLOSING)));
+        Program.onEventThread(() -> one.addRemedyButton.doClick());
+        assertEquals(before, one.prescriptionEdit.getText());
+
+        store.removePatientDiagnoses(id);
+        Program.onEventThread(() -> {
+            one.dispose();
+            pms.dispose();
+        });
+    }
+
     /** The patients the tests removed leave the program's patient file too. */
     @AfterClass
     public static void saveTheStore() {
