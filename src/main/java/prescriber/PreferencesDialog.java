@@ -48,7 +48,7 @@ public final class PreferencesDialog extends JDialog {
      */
     public String securePassword = null;
     /**
-     * only languageComboActionPerformed sets this, and nothing in this class clears it.
+     * only languageComboActionPerformed sets this, and only the constructor clears it.
      */
     boolean modified = false;
     ImageIcon icon;
@@ -416,11 +416,13 @@ public final class PreferencesDialog extends JDialog {
         this.languageCombo.addItem(strings2.strings[721]);
         this.changesLabel.setText(strings2.strings[722]);
         // the combo's listeners were attached in initComponents, so they are already in place
-        // while these items are added and while index 0 is selected below.
+        // while these items are added and while index 0 is selected below; modified is cleared
+        // after them.
         for (int i3 = 0; i3 < this.view.getModel2().getLanguages().size(); i3++) {
             this.languageCombo.addItem(this.view.getModel2().getLanguages().get(i3));
         }
         this.languageCombo.setSelectedIndex(0);
+        this.modified = false;
         this.languagesLabel.setText(strings2.strings[719]);
         this.languageLabel.setText(strings2.strings[720]);
         this.expandOnlyEmptyRubricsBox.setText(strings2.strings[702]);
@@ -1050,13 +1052,14 @@ public final class PreferencesDialog extends JDialog {
             // the prompt is modal, so setVisible(true) blocks until it is dismissed and the fields
             // are read afterwards.
             prompt.setVisible(true);
-            // matching entries keep the tick, and only a non-empty match is stored. Two empty
-            // entries, as clearAndDismiss leaves them, return here with the box ticked and
-            // securePassword unchanged.
+            // a non-empty match keeps the tick and is stored. Two empty entries, as
+            // clearAndDismiss leaves them, undo the tick and leave securePassword unchanged.
             if (prompt.jPasswordField1.getText().equals(prompt.jPasswordField2.getText())) {
                 if (!prompt.jPasswordField1.getText().equals("")) {
                     ResultsTable.showMessageDialog((JFrame) dialog.getParent(), dialog.strings.strings[243]);
                     dialog.securePassword = prompt.jPasswordField2.getText();
+                } else {
+                    dialog.pmsPasswordBox.setSelected(false);
                 }
                 return;
             }
@@ -1087,7 +1090,7 @@ public final class PreferencesDialog extends JDialog {
     }
 
     /**
-     * marks the dialog changed; isChanged reports it and nothing here resets it.
+     * marks the dialog changed; isChanged reports it and only the constructor resets it.
      */
     static void languageComboActionPerformed(PreferencesDialog dialog, ActionEvent event) {
         dialog.modified = true;

@@ -6,6 +6,8 @@ import java.awt.event.ActionEvent;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import javax.swing.AbstractButton;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -51,6 +53,24 @@ public class SettingsAndLicenceTest {
             settings.setHeader(header);
             view.updateFrameTitle();
         });
+    }
+
+    /** Ticking the PMS password box and leaving its prompt empty takes the tick off again. */
+    @Test
+    public void anEmptyPasswordPromptUnticksThePasswordBox() throws Exception {
+        Program.unanswered.add(PreferencesDialog.class);
+        try {
+            Object[] done = command("Preferences");
+            PreferencesDialog prefs = Driver.showing(PreferencesDialog.class);
+            AbstractButton box = (AbstractButton) Program.named(prefs, "PMSPasswordCheckBox");
+            // the prompt's first button, OK, is pressed with both fields empty
+            Program.onEventThread(box::doClick);
+            assertFalse(box.isSelected());
+            Program.onEventThread(() -> Driver.button(prefs, "CancelButton").doClick());
+            Driver.await(done);
+        } finally {
+            Program.unanswered.remove(PreferencesDialog.class);
+        }
     }
 
     @Test

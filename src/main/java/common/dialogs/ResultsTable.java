@@ -533,11 +533,10 @@ public class ResultsTable
 
   public static void setButtonTextResized(JButton la, String new_text)
   {
-    // getGraphics needs a displayable button, otherwise it returns null and this throws.
-    int labelWidth_prev = la.getGraphics().getFontMetrics().stringWidth(
+    int labelWidth_prev = la.getFontMetrics(la.getFont()).stringWidth(
       la.getText());
     la.setText(new_text);
-    int labelWidth_new = la.getGraphics().getFontMetrics().stringWidth(
+    int labelWidth_new = la.getFontMetrics(la.getFont()).stringWidth(
       new_text);
     // The width only grows by the increase in text width: 40px to 55px adds 15, 40px to 30px
     // leaves it unchanged.
@@ -610,7 +609,7 @@ public class ResultsTable
 
   public static void setToggleTextResized(JToggleButton la, String new_text)
   {
-    // Same as the button variant: needs a displayable component and only ever widens.
+    // Needs a displayable component, and only ever widens, as the button variant does.
     int labelWidth_prev = la.getGraphics().getFontMetrics().stringWidth(
       la.getText());
     la.setText(new_text);
