@@ -609,11 +609,11 @@ public class ResultsTable
 
   public static void setToggleTextResized(JToggleButton la, String new_text)
   {
-    // Needs a displayable component, and only ever widens, as the button variant does.
-    int labelWidth_prev = la.getGraphics().getFontMetrics().stringWidth(
+    // Same as the button variant: it only ever widens.
+    int labelWidth_prev = la.getFontMetrics(la.getFont()).stringWidth(
       la.getText());
     la.setText(new_text);
-    int labelWidth_new = la.getGraphics().getFontMetrics().stringWidth(
+    int labelWidth_new = la.getFontMetrics(la.getFont()).stringWidth(
       new_text);
     if (labelWidth_new < labelWidth_prev) {
       labelWidth_new = labelWidth_prev;
